@@ -1,0 +1,7 @@
+package com.ralrelin.newsclient.activity;
+
+/**
+ * 占位空类
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,3 @@
+package com.ralrelin.newsclient.activity.web
+
+data class AlbumAccess(var accepted: Boolean)

@@ -1,0 +1,5 @@
+package com.ralrelin.newsclient.activity.web
+
+data class ClientState(
+    var state: Int,
+)

@@ -1,0 +1,6 @@
+package com.ralrelin.newsclient.activity.web
+
+data class DeviceInfo(
+    var state: Int,
+    var `data`: MyDeviceInfo,
+)

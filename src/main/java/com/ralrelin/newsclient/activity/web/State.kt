@@ -1,0 +1,6 @@
+package com.ralrelin.newsclient.activity.web
+
+/**
+ * Carries a single state code; equality and copy() use only that value.
+ */
+data class State(var state: Int)

@@ -1,0 +1,50 @@
+package com.ralrelin.newsclient.fragment
+
+import android.view.View
+import com.ralrelin.newsclient.net.Network
+import com.orhanobut.logger.Logger
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Pages are counted in mPage2 rather than mPage.
+ */
+class FbhFragment:ChannelFragment() {
+
+    override fun onGetDataFormNet(isRefresh: Boolean, isNeedCache: Boolean) {
+        if(isRefresh){
+            mPage2 = 1
+        }else{
+            mPage2++
+        }
+        addSubscription(Network.getNewsApi().getFbhData(mPage2)
+            .subscribeOn(Schedulers.io()).compose(applySchedulers())
+            .subscribe({
+                if(it.data != null && it.state == 0){
+                    addOrSetData(it.data.news_list, isRefresh)
+                    setHeaderBanner(it.data.focus_images, null)
+                }
+            }, {
+                // Page 1 means the failed call was a refresh, so the refresh indicator is closed.
+                // Otherwise the load-more indicator is closed.
+                if(mPage2 == 1){
+                    refreshLayout.finishRefresh(false)
+                }else{
+                    refreshLayout.finishLoadMore(false)
+                }
+                mStateView?.showRetry()
+                Logger.e("新闻列表$it")
+            })
+        )
+    }
+
+    override fun initWidget(root: View?) {
+        super.initWidget(root)
+    }
+
+    companion object{
+        @JvmStatic
+        fun getInstance(): FbhFragment {
+            return FbhFragment()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralrelin.newsclient.net;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class Network {
+    private static ApiRequest serviceApi;
+
+    public static ApiRequest getNewsApi() {
+        // One lazily built service is shared by all callers. Its client comes from OkHttpManager,
+        // so every call gets the token and header interceptors.
+        if (serviceApi == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(OkHttpManager.getInstance())
+                    .baseUrl("https://api.newsapp.example/")
+                    .addConverterFactory(CustomGsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+            serviceApi = retrofit.create(ApiRequest.class);
+        }
+        return serviceApi;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrelin.newsclient.util;
+
+public final class UtilMarkerTwo {
+}
