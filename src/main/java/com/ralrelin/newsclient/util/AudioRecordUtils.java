@@ -1,0 +1,56 @@
+package com.ralrelin.newsclient.util;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+
+import com.orhanobut.logger.Logger;
+
+import java.io.File;
+
+/**
+ * The voice recording of one web page's JS-SDK (start_voice / stop_voice). The recording is kept
+ * as AppConfig.AUDIO_FLODER_PATH + "record.amr"; the page gets that path after stop_voice.
+ * Note: the page's start_voice is not wired to a recorder yet (JXRBWebObject only logs it), so
+ * until then no recording runs and the path is "".
+ */
+public class AudioRecordUtils {
+
+    private static final String FILE_NAME = "record.amr";
+
+    private final File recordFile;
+
+    /**
+     * The recorder while a recording runs, else null.
+     */
+    private MediaRecorder recorder;
+
+    public AudioRecordUtils(Context context) {
+        recordFile = new File(AppConfig.AUDIO_FLODER_PATH, FILE_NAME);
+    }
+
+    /**
+     * Ends the running recording and keeps the file; does nothing when none runs.
+     */
+    public void stop() {
+        if (recorder == null) {
+            return;
+        }
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when nothing was captured yet; such a file holds no audio.
+            Logger.e("AudioRecordUtils: recording too short " + e);
+            recordFile.delete();
+        } finally {
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    /**
+     * Absolute path of the recorded file, or "" when there is no recording.
+     */
+    public String getRecordPath() {
+        return recordFile.isFile() ? recordFile.getAbsolutePath() : "";
+    }
+}
