@@ -61,16 +61,35 @@ public class UCrop {
         this.imageEngine = engine;
     }
 
+    public UCrop withAspectRatio(float x, float y) {
+        return this;
+    }
+
     /**
      * Copies the image now; the result reaches {@code fragment} on the main thread after this
      * call returns, as an activity result would.
      */
     public void start(Context context, Fragment fragment, int requestCode) {
-        int resultCode;
         Intent result = new Intent();
+        int code = crop(context, source, destination, result);
+        new Handler(Looper.getMainLooper()).post(() -> fragment.onActivityResult(requestCode, code, result));
+    }
+
+    /**
+     * Opens {@link UCropActivity}, which hands the copied image back to {@code activity} as the
+     * result of {@code requestCode}.
+     */
+    public void start(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, UCropActivity.class);
+        intent.putExtra(UCropActivity.EXTRA_SOURCE, source);
+        intent.putExtra(UCropActivity.EXTRA_DESTINATION, destination);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Copies source to destination and fills {@code result}; returns the result code. */
+    static int crop(Context context, Uri source, Uri destination, Intent result) {
         try {
             copy(context, source, destination);
-            resultCode = Activity.RESULT_OK;
             result.putExtra(MediaStore.EXTRA_OUTPUT, destination);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -82,12 +101,11 @@ public class UCrop {
                 result.putExtra(Crop.EXTRA_OUTPUT_IMAGE_HEIGHT, bounds.outHeight);
                 result.putExtra(Crop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, bounds.outWidth / (float) bounds.outHeight);
             }
+            return Activity.RESULT_OK;
         } catch (IOException e) {
-            resultCode = Crop.RESULT_CROP_ERROR;
             result.putExtra(Crop.EXTRA_ERROR, e);
+            return Crop.RESULT_CROP_ERROR;
         }
-        int code = resultCode;
-        new Handler(Looper.getMainLooper()).post(() -> fragment.onActivityResult(requestCode, code, result));
     }
 
     private static void copy(Context context, Uri from, Uri to) throws IOException {
