@@ -25,7 +25,14 @@ unpack() { # $1 = aar file, $2 = classes dir, $3 = link res (1/0)
   dir="$T/aar/$name"
   mkdir -p "$dir"
   unzip -qo "$1" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2"
+  if [ -f "$dir/classes.jar" ]; then
+    if [[ $name =~ $CLASSES_ONLY ]] || [[ $name =~ ^androidx\. ]]; then
+      unzip -qo "$dir/classes.jar" -d "$2"
+    else # a library published against the support library runs on AndroidX here
+      mkdir -p "$dir/classes" && unzip -qo "$dir/classes.jar" -d "$dir/classes"
+      python3 build/jetify.py "$dir/classes" && cp -r "$dir/classes/." "$2"
+    fi
+  fi
   [ "$3" = 1 ] || return 0
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && ! [[ $name =~ $CLASSES_ONLY ]]; then
