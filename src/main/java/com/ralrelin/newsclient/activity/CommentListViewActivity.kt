@@ -71,7 +71,7 @@ class CommentListViewActivity : BaseQuickerRecyclerActivity<MySection>() {
     private fun setCommentBodyData(newsList: List<CommentListEntity.DataBean>, isRefresh: Boolean) {
         if (isRefresh) {
             if (isDataEmpty(newsList)) {
-                mAdapter.setEmptyView(R.layout.view_empty_layout)
+                adapter.setEmptyView(R.layout.view_empty_layout)
                 return
             }
             dataList.clear()
@@ -105,8 +105,8 @@ class CommentListViewActivity : BaseQuickerRecyclerActivity<MySection>() {
     private var mReplayId: String? = ""
     private var mReplayName: String? = ""
     override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
-        mAdapter = CommentListAdapter(this, contentId,R.layout.view_comment_head, R.layout.view_commentlist_item, dataList)
-        return mAdapter
+        adapter = CommentListAdapter(this, contentId,R.layout.view_comment_head, R.layout.view_commentlist_item, dataList)
+        return adapter
     }
 
     private fun toSendComment() {
@@ -126,7 +126,7 @@ class CommentListViewActivity : BaseQuickerRecyclerActivity<MySection>() {
                 }
             }
         }
-        mAdapter.setList(dataList)
+        adapter.setList(dataList)
     }
 
     override fun initBundle(bundle: Bundle) {

@@ -74,7 +74,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
             // Needs a login, because the current token is appended to the page URL. It also starts
             // the user-info service action before opening the page.
             R.id.tv_user_point_rule -> {
-                if (AccountHelperUtils.isLogin()) {
+                if (AccountHelperUtils.isLogin) {
                     RalreLinService.startActionUserInfo(MyApplication.getInstance())
                     ActivityUtils.startWebActivity(this,
                         -1,
@@ -96,7 +96,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                         // Sends the stored mobile and token. The screen closes only when the
                         // server returns state 0; any other state shows its message and the screen
                         // stays open.
-                        addSubscription(Network.getNewsApi().loggoff(AccountHelperUtils.getMobile(), SpUtils.getString("key_token", ""))
+                        addSubscription(Network.getNewsApi().loggoff(AccountHelperUtils.mobile, SpUtils.getString("key_token", ""))
                                 .compose(applySchedulers())
                                 .subscribe({ loginOutBean ->
                                     if (loginOutBean!!.state == 0) {
@@ -115,7 +115,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
             R.id.btn_login_out -> {
                 // Logout is local only, with no network call here. The screen closes after the
                 // toast.
-                AccountHelperUtils.getLoginOut()
+                AccountHelperUtils.loginOut
                 ToastUtil.show("正在退出登录...")
                 finishDelayed()
             }
@@ -209,7 +209,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
 
         // Visibility is decided once here. A login state change made elsewhere is not reflected
         // until the screen is recreated.
-        if (AccountHelperUtils.isLogin()) {
+        if (AccountHelperUtils.isLogin) {
             binding.tvLogoff.visibility = View.VISIBLE
             binding.btnLoginOut.visibility = View.VISIBLE
         } else {

@@ -40,6 +40,10 @@ public abstract class BaseQuickerRecyclerActivity<T> extends BaseVbActivity {
     }
 
     public void loadData(boolean isRefresh, boolean showLoading) {
+        onGetDataFormNet(isRefresh, showLoading);
+    }
+
+    public void onGetDataFormNet(boolean isRefresh, boolean showLoading) {
     }
 
     /**

@@ -179,7 +179,12 @@ public abstract class BaseVbActivity extends AppCompatActivity {
         // Subclasses overriding this must call super, or the unguarded HUD calls will hit a null
         // field.
         initProgressHUD();
+        initWidget();
         initData();
+    }
+
+    //初始化控件
+    public void initWidget() {
     }
 
     //初始化数据

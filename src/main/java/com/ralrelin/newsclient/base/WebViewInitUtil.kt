@@ -166,7 +166,7 @@ object WebViewInitUtil {
             @SuppressLint("QueryPermissionsNeeded")
             override fun onShowFileChooser(
                 webView: WebView,
-                filePathCallback: ValueCallback<Array<Uri>>,
+                filePathCallback: ValueCallback<Array<Uri>?>,
                 fileChooserParams: FileChooserParams
             ): Boolean {
                 if (activity != null) {

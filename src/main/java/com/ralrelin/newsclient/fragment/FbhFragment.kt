@@ -6,17 +6,17 @@ import com.orhanobut.logger.Logger
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Pages are counted in mPage2 rather than mPage.
+ * Pages are counted in page2 rather than page.
  */
 class FbhFragment:ChannelFragment() {
 
     override fun onGetDataFormNet(isRefresh: Boolean, isNeedCache: Boolean) {
         if(isRefresh){
-            mPage2 = 1
+            page2 = 1
         }else{
-            mPage2++
+            page2++
         }
-        addSubscription(Network.getNewsApi().getFbhData(mPage2)
+        addSubscription(Network.getNewsApi().getFbhData(page2)
             .subscribeOn(Schedulers.io()).compose(applySchedulers())
             .subscribe({
                 if(it.data != null && it.state == 0){
@@ -26,12 +26,12 @@ class FbhFragment:ChannelFragment() {
             }, {
                 // Page 1 means the failed call was a refresh, so the refresh indicator is closed.
                 // Otherwise the load-more indicator is closed.
-                if(mPage2 == 1){
+                if(page2 == 1){
                     refreshLayout.finishRefresh(false)
                 }else{
                     refreshLayout.finishLoadMore(false)
                 }
-                mStateView?.showRetry()
+                stateView?.showRetry()
                 Logger.e("新闻列表$it")
             })
         )

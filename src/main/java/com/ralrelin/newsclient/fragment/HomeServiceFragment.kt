@@ -28,21 +28,21 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
     private var token:String?=null
 
     private fun getBody() {
-        addSubscription(Network.getNewsApi().getPolicyData(mPage).compose(applySchedulers())
+        addSubscription(Network.getNewsApi().getPolicyData(page).compose(applySchedulers())
             .subscribe({
                 if(it.data != null && it.state == 0){
                     // Page 1 replaces the list, and later pages append to it.
-                    addOrSetData(it.data.news_list, mPage == 1)
+                    addOrSetData(it.data.news_list, page == 1)
                 }
             }, {
                 // Page 1 means the failed call was a refresh, so that indicator is closed.
                 // Otherwise the load-more indicator is closed.
-                if(mPage == 1){
+                if(page == 1){
                     refreshLayout.finishRefresh(false)
                 }else{
                     refreshLayout.finishLoadMore(false)
                 }
-                mStateView?.showRetry()
+                stateView?.showRetry()
                 Logger.e("新闻列表$it")
             }))
     }
@@ -66,9 +66,9 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
     private fun setHeader(headList: PoliceHeardEntity.DataEntity) {
         // The header is built or rebound only on the first page, and only when the response
         // carries buttons.
-        if (!StringUtil.isEmpty(headList.getButtonList()) && mPage == 1) {
+        if (!StringUtil.isEmpty(headList.getButtonList()) && page == 1) {
             // A header exists already, so its views are rebound instead of adding a second header.
-            if (mAdapter.hasHeaderLayout()) {
+            if (adapter.hasHeaderLayout()) {
                 if (viewLayout != null) {
                     viewLayout!!.bindData(headList.getButtonList())
                 }
@@ -77,7 +77,7 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
             } else {
                 // Inflated against the list without attaching, because the adapter attaches it as
                 // a header below.
-                val binding = ViewPolicyHeadLayoutBinding.inflate(LayoutInflater.from(context), mRecyclerView, false)
+                val binding = ViewPolicyHeadLayoutBinding.inflate(LayoutInflater.from(context), recyclerView, false)
                 viewLayout = binding.viewPolicyHead
                 topIv = binding.ivPolicyAd
                 topIv2 = binding.ivPolicyAd2
@@ -110,7 +110,7 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
                     })
                     // Added only when the binding produced viewLayout, so on later pages the
                     // branch above finds this header.
-                    mAdapter?.addHeaderView(binding.root)
+                    adapter?.addHeaderView(binding.root)
                 }
             }
         }
@@ -123,16 +123,16 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
      */
     override fun onGetDataFormNet(isRefresh: Boolean, isNeedCache: Boolean) {
         if(isRefresh){
-            mPage = 1
+            page = 1
         }else{
-            mPage++
+            page++
         }
         getPoliceHead()
         getBody()
     }
 
     override fun createAdapter(): MultipleItemAdapter {
-        return MultipleItemAdapter(mContext, mDataList, false)
+        return MultipleItemAdapter(mContext, dataList, false)
     }
 
     override fun initData() {

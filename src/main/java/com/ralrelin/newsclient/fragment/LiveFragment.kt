@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LiveFragment:ChannelFragment() {
     private var banner: Banner<NewsListBean, LiveBannerAdapter>?=null
+    private var isAddBanner = false
     /**
      * Lazy, so the header is inflated once and reused by every refresh.
      */
@@ -22,7 +23,7 @@ class LiveFragment:ChannelFragment() {
     fun addHeader(newsList: List<NewsListBean>) {
         // The live header only changes on the first page, and is skipped when the not-started list
         // is empty.
-        if (!StringUtil.isEmpty(newsList) && mPage2 == 1) {
+        if (!StringUtil.isEmpty(newsList) && page2 == 1) {
             if (isAddBanner && banner != null) {
                 banner!!.setDatas(newsList)
                 // The listener is replaced on each update so a tap indexes the current list.
@@ -42,7 +43,7 @@ class LiveFragment:ChannelFragment() {
                 // isAddBanner keeps the header from being added twice. Index 0 puts it above any
                 // other header.
                 if (!isAddBanner) {
-                    mAdapter.addHeaderView(headView.root, 0)
+                    adapter.addHeaderView(headView.root, 0)
                     isAddBanner = true
                 }
             }
@@ -51,11 +52,11 @@ class LiveFragment:ChannelFragment() {
 
     override fun onGetDataFormNet(isRefresh: Boolean, isNeedCache: Boolean) {
         if(isRefresh){
-            mPage2 = 1
+            page2 = 1
         }else{
-            mPage2++
+            page2++
         }
-        addSubscription(Network.getNewsApi().getLive(0, mPage2)
+        addSubscription(Network.getNewsApi().getLive(0, page2)
             .subscribeOn(Schedulers.io()).compose(applySchedulers())
             .subscribe({ t->
                 if(t?.data != null && t.state == 0){

@@ -267,7 +267,7 @@ class ServiceFragment : BaseQuickerRecyclerFragment<MySection>(), OnItemClickLis
         // This entry needs a logged-in user; otherwise the login screen opens instead. The current
         // time is appended to the URL, so each open uses a distinct address.
         if (itemUrl?.contains("inner://zjz") == true) {
-            if (AccountHelperUtils.isLogin()) {
+            if (AccountHelperUtils.isLogin) {
                 ActivityUtils.startWebActivity(
                     mContext, Uri.decode("https://aigc.newsportal.example/i-app/ugc?type=记者帮你忙&" + System.currentTimeMillis()), "",
                     false

@@ -72,7 +72,7 @@ class YouAhFragment : ChannelFragment() {
             }
             // The header view is added once; later refreshes rebind the same views.
             if (!hasHeaderBanner) {
-                mAdapter.addHeaderView(headView.root, 0)
+                adapter.addHeaderView(headView.root, 0)
             }
             hasHeaderBanner = true
         }

@@ -55,14 +55,13 @@ class ZbFragment : BaseQuickerRecyclerFragment<NewsListBean>(), OnItemClickListe
      * The span count of 2 here must match spanCount in initWidget, or the spacing decoration
      * computes columns wrongly.
      */
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = GridLayoutManager(requireContext(), 2)
+    override fun getLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 2)
 
     override// 创建适配器
     fun createAdapter(): BaseQuickAdapter<*, *> {
-        mAdapter = ZbFragmentAdapter(data)
-        mAdapter.setOnItemClickListener(this)
-        return mAdapter
+        adapter = ZbFragmentAdapter(data)
+        adapter.setOnItemClickListener(this)
+        return adapter
     }
 
     override fun initWidget(view: View?) {
@@ -81,7 +80,7 @@ class ZbFragment : BaseQuickerRecyclerFragment<NewsListBean>(), OnItemClickListe
         if (AppUtil.isFastClick()) {
             return
         }
-        val newsListBean = this.mAdapter.getItem(position) as NewsListBean
+        val newsListBean = this.adapter.getItem(position) as NewsListBean
         // Items with doctypeid 7 open in the landscape video screen with their parent channel id;
         // every other type goes through the shared news click handler.
         if (newsListBean.doctypeid == 7) {
@@ -89,7 +88,7 @@ class ZbFragment : BaseQuickerRecyclerFragment<NewsListBean>(), OnItemClickListe
                 this.context, newsListBean, newsListBean.parentchannelid
             )
         } else {
-            NewsOnItemClickUtil.onItemClick(context, this.mAdapter.getItem(position) as NewsListBean?)
+            NewsOnItemClickUtil.onItemClick(context, this.adapter.getItem(position) as NewsListBean?)
         }
     }
 }

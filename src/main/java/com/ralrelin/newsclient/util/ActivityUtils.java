@@ -34,7 +34,6 @@ import com.ralrelin.newsclient.entity.MenuEntity;
 import com.ralrelin.newsclient.entity.NewsListBean;
 import com.ralrelin.newsclient.entity.ShareEntity;
 import com.ralrelin.newsclient.video.VideoChannelActivity;
-import com.ralrelin.newsclient.video.VideoVpActivity;
 import com.ralrelin.newsclient.video.episode.DetailListPlayer;
 import com.ralrelin.newsclient.video.episode.EpisodeDetailActivity;
 import com.orhanobut.logger.Logger;
@@ -364,7 +363,7 @@ public class ActivityUtils {
   public static void startListVideo(Context context, int position) {
     Bundle bundle = new Bundle();
     bundle.putInt("position", position);
-    Intent intent = new Intent(context, VideoVpActivity.class);
+    Intent intent = new Intent(context, VideoChannelActivity.class);
     intent.putExtras(bundle);
     context.startActivity(intent);
   }

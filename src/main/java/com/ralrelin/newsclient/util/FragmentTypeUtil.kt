@@ -47,7 +47,7 @@ object FragmentTypeUtil {
         } else if (id == Constants.Fbh) {
             FbhFragment.getInstance()
         } else if (id == Constants.Radio) {
-            WebFragment(Constants.KEY_RADIO_CHANNEL, id = id)
+            WebFragment(Constants.KEY_RADIO_CHANNEL, mId = id)
         } else if (id == Constants.Episode) {
             EpisodeListFragment()
         } else {

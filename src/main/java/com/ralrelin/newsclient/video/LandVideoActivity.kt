@@ -37,7 +37,7 @@ class LandVideoActivity : BaseVbActivity() {
 
     override fun initProgressHUD() {
         super.initProgressHUD()
-        binding.topBar.setToolBarConfig(this, setTitle = "", needBackArrow = true)
+        setToolBarConfig(binding.topBar, this, "", true)
         binding.topBar.setVideoUi()
     }
 

@@ -190,14 +190,14 @@ class RvVideoHolder(
 				.setNeedLockFull(true)
 				.setPlayPosition(position)
 				.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
-							if (TimeStatisticsTimer.isRunning) {
+							if (TimeStatisticsTimer.isRunning()) {
 								// Score is added once the total watch time reaches 30s
-								if (TimeStatisticsTimer.totalTime >= 30 && !isAddPoint) {
+								if (TimeStatisticsTimer.getTotalTime() >= 30 && !isAddPoint) {
 									// Set before starting the service, so later progress ticks
 									// skip this branch and the score is added once per bind.
 									isAddPoint = true
 									RalreLinService.startAddScore(MyApplication.instance, "VIDEO", (info?.metadataid).orElse(-1))
-									Logger.t("统计时长").d("${info?.metadataid}=观看时长${TimeStatisticsTimer.totalTime}====这个视频30s加分")
+									Logger.t("统计时长").d("${info?.metadataid}=观看时长${TimeStatisticsTimer.getTotalTime()}====这个视频30s加分")
 								} else {
 									// Once the score is added, later ticks pause the shared timer,
 									// which stops further time being counted.
@@ -229,7 +229,7 @@ class RvVideoHolder(
 							isAddPoint = true
 						}
 						onAutoComplete = true
-						Logger.t("统计时长").d("${info?.metadataid}==自动完成 观看时长${TimeStatisticsTimer.totalTime}")
+						Logger.t("统计时长").d("${info?.metadataid}==自动完成 观看时长${TimeStatisticsTimer.getTotalTime()}")
 						TimeStatisticsTimer.stopTimer()
 						// ChangeVideo is posted 1000 ms after completion and carries the changed
 						// flag given to onBind.
@@ -282,7 +282,7 @@ class RvVideoHolder(
 						if (baseEntity.state == 0) {
 							// Toggles only when not yet selected, so a repeated successful like
 							// never clears the mark.
-							if (player?.like?.isViewSelected == false) {
+							if (player?.like?.isViewSelected() == false) {
 								player?.like?.toggle()
 							}
 						}

@@ -98,10 +98,9 @@ class ChannelActivity : BaseQuickerRecyclerActivity<NewsListBean>() {
     }
 
     /**
-     * A getter without a backing field builds a new adapter on every access.
+     * Builds a new adapter on every call.
      */
-    override val recyclerAdapter: MultipleItemAdapter
-        get() = MultipleItemAdapter(this, data, true)
+    override fun getRecyclerAdapter(): MultipleItemAdapter = MultipleItemAdapter(this, data, true)
 
     override fun initBundle(bundle: Bundle) {
         super.initBundle(bundle)

@@ -95,8 +95,7 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
         }
     }
 
-    override val layoutId: View
-        get() = binding.root
+    override fun getLayoutId(): View = binding.root
 
     override fun initBundle(bundle: Bundle) {
         super.initBundle(bundle)
@@ -120,7 +119,7 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
         // A phone binding left without a saved mobile drops the account, so a half-finished login
         // does not persist.
         if (isPhone) {
-            if (TextUtils.isEmpty(AccountHelperUtils.getMobile())) {
+            if (TextUtils.isEmpty(AccountHelperUtils.mobile)) {
                 AccountHelperUtils.clearAccount()
             }
         }
@@ -130,7 +129,7 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
         // Returning true consumes Back, so the tip dialog is the only way out while no mobile is
         // saved.
         if (keyCode == KeyEvent.KEYCODE_BACK && isPhone) {
-            if (TextUtils.isEmpty(AccountHelperUtils.getMobile())) {
+            if (TextUtils.isEmpty(AccountHelperUtils.mobile)) {
                 showTips()
                 return true
             }
@@ -152,7 +151,7 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
         binding.tvMyNotice.movementMethod = LinkMovementMethod.getInstance()
         setToolBarConfig(binding.viewTop, this, title) {
             if (isPhone) {
-                if (TextUtils.isEmpty(AccountHelperUtils.getMobile())) {
+                if (TextUtils.isEmpty(AccountHelperUtils.mobile)) {
                     showTips()
                 }
             } else {

@@ -93,7 +93,7 @@ class InvitationFriendActivity : BaseVbActivity() {
                         // invite_from and closes the dialog. On failure the dialog stays open for
                         // another try, and the server message is shown either way.
                         if (it.state == 0 && it.data != null) {
-                            val memberEntity = AccountHelperUtils.getMemberEntity()
+                            val memberEntity = AccountHelperUtils.memberEntity
                             memberEntity?.invite_from = it.data.invite_from
                             AccountHelperUtils.setAccountEntity(memberEntity)
                             layer.dismiss()

@@ -112,7 +112,7 @@ class HdWebActivity : BaseVbActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun initProgressHUD() {
         super.initProgressHUD()
-        setTopBarConfig(binding.viewTop, this, "", true)
+        setToolBarConfig(binding.viewTop, this, "", true)
         binding.run {
             url?.let { webViewJsContainer.loadUrl(it) }
             val webSettings: WebSettings = binding.webViewJsContainer.settings
@@ -129,7 +129,7 @@ class HdWebActivity : BaseVbActivity() {
     }
 
     fun getUserAndCallBack(data: String, function: CallBackFunction) {
-        val memberSMStr = AccountHelperUtils.getMemberSMStr()
+        val memberSMStr = AccountHelperUtils.memberSMStr
         if (memberSMStr.isNullOrEmpty()) {
             function.onCallBack(Gson().toJson(State(0)))
         } else {

@@ -32,7 +32,7 @@ class SocialWebFragment constructor(url: String? = Constants.KEY_UGC_URL, mId: I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(entity: ShowVideoEvent) {
-        if (entity.isNeedUpdateStorage()) {
+        if (entity.isNeedUpdateStorage) {
             // Cycles the container through pause then resume, on the main thread as the
             // subscription requires.
             binding.webViewContainer.run {

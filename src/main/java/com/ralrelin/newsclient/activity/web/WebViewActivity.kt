@@ -45,7 +45,7 @@ class WebViewActivity : BaseWebViewActivity() {
      * no HomeVpActivity exists.
      */
     internal fun isToMain(){
-        if ((isAd || isNotice()) && !MyApplication.instance.isActivityExists(
+        if ((isAd || isNotice) && !MyApplication.instance.isActivityExists(
                 HomeVpActivity::class.java
             )
         ) {

@@ -296,7 +296,7 @@ class CommentsBottomSheet constructor(
         // article whose comments are closed. A null info skips the closed check.
         if (info != null && info!!.commentset == 0) {
             ToastUtil.show("文章评论已关闭")
-        } else if (!AccountHelperUtils.isLogin()) {
+        } else if (!AccountHelperUtils.isLogin) {
             ActivityUtils.startLoginActivity(MyApplication.getInstance())
             ToastUtil.show("请先登录")
         } else {

@@ -130,7 +130,7 @@ class DetailListPlayer : GSYBaseActivityDetail<EpisodeGSYVideoPlayer>() {
             // Nothing is counted unless TimeStatisticsTimer is already running. This listener
             // never starts it.
             setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
-                if (TimeStatisticsTimer.isRunning) {
+                if (TimeStatisticsTimer.isRunning()) {
                     // Awards the score at most once per initVideo, since isAddPoint is reset
                     // there. Either branch fires on the first progress tick where the timer has
                     // reached 30 or the clip length in seconds (duration / 1000), whichever comes

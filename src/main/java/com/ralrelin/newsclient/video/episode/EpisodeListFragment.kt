@@ -22,11 +22,11 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
     override fun getLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
 
     override fun createAdapter(): BaseQuickAdapter<*,*> {
-        // mAdapter is kept in the field because initWidget and onItemClick use it after this
+        // adapter is kept in the field because initWidget and onItemClick use it after this
         // returns.
-        mAdapter = EpisodeListFragmentAdapter(data)
-        mAdapter.setOnItemClickListener(this)
-        return mAdapter
+        adapter = EpisodeListFragmentAdapter(data)
+        adapter.setOnItemClickListener(this)
+        return adapter
     }
     override fun initData() {
         super.initData()
@@ -39,7 +39,7 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
             resources.getDimensionPixelSize(R.dimen.DIMEN_5DP)
         val headerView: View =
             LayoutInflater.from(context).inflate(R.layout.item_episode_header, recyclerView, false)
-        mAdapter.setHeaderView(headerView, 0)
+        adapter.setHeaderView(headerView, 0)
     }
     override fun onGetDataFormNet(isRefresh: Boolean, isNeed: Boolean) {
         super.onGetDataFormNet(isRefresh, isNeed)
@@ -51,7 +51,7 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
             page++
         }
 
-        addSubscription(Network.newsApi
+        addSubscription(Network.getNewsApi()
             .getChannelData(Constants.Episode, page, SpUtils.getString("key_token"), "", "")
             .subscribeOn(Schedulers.io())
             .compose(applySchedulers())
@@ -73,7 +73,7 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
         view: View,
         position: Int
     ) {
-        val clickedItem = mAdapter.getItem(position) as NewsListBean
+        val clickedItem = adapter.getItem(position) as NewsListBean
 
         ActivityUtils.startDetailVideoPlay(requireActivity(),clickedItem)
     }

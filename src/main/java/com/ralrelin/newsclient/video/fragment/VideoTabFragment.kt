@@ -206,7 +206,7 @@ class VideoTabFragment : BaseLazyFragment() {
      */
     private fun updateTabColors(position: Int, isSelect: Boolean) {
         // Counts as 0 once the view is gone and binding is null, so the loop does nothing.
-        val count = orElse(binding?.tabTitle?.tabCount, 0)
+        val count = binding?.tabTitle?.tabCount.orElse(0)
         for (i in 0 until count) {
             val tab = binding?.tabTitle?.getTabAt(i)
             val tabText = tab?.customView?.findViewById<TextView>(R.id.tab_text)
