@@ -56,7 +56,7 @@ public class HotNewsListActivity extends BaseQuickerRecyclerActivity<NewsListBea
 
     @Override
     public BaseQuickAdapter getRecyclerAdapter() {
-        return new MultipleItemAdapter(this, dataList, false);
+        return new MultipleItemAdapter(this, data, false);
     }
 
     @Override

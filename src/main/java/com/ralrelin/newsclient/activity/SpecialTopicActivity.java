@@ -203,7 +203,7 @@ public class SpecialTopicActivity extends BaseVbActivity {
             @Nullable
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return getLayoutManager(SpecialTopicActivity.this).computeScrollVectorForPosition(targetPosition);
+                return SpecialTopicActivity.getLayoutManager(SpecialTopicActivity.this).computeScrollVectorForPosition(targetPosition);
             }
         };
         // 列表设置

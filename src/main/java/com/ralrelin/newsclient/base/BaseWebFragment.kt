@@ -34,7 +34,7 @@ open class BaseWebFragment(val url: String? = null, val mId: Int = 0) :
 
     private lateinit var fileChooserLauncher: ActivityResultLauncher<Intent>
 
-    var mFilePathCallback: ValueCallback<Array<Uri>>? = null
+    var mFilePathCallback: ValueCallback<Array<Uri>?>? = null
 
     //是否执行init WebView
     private var isWebInit = false

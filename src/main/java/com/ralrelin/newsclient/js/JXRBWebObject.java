@@ -218,7 +218,7 @@ public class JXRBWebObject {
         } else {
             addUploadUrl(option.getServiceurl());
             UploadOption uploadOption = option;
-            JsUtil.getInstance().uploadFile(option.getServiceurl(), option, new JsUtil.CallBack() {
+            JsUtil.getInstance().upload(option.getServiceurl(), option, new JsUtil.CallBack() {
                 @Override
                 public void onSuccess(String response) {
                     sendSDKCall(JXRBWebObject.this, params, "file_upload",

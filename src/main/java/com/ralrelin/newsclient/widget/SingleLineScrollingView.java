@@ -75,7 +75,7 @@ public class SingleLineScrollingView extends FrameLayout {
         mHandler.removeCallbacks(mRollTask);
         mTitles.clear();
         for (TopNewsEntity entity : data) {
-            mTitles.add(entity.getTitle());
+            mTitles.add(entity.getListtitle());
         }
         mIndex = 0;
         mLine = 0;
