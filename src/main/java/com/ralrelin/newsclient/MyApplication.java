@@ -29,7 +29,7 @@ public class MyApplication extends Application {
 
     public static MyApplication instance;
 
-    private static final Map<String, ReadState> readStates = new HashMap<>();
+    private final Map<String, ReadState> readStates = new HashMap<>();
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -103,10 +103,10 @@ public class MyApplication extends Application {
     }
 
     public static synchronized ReadState getReadState(String name) {
-        ReadState state = readStates.get(name);
+        ReadState state = instance.readStates.get(name);
         if (state == null) {
             state = new ReadState(instance.getSharedPreferences("read_state_" + name, Context.MODE_PRIVATE));
-            readStates.put(name, state);
+            instance.readStates.put(name, state);
         }
         return state;
     }

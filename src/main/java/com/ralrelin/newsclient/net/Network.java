@@ -10,9 +10,10 @@ public class Network {
         // One lazily built service is shared by all callers. Its client comes from OkHttpManager,
         // so every call gets the token and header interceptors.
         if (serviceApi == null) {
+            // The system property newsclient.api points runs and tests at a server on this machine.
             Retrofit retrofit = new Retrofit.Builder()
                     .client(OkHttpManager.getInstance())
-                    .baseUrl("https://api.newsapp.example/")
+                    .baseUrl(System.getProperty("newsclient.api", "https://api.newsapp.example/"))
                     .addConverterFactory(CustomGsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -1,0 +1,109 @@
+package com.ralrelin.newsclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralrelin.newsclient.activity.SplashActivity;
+import com.ralrelin.newsclient.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 1 (start: consent, splash) and job 3 (the five-tab shell). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.CountingApplication.class)
+public class StartTest {
+
+    /** Counts the calls of initWhenAgree. */
+    public static class CountingApplication extends MyApplication {
+        int agreed;
+
+        @Override
+        public void initWhenAgree() {
+            agreed++;
+            super.initWhenAgree();
+        }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void firstRunAsksConsentAndAgreeStartsTheServices() {
+        CountingApplication app = (CountingApplication) MyApplication.getInstance();
+        launch(SplashActivity.class, null);
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull("the consent dialog shows", notice);
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.btn_notice_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SpUtils.INSTANCE.getBoolean("key_read_notice_news_xmt", false));
+        assertEquals(1, app.agreed);
+    }
+
+    @Test
+    public void withConsentSplashOpensTheFiveTabShell() {
+        SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
+        SpUtils.INSTANCE.put("key_is_first_in", false);
+        SplashActivity splash = (SplashActivity) launch(SplashActivity.class, null);
+
+        Intent next = TestServer.waitForStartedActivity(splash);
+        assertEquals(HomeVpActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, next);
+        String[] labels = {"首页", "视频", "圈子", "问政", "我的"};
+        int[] tabs = {R.id.nb0, R.id.nb1, R.id.nb_center, R.id.nb3, R.id.nb4};
+        int[] texts = {R.id.tv0, R.id.tv1, R.id.tv_center, R.id.tv3, R.id.tv4};
+        ViewPager2 pager = home.findViewById(R.id.fragment_vp_content);
+        assertEquals(5, pager.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(labels[i], ((TextView) home.findViewById(texts[i])).getText().toString());
+        }
+        for (int i = 4; i >= 0; i--) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+        }
+    }
+
+    private android.app.Activity launch(Class<? extends android.app.Activity> type, Intent intent) {
+        ActivityController<? extends android.app.Activity> controller = intent == null
+                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+}
