@@ -78,7 +78,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                     RalreLinService.startActionUserInfo(MyApplication.getInstance())
                     ActivityUtils.startWebActivity(this,
                         -1,
-                        "https://api.newsportal.example/point?token=" + SpUtils.getString("key_token", ""),
+                        Network.url("https://api.newsportal.example/point?token=" + SpUtils.getString("key_token", "")),
                         "",
                         false,
                         "积分规则",

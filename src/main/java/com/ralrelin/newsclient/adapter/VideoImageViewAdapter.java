@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.ralrelin.newsclient.R;
+import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.util.GlideUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,6 +32,6 @@ public class VideoImageViewAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     public void convert(BaseViewHolder holder, String item) {
         holder.setText(R.id.tv_video_image_item_title, "12312312312");
-        GlideUtil.createGlideEngine().loadImg(context, "http://p3.pstatp.com/large/pgc-image/3cd01c2d17f24f1f9c41be924a542599", (ImageView) holder.getView(R.id.iv_video_image_cover));
+        GlideUtil.createGlideEngine().loadImg(context, Network.url("http://p3.pstatp.com/large/pgc-image/3cd01c2d17f24f1f9c41be924a542599"), (ImageView) holder.getView(R.id.iv_video_image_cover));
     }
 }

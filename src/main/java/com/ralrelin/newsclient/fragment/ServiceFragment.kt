@@ -269,7 +269,7 @@ class ServiceFragment : BaseQuickerRecyclerFragment<MySection>(), OnItemClickLis
         if (itemUrl?.contains("inner://zjz") == true) {
             if (AccountHelperUtils.isLogin) {
                 ActivityUtils.startWebActivity(
-                    mContext, Uri.decode("https://aigc.newsportal.example/i-app/ugc?type=记者帮你忙&" + System.currentTimeMillis()), "",
+                    mContext, Network.url(Uri.decode("https://aigc.newsportal.example/i-app/ugc?type=记者帮你忙&" + System.currentTimeMillis())), "",
                     false
                 )
             } else {

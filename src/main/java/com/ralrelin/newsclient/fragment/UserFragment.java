@@ -233,7 +233,7 @@ public class UserFragment extends BaseVbFragment implements View.OnClickListener
                 // the URL query, and it is empty when no token is saved.
                 if (AccountHelperUtils.INSTANCE.isLogin()) {
                     RalreLinService.startActionUserInfo(MyApplication.getInstance());
-                    String url = "https://api.app.media-portal.example/point" + "?token=" + SpUtils.INSTANCE.getString("key_token", "");
+                    String url = Network.url("https://api.app.media-portal.example/point" + "?token=" + SpUtils.INSTANCE.getString("key_token", ""));
                     ActivityUtils.startWebActivity(mContext, -1, url, "", false, "积分规则", "积分规则");
                 } else {
                     ActivityUtils.startLoginActivity(getActivity());
@@ -247,12 +247,12 @@ public class UserFragment extends BaseVbFragment implements View.OnClickListener
 
             case R.id.rl_my_knock_out:
                 // Appending the current time makes every opened URL distinct.
-                goWebLogin("", Uri.decode("https://aigc.media-hub.example/i-app/ugc?type=投稿&" + System.currentTimeMillis()));
+                goWebLogin("", Network.url(Uri.decode("https://aigc.media-hub.example/i-app/ugc?type=投稿&" + System.currentTimeMillis())));
                 break;
 
             case R.id.rl_my_integral_zabnm:
             case R.id.iv_integral_zabnm:
-                goWebLogin("", Uri.decode("https://aigc.media-hub.example/i-app/ugc?type=记者帮你忙&" + System.currentTimeMillis()));
+                goWebLogin("", Network.url(Uri.decode("https://aigc.media-hub.example/i-app/ugc?type=记者帮你忙&" + System.currentTimeMillis())));
                 break;
 
             case R.id.rl_my_integral_mall:
@@ -261,19 +261,19 @@ public class UserFragment extends BaseVbFragment implements View.OnClickListener
                 break;
 
             case R.id.ai_photo:
-                goWebLogin(ResUtils.getString(R.string.ai_photo_edit), "https://aigc.media-hub.example/i-app/modify/picture?" + System.currentTimeMillis());
+                goWebLogin(ResUtils.getString(R.string.ai_photo_edit), Network.url("https://aigc.media-hub.example/i-app/modify/picture?" + System.currentTimeMillis()));
                 break;
 
             case R.id.ai_carton:
-                goWebLogin(ResUtils.getString(R.string.ai_carton), "https://aigc.media-hub.example/i-app/people/anime?" + System.currentTimeMillis());
+                goWebLogin(ResUtils.getString(R.string.ai_carton), Network.url("https://aigc.media-hub.example/i-app/people/anime?" + System.currentTimeMillis()));
                 break;
 
             case R.id.ai_scan:
-                goWebLogin(ResUtils.getString(R.string.ai_scan), "https://aigc.media-hub.example/i-app/orc?" + System.currentTimeMillis());
+                goWebLogin(ResUtils.getString(R.string.ai_scan), Network.url("https://aigc.media-hub.example/i-app/orc?" + System.currentTimeMillis()));
                 break;
 
             case R.id.ai_id:
-                goWebLogin(ResUtils.getString(R.string.ai_bg_change), "https://aigc.media-hub.example/i-app/card/photo?" + System.currentTimeMillis());
+                goWebLogin(ResUtils.getString(R.string.ai_bg_change), Network.url("https://aigc.media-hub.example/i-app/card/photo?" + System.currentTimeMillis()));
                 break;
 
             case R.id.tv_my_follow:

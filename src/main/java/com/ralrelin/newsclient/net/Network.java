@@ -21,4 +21,13 @@ public class Network {
         }
         return serviceApi;
     }
+
+    /**
+     * A fixed address on one of the app's placeholder hosts; when newsclient.api is set, the same
+     * path on that server.
+     */
+    public static String url(String url) {
+        String base = System.getProperty("newsclient.api");
+        return base == null || url == null ? url : url.replaceFirst("^https?://[^/]+/", base);
+    }
 }

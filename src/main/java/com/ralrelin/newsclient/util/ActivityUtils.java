@@ -31,6 +31,7 @@ import com.ralrelin.newsclient.activity.user.broke.BrokeNewsActivity;
 import com.ralrelin.newsclient.activity.web.ArticleWebActivity;
 import com.ralrelin.newsclient.activity.web.WebViewActivity;
 import com.ralrelin.newsclient.entity.MenuEntity;
+import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.entity.NewsListBean;
 import com.ralrelin.newsclient.entity.ShareEntity;
 import com.ralrelin.newsclient.video.VideoChannelActivity;
@@ -195,7 +196,7 @@ public class ActivityUtils {
 
   public static void startHDWebActivity(Context context) {
     Bundle bundle = new Bundle();
-    bundle.putString("key_url", "https://h5-orgin-v1.hudongtang.cn/testbridge/#/");
+    bundle.putString("key_url", Network.url("https://h5-orgin-v1.hudongtang.cn/testbridge/#/"));
     Intent intent = new Intent(context, WebViewActivity.class);
     intent.putExtras(bundle);
     context.startActivity(intent);
@@ -221,7 +222,7 @@ public class ActivityUtils {
     // An empty url falls back to the content address built from the id, so id 123 becomes
     // ".../appcontent/123".
     if (StringUtil.isEmpty(url)) {
-      bundle.putString("key_url", "https://api.portal.example/appcontent/" + id);
+      bundle.putString("key_url", Network.url("https://api.portal.example/appcontent/" + id));
     } else {
       bundle.putString("key_url", url);
     }

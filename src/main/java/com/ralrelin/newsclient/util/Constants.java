@@ -1,5 +1,7 @@
 package com.ralrelin.newsclient.util;
 
+import com.ralrelin.newsclient.net.Network;
+
 /**
  * App-wide constants: the ids of the channels that get their own screen, the addresses of the
  * app's web pages, bundle keys and the click throttle.
@@ -27,7 +29,7 @@ public class Constants {
     /**
      * The app's web pages, all on its placeholder web host.
      */
-    private static final String WEB_HOST = "https://api.newsapp.example/";
+    private static final String WEB_HOST = Network.url("https://api.newsapp.example/");
 
     /** 隐私政策 */
     public static final String PRIVATE_POLICY = WEB_HOST + "page/policy";

@@ -159,7 +159,7 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
             }
         }
 
-        GlideUtil.createGlideEngine().loadWithNoCaChe(this, "https://api.newsapp.example/" + "auth/captcha", binding.ivVerImg)
+        GlideUtil.createGlideEngine().loadWithNoCaChe(this, Network.url("https://api.newsapp.example/" + "auth/captcha"), binding.ivVerImg)
         val longValue = Constants.DEFAULT_CLICK_THROTTLE_MS.toLong()
         // Reload the captcha image, throttled by the last click time kept in the view tag
         binding.ivVerImg.setOnClickListener(object : View.OnClickListener {
@@ -171,11 +171,11 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
                     val lastClickTime = view.getTag(R.id.base_view_click_tag) as? Long ?: 0L
                     val time = System.currentTimeMillis()
                     if (time - lastClickTime > longValue) {
-                        GlideUtil.createGlideEngine().loadWithNoCaChe(this@BindingActivity, "https://api.newsapp.example/" + "auth/captcha", binding.ivVerImg)
+                        GlideUtil.createGlideEngine().loadWithNoCaChe(this@BindingActivity, Network.url("https://api.newsapp.example/" + "auth/captcha"), binding.ivVerImg)
                         view.setTag(R.id.base_view_click_tag, time)
                     }
                 } else {
-                    GlideUtil.createGlideEngine().loadWithNoCaChe(this@BindingActivity, "https://api.newsapp.example/" + "auth/captcha", binding.ivVerImg)
+                    GlideUtil.createGlideEngine().loadWithNoCaChe(this@BindingActivity, Network.url("https://api.newsapp.example/" + "auth/captcha"), binding.ivVerImg)
                 }
             }
         })

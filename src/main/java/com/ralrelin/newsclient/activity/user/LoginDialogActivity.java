@@ -452,13 +452,13 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         noticeTv.setMovementMethod(LinkMovementMethod.getInstance());
         //加载验证码
         GlideUtil.createGlideEngine()
-                .loadWithNoCaChe(this, String.format("%s%s", "https://api.portal.example/", "auth/captcha"), mVerImg);
+                .loadWithNoCaChe(this, Network.url(String.format("%s%s", "https://api.portal.example/", "auth/captcha")), mVerImg);
 
         // throttleFirst lets through at most one captcha reload per second. Each reload bypasses
         // the cache, so a new image is fetched.
         addDisposable(RxView.clicks(mVerImg).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> GlideUtil.createGlideEngine()
-                        .loadWithNoCaChe(this, String.format("%s%s", "https://api.portal.example/", "auth/captcha"), mVerImg)));
+                        .loadWithNoCaChe(this, Network.url(String.format("%s%s", "https://api.portal.example/", "auth/captcha")), mVerImg)));
 
         //验证码
         mVerCode = findViewById(R.id.ed_code_number);
