@@ -28,9 +28,8 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /**
- * Members in memory: sign-in by SMS code (after the last captcha, when one was issued) or by a
- * social account, tokens, and per member comments, likes, collects, follows, channel order,
- * invite codes, profile, points and push id. The member string of login answers is the member's
+ * Members in memory: sign-in by SMS code or by a social account, tokens, and per member
+ * comments, likes, collects, follows, channel order, invite codes, profile, points and push id. The member string of login answers is the member's
  * JSON (MemberEntity fields) in Base64, which the app's Sm4Util.decode2String reads.
  */
 final class Members {
@@ -93,7 +92,6 @@ final class Members {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private String captcha;
     private int nextMember = 1;
     private int nextComment = 1;
     private int nextUpload = 1;
@@ -248,9 +246,9 @@ final class Members {
 
     // ---------------------------------------------------------------- sign-in
 
-    /** A new 4-digit captcha; the next auth/message must send it. */
+    /** A new 4-digit captcha picture text; the app hides its captcha field and sends none. */
     String issueCaptcha() {
-        captcha = String.format("%04d", random.nextInt(10000));
+        String captcha = String.format("%04d", random.nextInt(10000));
         log.accept("CAPTCHA " + captcha);
         return captcha;
     }
@@ -258,12 +256,6 @@ final class Members {
     JsonObject sendSms(String captchaText, String mobile) {
         if (!isMobile(mobile)) {
             return fail("请输入正确的手机号");
-        }
-        if (captcha != null) {
-            if (!captcha.equals(captchaText.trim())) {
-                return fail("图形验证码错误");
-            }
-            captcha = null;
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(mobile, code);

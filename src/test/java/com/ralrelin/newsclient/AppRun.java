@@ -44,6 +44,9 @@ public class AppRun {
     public void run() throws IOException {
         TestServer.start();
         DIR.mkdirs();
+        for (File old : DIR.listFiles()) {
+            old.delete();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.ralrelin.newsclient", SplashActivity.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -63,17 +66,21 @@ public class AppRun {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
         }
-        show(splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
         if (enter.getVisibility() == View.VISIBLE) {
+            show("first-run guide, last page", splash.getWindow().getDecorView());
             enter.performClick();
         }
+        View countdown = splash.findViewById(R.id.roundProgressBar);
+        TestServer.waitFor(() -> countdown.getVisibility() == View.VISIBLE || splash.isFinishing());
+        show("SplashActivity - start page", splash.getWindow().getDecorView());
         Intent next = TestServer.waitForStartedActivity(splash);
         Activity home = Robolectric.buildActivity(HomeVpActivity.class, next).setup().get();
         idle();
         int[] tabs = {R.id.nb0, R.id.nb1, R.id.nb_center, R.id.nb3, R.id.nb4};
         String[] names = {"Home", "Video", "Circle", "Service", "Me"};
+        View bar = home.findViewById(R.id.bottom_home_bar);
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            bar.findViewById(tabs[i]).performClick();
             idle();
             show(home.getClass().getSimpleName() + " - " + names[i] + " tab", home.getWindow().getDecorView());
         }

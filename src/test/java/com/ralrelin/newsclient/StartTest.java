@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralrelin.newsclient.activity.SplashActivity;
+import com.ralrelin.newsclient.activity.web.WebViewActivity;
 import com.ralrelin.newsclient.util.SpUtils;
 
 import org.junit.After;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1 (start: consent, splash) and job 3 (the five-tab shell). */
+/** Jobs 1 (start: consent, splash), 2 (splash advert), 3 (the five-tab shell), 4 (version check). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.CountingApplication.class)
 public class StartTest {
@@ -87,15 +90,68 @@ public class StartTest {
         int[] tabs = {R.id.nb0, R.id.nb1, R.id.nb_center, R.id.nb3, R.id.nb4};
         int[] texts = {R.id.tv0, R.id.tv1, R.id.tv_center, R.id.tv3, R.id.tv4};
         ViewPager2 pager = home.findViewById(R.id.fragment_vp_content);
+        android.view.View bar = home.findViewById(R.id.bottom_home_bar);
         assertEquals(5, pager.getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) {
-            assertEquals(labels[i], ((TextView) home.findViewById(texts[i])).getText().toString());
+            assertEquals(labels[i], ((TextView) bar.findViewById(texts[i])).getText().toString());
         }
         for (int i = 4; i >= 0; i--) {
-            home.findViewById(tabs[i]).performClick();
+            bar.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void tappingTheSplashAdvertOpensItsPageAndThenTheShell() {
+        SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
+        SpUtils.INSTANCE.put("key_is_first_in", false);
+        SplashActivity splash = (SplashActivity) launch(SplashActivity.class, null);
+        View photo = splash.findViewById(R.id.iv_splash);
+        TestServer.waitFor(photo::hasOnClickListeners);
+        photo.performClick();
+
+        Intent page = TestServer.waitForStartedActivity(splash);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBooleanExtra("key_is_ad", false));
+        WebViewActivity web = (WebViewActivity) launch(WebViewActivity.class, page);
+        String url = shadowOf((WebView) web.findViewById(R.id.webView_container)).getLastLoadedUrl();
+        assertEquals(TestServer.start().baseUrl() + "page/ad-start", url);
+
+        web.findViewById(R.id.tv_web_close).performClick();
+        assertEquals(HomeVpActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theShellOffersTheServersVersionOnlyWhenItIsNewer() {
+        SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
+        launch(HomeVpActivity.class, null);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        String text = ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString();
+        assertTrue(text, text.startsWith("1.1.0"));
+
+        ShadowDialog.reset();
+        MyApplication app = MyApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        int asked = versionRequests();
+        launch(HomeVpActivity.class, null);
+        TestServer.waitFor(() -> versionRequests() > asked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    private static int versionRequests() {
+        int n = 0;
+        for (String line : TestServer.start().log()) {
+            if (line.startsWith("REQ GET /version")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private android.app.Activity launch(Class<? extends android.app.Activity> type, Intent intent) {

@@ -6,37 +6,69 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.IOException;
-import java.net.ServerSocket;
+import com.ralrelin.newsclient.entity.LoginEntity;
+import com.ralrelin.newsclient.entity.MemberEntity;
+import com.ralrelin.newsclient.net.Network;
+import com.ralrelin.newsclient.util.AccountHelperUtils;
+import com.ralrelin.newsclient.util.SpUtils;
 
-/** Points the app's API at this machine and waits for the app's background answers. */
+import newsapp.server.NewsApiServer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in API server with its sample data, one for the whole test run, and the app pointed
+ * at it through the newsclient.api setting.
+ */
 public final class TestServer {
-    private static boolean pointed;
+    private static NewsApiServer server;
 
     private TestServer() {
     }
 
-    /** Until a stand-in server runs, the API points at a closed local port: every call fails fast. */
-    public static synchronized void start() {
-        if (pointed) {
-            return;
+    public static synchronized NewsApiServer start() {
+        if (server == null) {
+            server = NewsApiServer.start(0, null);
+            System.setProperty("newsclient.api", server.baseUrl());
         }
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("newsclient.api", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        pointed = true;
+        return server;
     }
 
-    /** Runs the main looper until the activity starts another one (network answers arrive late). */
-    public static Intent waitForStartedActivity(Activity activity) {
+    /** The last log line of the server that starts with the prefix, or null. */
+    public static String lastLog(String prefix) {
+        List<String> log = start().log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).startsWith(prefix)) {
+                return log.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Signs in with an SMS code through the app's API and stores the account as the login screen does. */
+    public static MemberEntity login(String mobile) {
+        start();
+        Network.getNewsApi().getVerCode("1111", mobile).blockingFirst();
+        String code = lastLog("SMS " + mobile + " ").split(" ")[2];
+        LoginEntity entity = Network.getNewsApi().toLogin(mobile, code, "test", "mobile").blockingFirst();
+        MemberEntity member = AccountHelperUtils.INSTANCE.decodeMemberEntity(entity.getData().getMember());
+        SpUtils.INSTANCE.put("key_token", entity.getData().getToken());
+        AccountHelperUtils.INSTANCE.setAccountEntity(member);
+        return member;
+    }
+
+    /**
+     * Runs the main looper, its clock moving 100 ms a turn, until the condition holds (network
+     * answers arrive from other threads).
+     */
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
             }
             try {
                 Thread.sleep(20);
@@ -44,6 +76,13 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
-        throw new AssertionError("no activity started");
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Runs the main looper until the activity starts another one, and returns its intent. */
+    public static Intent waitForStartedActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
