@@ -36,14 +36,14 @@ public class DetailPlayActivity extends BaseVbActivity {
     private boolean isPause;
 
     @Override
-    public View inflateContent() {
+    public View getLayoutId() {
         binding = ViewDetailLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
         url = bundle.getString("key_url", "");
         title = bundle.getString("key_title", "");
     }

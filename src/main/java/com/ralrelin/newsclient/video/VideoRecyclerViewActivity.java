@@ -31,8 +31,8 @@ public class VideoRecyclerViewActivity extends BaseRecyclerActivity {
      * 请求数据方法
      */
     @Override
-    public void loadData(boolean isRefresh, boolean showLoading) {
-        super.loadData(isRefresh, showLoading);
+    public void showLoading(boolean isRefresh, boolean showLoading) {
+        super.showLoading(isRefresh, showLoading);
     }
 
 
@@ -74,19 +74,19 @@ public class VideoRecyclerViewActivity extends BaseRecyclerActivity {
     }
 
     @Override
-    public boolean parseArguments(Bundle bundle) {
+    public boolean checkArguments(Bundle bundle) {
         // Returns 0 when the key is absent; a null bundle throws.
         mId = bundle.getInt("key_channel_id");
-        return super.parseArguments(bundle);
+        return super.checkArguments(bundle);
     }
 
     @Override
-    public void onPrepareContent() {
-        super.onPrepareContent();
+    public void onInitialized() {
+        super.onInitialized();
     }
     @Override
-    public void setupVideoScroll() {
-        super.setupVideoScroll();
+    public void initProgressHud() {
+        super.initProgressHud();
         // 滑动自动播放
         int firstVisibleItem = CommonUtil.getScreenHeight(this) / 2 - CommonUtil.dip2px(this, 180);
         int lastVisibleItem = CommonUtil.getScreenHeight(this) / 2 + CommonUtil.dip2px(this, 180);
@@ -136,7 +136,7 @@ public class VideoRecyclerViewActivity extends BaseRecyclerActivity {
 
 
     @Override
-    public BaseQuickAdapter createAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return null;
     }
 }
