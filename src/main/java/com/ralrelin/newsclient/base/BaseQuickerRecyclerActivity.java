@@ -95,7 +95,11 @@ public abstract class BaseQuickerRecyclerActivity<T> extends BaseVbActivity {
     @Override
     public void initProgressHUD() {
         super.initProgressHUD();
-        // This needs getLayoutId to have run first, because the views come from its binding.
+        // This needs getLayoutId to have run first, because the views come from its binding. A
+        // subclass with a layout of its own (AccountDetailActivity) wires its views in initWidget.
+        if (binding == null) {
+            return;
+        }
         recyclerView = binding.layoutRy.myRecyclerView;
         refreshLayout = binding.layoutRy.refreshLayout;
         toolBar = binding.viewToolbar;

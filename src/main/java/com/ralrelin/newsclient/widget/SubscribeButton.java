@@ -146,11 +146,12 @@ public class SubscribeButton extends AppCompatTextView implements View.OnClickLi
                             // the next request stay in step.
                             setSubscribed(SubscribeButton.this, data.getFollow() == 1);
                             setFollowCode(SubscribeButton.this, data.getFollow());
-                            refreshButton(SubscribeButton.this);
                             // Posting lets every attached button bound to the same channel, this
                             // one included, pick up the new value.
                             EventUtil.post(data);
                         }
+                        // Redrawn either way, so a refused request does not leave it loading.
+                        refreshButton(SubscribeButton.this);
                         ToastUtil.show(followEntity.getMessage());
                     }
 
@@ -160,6 +161,7 @@ public class SubscribeButton extends AppCompatTextView implements View.OnClickLi
                             disposable.dispose();
                         }
                         setLoading(SubscribeButton.this, false);
+                        refreshButton(SubscribeButton.this);
                         ToastUtil.show("订阅失败,请稍后重试");
                     }
 

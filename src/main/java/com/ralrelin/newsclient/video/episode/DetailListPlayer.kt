@@ -173,7 +173,7 @@ class DetailListPlayer : GSYBaseActivityDetail<EpisodeGSYVideoPlayer>() {
         }
         binding.tvSelectVideo.text = "选集·共" + urls.size + "集"
         binding.next.setOnClickListener {
-            if (binding.detailPlayer.getCurrentPosition() + 1 < urls.size - 1) {
+            if (binding.detailPlayer.getCurrentPosition() + 1 < urls.size) {
                 mCurrentPosition = binding.detailPlayer.getCurrentPosition() + 1
                 Logger.d("======" + mCurrentPosition)
                 Logger.d("+++++++" + binding.detailPlayer.getCurrentPosition())
