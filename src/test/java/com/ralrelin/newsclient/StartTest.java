@@ -111,8 +111,17 @@ public class StartTest {
         TestServer.waitFor(photo::hasOnClickListeners);
         photo.performClick();
 
-        Intent page = TestServer.waitForStartedActivity(splash);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // The countdown may end first and open the shell; the page opens anyway.
+        Intent[] found = new Intent[1];
+        TestServer.waitFor(() -> {
+            for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (WebViewActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        Intent page = found[0];
         assertTrue(page.getBooleanExtra("key_is_ad", false));
         WebViewActivity web = (WebViewActivity) launch(WebViewActivity.class, page);
         String url = shadowOf((WebView) web.findViewById(R.id.webView_container)).getLastLoadedUrl();
