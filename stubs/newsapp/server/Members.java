@@ -804,6 +804,27 @@ final class Members {
         return ok("", null);
     }
 
+    /**
+     * upload: a file a web page sends (its serviceurl), kept like an avatar; the answer names
+     * where it is served.
+     */
+    JsonObject fileUpload(List<NewsApiServer.Upload> files) {
+        NewsApiServer.Upload part = files.stream().filter(f -> f.bytes.length > 0).findFirst()
+                .orElse(null);
+        if (part == null) {
+            return fail("没有文件");
+        }
+        String name = part.filename.toLowerCase();
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        String file = "upload-" + nextUpload++ + ext;
+        uploads.put(file, part.bytes);
+        log.accept("UPLOAD " + part.name + " " + part.filename + " " + part.bytes.length + " bytes -> "
+                + file);
+        JsonObject o = new JsonObject();
+        o.addProperty("url", content.base + "img/" + file);
+        return ok("上传成功", o);
+    }
+
     /** ugc: a reader's report with its text parts and files. */
     JsonObject ugc(Member me, Map<String, String> fields, List<NewsApiServer.Upload> files) {
         if (me == null) {

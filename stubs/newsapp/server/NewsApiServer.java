@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * of the form {"state":0,"message":"...","data":...}; a token that is sent but unknown is answered
  * with state 40006 (the app logs out), a member action without a token with state 40002.
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
- * avatar), /page/NAME, /appcontent/ID, /video/NAME and auth/captcha.
+ * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
+ * /video/NAME and auth/captcha.
  */
 public final class NewsApiServer {
 
@@ -343,6 +344,8 @@ public final class NewsApiServer {
                 return members.addPoints(me, r.get("event"), r.get("eventid"));
             case "ugc":
                 return members.ugc(me, r.params, r.files);
+            case "upload":
+                return members.fileUpload(r.files);
             default:
                 break;
         }

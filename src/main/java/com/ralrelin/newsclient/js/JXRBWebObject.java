@@ -302,7 +302,14 @@ public class JXRBWebObject {
      * @return
      */
     private String getMethodName() {
-        String jsMethodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        // The caller is the frame after this one; a fixed index differs by runtime (ART puts
+        // VMStack.getThreadStackTrace first, the JVM does not).
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int at = 0;
+        while (!"getMethodName".equals(stack[at].getMethodName())) {
+            at++;
+        }
+        String jsMethodName = stack[at + 1].getMethodName();
         String methodName = jsMethodName.startsWith(PREFIX) ? jsMethodName.substring(8) : jsMethodName;
         if (!methodNameMap.containsKey(jsMethodName)) {
             return methodName;
@@ -466,7 +473,7 @@ public class JXRBWebObject {
     public void zjrb_cp_isbindmobile(String params) {
         String mobile = AccountHelperUtils.INSTANCE.getMemberEntity().getMobile();
         String isBind = "0";
-        if (StringUtil.isEmpty(mobile)) {
+        if (!StringUtil.isEmpty(mobile)) {
             isBind = "1";
         }
         callSDK(params, "is_bindmobile", "is_binded", isBind);
