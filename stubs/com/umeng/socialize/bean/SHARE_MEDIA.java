@@ -8,5 +8,7 @@ public enum SHARE_MEDIA {
     WEIXIN_CIRCLE,
     QQ,
     QZONE,
-    SINA
+    SINA,
+    TENCENT,
+    RENREN
 }

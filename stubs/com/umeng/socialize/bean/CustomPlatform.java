@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Umeng social SDK (old API): an app-defined entry of the share board (keyword,
+ * label, icon) with the listener its click would call. The stand-in shows no share board, so the
+ * listener is only kept.
+ */
+package com.umeng.socialize.bean;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+public class CustomPlatform {
+
+    public SocializeListeners.OnSnsPlatformClickListener mClickListener;
+
+    private final String keyword;
+    private final String showWord;
+    private final int icon;
+
+    public CustomPlatform(String keyword, String showWord, int icon) {
+        this.keyword = keyword;
+        this.showWord = showWord;
+        this.icon = icon;
+    }
+
+    @Override
+    public String toString() {
+        return "CustomPlatform(" + keyword + ", " + showWord + ")";
+    }
+}
