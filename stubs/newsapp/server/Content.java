@@ -70,7 +70,7 @@ final class Content {
 
     // ---------------------------------------------------------------- JSON helpers
 
-    private static JsonElement absolute(JsonElement e, String base) {
+    static JsonElement absolute(JsonElement e, String base) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {

@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * of the form {"state":0,"message":"...","data":...}; a token that is sent but unknown is answered
  * with state 40006 (the app logs out), a member action without a token with state 40002.
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
- * avatar), /page/NAME, /appcontent/ID, /video/NAME and auth/captcha.
+ * avatar), /page/NAME, /appcontent/ID, /video/NAME and auth/captcha. The older generation's
+ * pages (/v2/..., /jsonnew/...) are answered by OldApi.
  */
 public final class NewsApiServer {
 
@@ -48,6 +49,8 @@ public final class NewsApiServer {
     private final Map<String, byte[]> pictures = new HashMap<>();
     private Content content;
     private Members members;
+    /** The older generation's pages (part B). */
+    private OldApi old;
 
     private NewsApiServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -76,6 +79,8 @@ public final class NewsApiServer {
             server.content = new Content(data, server.baseUrl);
             server.members = new Members(server.content, server::log);
             server.content.members = server.members;
+            server.old = new OldApi(data.has("old") ? Content.absolute(data.get("old"), server.baseUrl)
+                    .getAsJsonObject() : null, server.content.pageSize);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -174,7 +179,7 @@ public final class NewsApiServer {
             } else {
                 JsonObject answer;
                 synchronized (this) {
-                    answer = api(path, request);
+                    answer = OldApi.owns(path) ? old.answer(path, request) : api(path, request);
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) {

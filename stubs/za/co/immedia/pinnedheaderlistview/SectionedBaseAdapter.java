@@ -75,7 +75,7 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
     /**
      * The section of a list position (0 <= position < getCount()).
      */
-    int getSectionForPosition(int position) {
+    public int getSectionForPosition(int position) {
         return sectionOf(locate(position));
     }
 

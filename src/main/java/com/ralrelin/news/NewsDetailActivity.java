@@ -1185,7 +1185,11 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
             } catch (Exception ex) {
                 Log.e("", "MediaMetadataRetriever exception " + ex);
             } finally {
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException ex) {
+                    Log.e("", "MediaMetadataRetriever exception " + ex);
+                }
             }
 
             Message msg = myInterfaceHander.obtainMessage();

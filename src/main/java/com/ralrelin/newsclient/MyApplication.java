@@ -1,7 +1,6 @@
 package com.ralrelin.newsclient;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -23,9 +22,11 @@ import java.util.Set;
 /**
  * The application: keeps the instance for code that needs a Context, the stack of running
  * activities, and the read state of list items. Third-party services start only once the user
- * has agreed to the privacy notice (key_read_notice_news_xmt), through initWhenAgree.
+ * has agreed to the privacy notice (key_read_notice_news_xmt), through initWhenAgree. It extends
+ * the older generation's application (com.ralrelin.MyApplication: its context, push routing and
+ * speech), whose onCreate runs first.
  */
-public class MyApplication extends Application {
+public class MyApplication extends com.ralrelin.MyApplication {
 
     public static MyApplication instance;
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,8 +105,15 @@ public class UserCenterFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		getUserInfoFromServer();
 		receiver = new RefreshReceiver();
-		getActivity().registerReceiver(receiver,
-				new IntentFilter("android.intent.action.MY_BROADCAST2"));
+		// From Android 14 a receiver must say whether other apps may reach it; this one hears
+		// only the app's own broadcast (BaseWithShareActivity).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(receiver,
+					new IntentFilter("android.intent.action.MY_BROADCAST2"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(receiver,
+					new IntentFilter("android.intent.action.MY_BROADCAST2"));
+		}
 	}
 
 	@Override
