@@ -26,6 +26,7 @@ import com.ralrelin.newsclient.activity.web.ArticleWebActivity;
 import com.ralrelin.newsclient.activity.web.WebViewActivity;
 import com.ralrelin.newsclient.base.adapter.MultipleItemAdapter;
 import com.ralrelin.newsclient.entity.NewsListBean;
+import com.ralrelin.newsclient.util.Constants;
 import com.ralrelin.newsclient.util.SpUtils;
 import com.ralrelin.newsclient.video.VideoChannelActivity;
 import com.ralrelin.newsclient.view.channel.ItemDragHelperCallback;
@@ -109,8 +110,12 @@ public class HomeTest {
         assertTrue(TestServer.lastLog("REQ GET /list/1 ").contains("page=1"));
 
         // Another tab lists its own channel.
+        int logged = TestServer.start().log().size();
         pager.setCurrentItem(1);
-        TestServer.waitFor(() -> TestServer.lastLog("REQ GET /list/2 ") != null);
+        TestServer.waitFor(() -> {
+            List<String> log = TestServer.start().log();
+            return log.subList(logged, log.size()).stream().anyMatch(line -> line.startsWith("REQ GET /list/2 "));
+        });
     }
 
     @Test
@@ -122,12 +127,12 @@ public class HomeTest {
         assertTrue(SpUtils.INSTANCE.getBoolean("key_show_ai", false));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_bar_ai).getVisibility());
 
-        fab.performClick();
+        click(fab);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestServer.start().baseUrl() + "page/ad-float", page.getStringExtra("key_url"));
 
-        home.findViewById(R.id.btn_toggle_fab).performClick();
+        click(home.findViewById(R.id.btn_toggle_fab));
         assertEquals(View.GONE, fab.getVisibility());
     }
 
@@ -177,7 +182,7 @@ public class HomeTest {
         assertTrue(page, page.contains("这是示例正文的第一段"));
 
         TestServer.waitFor(() -> article.findViewById(R.id.view_collect).getVisibility() == View.VISIBLE);
-        article.findViewById(R.id.comment_list).performClick();
+        click(article.findViewById(R.id.comment_list));
         assertEquals("com.ralrelin.newsclient.activity.CommentListViewActivity",
                 shadowOf(article).getNextStartedActivity().getComponent().getClassName());
     }
@@ -185,7 +190,7 @@ public class HomeTest {
     @Test
     public void addingAndMovingChannelsSyncsTheOrderAndRebuildsTheTabs() {
         HomeVpActivity home = openHome();
-        home.findViewById(R.id.iv_menu_add).performClick();
+        click(home.findViewById(R.id.iv_menu_add));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ChannelSelectActivity.class.getName(), open.getComponent().getClassName());
         Activity select = launch(ChannelSelectActivity.class, open);
@@ -202,7 +207,7 @@ public class HomeTest {
         assertTrue(new ItemDragHelperCallback().onMove(mine, dragged, target));
         idle();
 
-        select.findViewById(R.id.iv_channel_close).performClick();
+        click(select.findViewById(R.id.iv_channel_close));
         TestServer.waitFor(() -> TestServer.lastLog("REQ POST /channels/move") != null);
         assertTrue(TestServer.lastLog("REQ POST /channels/move"),
                 TestServer.lastLog("REQ POST /channels/move").contains("channelids=1,2,12,4,3,8,7,6,11,5,9,10,13"));
@@ -215,7 +220,7 @@ public class HomeTest {
     @Test
     public void theFirstFourChannelsCannotBeRemoved() {
         HomeVpActivity home = openHome();
-        home.findViewById(R.id.iv_menu_add).performClick();
+        click(home.findViewById(R.id.iv_menu_add));
         Activity select = launch(ChannelSelectActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView mine = select.findViewById(R.id.ry_my_channel);
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_edit).performClick();
@@ -230,7 +235,7 @@ public class HomeTest {
     @Test
     public void searchShowsHotWordsFindsNewsAndKeepsTheKeywordInHistory() {
         HomeVpActivity home = openHome();
-        home.findViewById(R.id.tv_bar_search).performClick();
+        click(home.findViewById(R.id.tv_bar_search));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity search = (SearchActivity) launch(SearchActivity.class, open);
@@ -322,17 +327,21 @@ public class HomeTest {
 
     /** Taps the item (after the app's fast-click interval) and returns the screen it opens. */
     private static Intent tap(Activity host, RecyclerView list, int index) {
-        View item = itemView(list, index);
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        item.performClick();
-        idle();
+        click(itemView(list, index));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull("item " + index + " opens a screen", next);
         return next;
+    }
+
+    /** Taps the view once the app's fast-click interval (AppUtil.isFastClick) has passed. */
+    private static void click(View view) {
+        try {
+            Thread.sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        idle();
     }
 
     private static List<String> tagTexts(TagFlowLayout layout) {
