@@ -185,7 +185,8 @@ public class AtlasActivity extends BaseVbActivity implements BaseVbActivity.Perm
     private void download() {
         ImageDownloader downloader = new ImageDownloader(this);
         // The file name depends only on the page index, so index 2 gives "zaxw2" in every atlas.
-        downloader.downloadAndSaveToGallery(mImageL.get(mCurrent), "zaxw" + mCurrent, new ImageDownloader.DownloadListener() {
+        // Article mode saves the picture from data, preview mode the URL from mImageL.
+        downloader.downloadAndSaveToGallery(mId > 0 ? data.get(mCurrent).getSrcpicurl() : mImageL.get(mCurrent), "zaxw" + mCurrent, new ImageDownloader.DownloadListener() {
             @Override
             public void onSuccess(@NonNull Uri uri) {
                 ToastUtil.show("保存成功");

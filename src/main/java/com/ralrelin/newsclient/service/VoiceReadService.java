@@ -67,7 +67,7 @@ public class VoiceReadService extends Service {
       // Called directly, so this first start runs on the caller's thread, not the BACKGROUND event
       // thread.
       onVoiceReadAction(new EBAudioVoiceActionEntity(1, type));
-      EventUtil.post(new EBAudioVoiceVisiEntity(2, info));
+      EventUtil.post(new EBAudioVoiceVisiEntity(3, info));
     }
     return super.onStartCommand(intent, flags, startId);
   }

@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseVbActivity {
         // The bundle must carry key_title. It is the toolbar title and is compared with equals in
         // onViewClicked.
         mTitle = bundle.getString("key_title");
-        id = bundle.getInt("key_article_id");
+        id = bundle.getInt("key_content");
     }
 
 

@@ -34,10 +34,10 @@ class CommentListAdapter(
                     activity?.let {
                         val fragmentManager = activity.supportFragmentManager
                         if (fragmentManager != null && metaDataId != null) {
-                            // Passing this comment's reply id and nickname opens the comment
+                            // Passing this comment's id and nickname opens the comment
                             // dialog as a reply to it. Nothing opens without an activity or a
                             // metadata id.
-                            val replyId = bean.replyid.toString()
+                            val replyId = bean.id.toString()
                             val nickName = bean.nickname
                             val layoutComment =
                                 CommentLayout.getInstance(metaDataId, replyId, nickName)
