@@ -1,6 +1,7 @@
 package com.ralrelin.newsclient.push;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -65,14 +66,21 @@ public class MyMessageReceiver extends MessageReceiver {
         // The extras string is read as a JSON NewsListBean. Malformed JSON makes Gson throw, and
         // nothing here catches it.
         NewsListBean jpushdata = gson.fromJson(extraMap, NewsListBean.class);
+        // A receiver's context is no activity, so every screen opened from here starts a new task.
+        Context starter = new ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
         // If parsing yields null, the home screen opens instead.
         if (jpushdata == null) {
             Intent intent = new Intent(context, HomeVpActivity.class);
-            context.startActivity(intent);
+            starter.startActivity(intent);
         } else {
             // Otherwise the parsed item goes to NewsOnItemClickUtil, the same path a tapped list
             // entry takes.
-            NewsOnItemClickUtil.onItemClick(context, jpushdata);
+            NewsOnItemClickUtil.onItemClick(starter, jpushdata);
         }
 
     }
