@@ -28,7 +28,7 @@ class FragmentContentActivity : BaseVbActivity() {
         // Does not throw if state has already been saved, but this replace may then not be
         // restored.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_content, LbsFragment())
+            .replace(R.id.fragment_content, LbsFragment.getInstance(false))
             .commitAllowingStateLoss()
     }
 }

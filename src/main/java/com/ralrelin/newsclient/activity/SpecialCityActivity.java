@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Sectioned city list with header and item layouts, shown as a two-column grid.
  */
-class SpecialCityActivity extends BaseRecyclerActivity<MySection> {
+public class SpecialCityActivity extends BaseRecyclerActivity<MySection> {
     public SpecialCityActivity() {}
 
     @Nullable

@@ -53,20 +53,20 @@ public class BaseOriginWebViewActivity extends BaseVbActivity {
     public ActivityOriginWebviewLayoutBinding binding;
 
     @Override
-    public View inflateContent() {
+    public View getLayoutId() {
         binding = ActivityOriginWebviewLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    public void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
         url = bundle.getString("key_url", "");
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initData() {
+        super.initData();
     }
 
     @Override

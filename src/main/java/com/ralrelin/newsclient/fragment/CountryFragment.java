@@ -53,10 +53,11 @@ public class CountryFragment extends BaseQuickerRecyclerFragment<ChannelSubEntit
                 .subscribe(dataEntityEntity -> {
                     if (dataEntityEntity != null) {
                         // An empty result leaves the grid unchanged. Otherwise the first item is
-                        // marked selected before the list is shown.
+                        // marked selected before the list is shown (setBodyData also ends the
+                        // loading view).
                         if (!StringUtil.isEmpty(dataEntityEntity.getData())) {
                             dataEntityEntity.getData().get(0).setSelect(true);
-                            mAdapter.setList(dataEntityEntity.getData());
+                            setBodyData(dataEntityEntity.getData(), true);
                         }
                     }
                 }, throwable -> Logger.e(throwable.getMessage())));

@@ -232,11 +232,12 @@ public class LbsFragment extends BaseVbFragment implements View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChannelSubEntity.DataBean bean) {
-        // This event comes from picking a city. A non-empty name notifies the listener, reloads
-        // the tabs and becomes the stored city. An empty name is ignored.
+        // This event comes from picking a city. A non-empty name notifies the listener (when a
+        // holder has set one), reloads the tabs and becomes the stored city. An empty name is
+        // ignored.
         String neededData = bean.getChnlname();
         if (!StringUtil.isEmpty(neededData)) {
-            mListener.change(neededData);
+            if (mListener != null) mListener.change(neededData);
             setMyCity(neededData);
             SpUtils.INSTANCE.put("key_location_city", neededData);
         }

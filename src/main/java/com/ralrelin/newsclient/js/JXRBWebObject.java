@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.ralrelin.newsclient.MyApplication;
 import com.ralrelin.newsclient.activity.AtlasActivity;
 import com.ralrelin.newsclient.activity.user.LoginDialogActivity;
-import com.ralrelin.newsclient.base.BaseWebViewActivity;
+import com.ralrelin.newsclient.base.BaseVbActivity;
 import com.ralrelin.newsclient.entity.Jssdk.BaseEvent;
 import com.ralrelin.newsclient.entity.Jssdk.SubscribeEventOption;
 import com.ralrelin.newsclient.entity.MemberEntity;
@@ -52,7 +52,7 @@ public class JXRBWebObject {
     private static final String CP_EVENT = "_cp_event";   //回调标识事件
     private static final Set<String> uploadUrlSet = new HashSet<>();
     public static final String KEY_NAME = "appJSBridge";
-    private final BaseWebViewActivity activity;
+    private final BaseVbActivity activity;
     private final WebView webView;
     private static final int CODE_MY_REQUEST = 0X6F;
     private static final int CODE_PREVIEW = 0x70;
@@ -78,7 +78,7 @@ public class JXRBWebObject {
         uploadUrlSet.remove(url);
     }
 
-    public JXRBWebObject(BaseWebViewActivity activity, WebView webView) {
+    public JXRBWebObject(BaseVbActivity activity, WebView webView) {
         this.activity = activity;
         this.webView = webView;
         record = new AudioRecordUtils(activity);

@@ -33,8 +33,8 @@ public class ChannelServices extends IntentService {
 
   private List<Integer> channelId;
 
-  public ChannelServices(String name) {
-    super(name);
+  public ChannelServices() {
+    super("ChannelServices");
   }
 
   @Nullable

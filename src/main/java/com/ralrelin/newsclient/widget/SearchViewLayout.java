@@ -71,6 +71,7 @@ public class SearchViewLayout extends RelativeLayout implements OnItemChildClick
         // The adapter is built on dataList itself, so adapter positions index straight into this
         // list.
         mAdapter=new HotWordAdapter(context,dataList);
+        mAdapter.addChildClickViewIds(R.id.tv_hot);
         mAdapter.setOnItemChildClickListener(this);
         mHotRv.setAdapter(mAdapter);
 

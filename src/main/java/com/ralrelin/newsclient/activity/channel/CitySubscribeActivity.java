@@ -59,11 +59,12 @@ public class CitySubscribeActivity extends BaseQuickerRecyclerActivity implement
     public void onGetDataFormNet(final boolean isCache, boolean isCircle) {
         super.onGetDataFormNet(isCache, isCircle);
         // concat subscribes to the remote request only after the cache read completes. Each
-        // emission is appended to dataList and reported as a successful load.
+        // emission is appended to dataList (through the adapter, which shows it) and reported as
+        // a successful load.
         addSubscription(Observable.concat(localDataObservable, remoteDataObservable)
                 .compose(applySchedulers())
                 .subscribe(subEntity -> {
-                    dataList.addAll(subEntity.getData());
+                    mAdapter.addData(subEntity.getData());
                     setCache(isCache, subEntity);
                     onLoadResult(isCache, true);
                 }, throwable -> {
@@ -72,7 +73,7 @@ public class CitySubscribeActivity extends BaseQuickerRecyclerActivity implement
                     if (cacheData == null) {
                         onLoadResult(isCache, false);
                     } else {
-                        dataList.addAll(cacheData.getData());
+                        mAdapter.addData(cacheData.getData());
                         onLoadResult(isCache, true);
                     }
                 }));

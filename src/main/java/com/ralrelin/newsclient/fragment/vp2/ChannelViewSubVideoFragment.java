@@ -44,7 +44,7 @@ public class ChannelViewSubVideoFragment extends BaseVbFragment {
      */
     private void NoticeError() {
         // Confirming sends the same request again.
-        TipDialog.with(context)
+        TipDialog.with(mContext)
                 .message("栏目获取失败是否重新获取")
                 .cancelable(false)
                 .onYes(v -> getData())
@@ -54,7 +54,7 @@ public class ChannelViewSubVideoFragment extends BaseVbFragment {
     private void getData() {
         addSubscription(Network.getNewsApi()
                 .getVideo(MySharedPreference.getInstance().getString("key_token", ""), 1, MySharedPreference.getInstance().getString("key_location_city", ""))
-                .compose(bindLifecycle())
+                .compose(applySchedulers())
                 .subscribe(result -> {
                     // A null result or a nonzero state leaves the tabs as they were, with no
                     // prompt. Only a thrown error shows the retry dialog.
@@ -105,21 +105,21 @@ public class ChannelViewSubVideoFragment extends BaseVbFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
+    public View getLayoutId(@NonNull LayoutInflater inflater, ViewGroup container) {
         binding = FragmentChannSubViewBinding.inflate(inflater);
         return binding.getRoot();
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        // Data is requested on lazy load, not when the view is created.
+    public void initData() {
+        super.initData();
+        // Data is requested once, when the view is first created.
         getData();
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initWidget(View view) {
+        super.initWidget(view);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
      */
     private void NoticeError(Throwable e) {
         // The throwable is not used. Confirming reloads the menu.
-        TipDialog.with(context)
+        TipDialog.with(mContext)
                 .message("栏目获取失败是否重新获取")
                 .cancelable(false)
                 .onYes(v -> getMenuData())
@@ -79,7 +79,7 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
     private void getMenuData() {
         addSubscription(Network.getNewsApi()
                 .getMenu(MySharedPreference.getInstance().getString("key_token", ""))
-                .compose(bindLifecycle())
+                .compose(applySchedulers())
                 .subscribe(result -> {
                     // Tabs are built only when the data is non-empty and the state is 0. Any other
                     // result leaves the tabs unchanged.
@@ -126,7 +126,7 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
+    public View getLayoutId(@NonNull LayoutInflater inflater, ViewGroup container) {
         // Uses the fragment's own layout inflater rather than the one passed in.
         binding = FragmentHomeViewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
@@ -138,27 +138,28 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void initData() {
+        super.initData();
         getMenuData();
-        // The score request goes out each time onLazyLoad runs, alongside the menu request.
+        // The score request goes out with the menu request, once the view is first made.
         RalreLinService.startAddScore(MyApplication.getInstance(), "OPEN", -1);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initWidget(View view) {
+        super.initWidget(view);
         mTabLayout = binding.tabTitle;
         mViewPager = binding.vpPager;
         binding.ivMenuAdd.setOnClickListener(this);
         // A non-empty "is_main_bg" preference switches the top bar icons to their white variants.
         if (!StringUtil.isEmpty(MySharedPreference.getInstance().getString("is_main_bg", ""))) {
-            binding.topBar.ivBarHot.setImageResource(R.mipmap.iv_bar_hot_white);
+            binding.topBar.ivBarServe.setImageResource(R.mipmap.iv_bar_hot_white);
             binding.topBar.ivBarLogo.setImageResource(R.mipmap.ic_logo_white);
             binding.topBar.ivBarSearch.setImageResource(R.mipmap.ic_search_white);
         }
-        binding.topBar.ivBarHot.setOnClickListener(this);
+        // The right-hand icon of the top bar opens the 24-hour hot list on this older tab.
+        binding.topBar.ivBarServe.setOnClickListener(this);
         binding.topBar.tvBarSearch.setOnClickListener(this);
     }
 
@@ -170,7 +171,7 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
         if (currentTimeMillis - mLastClickTime > TIME_INTERVAL) {
             mLastClickTime = currentTimeMillis;
             switch (v.getId()) {
-                case R.id.iv_bar_hot:
+                case R.id.iv_bar_serve:
                     ActivityUtils.startHotNesActivity(getActivity());
                     break;
 

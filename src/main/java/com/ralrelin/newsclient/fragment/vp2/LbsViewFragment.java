@@ -74,7 +74,7 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
     private void getCityData(String city) {
         addSubscription(Network.getNewsApi()
                 .getChannelCity(city)
-                .compose(bindLifecycle())
+                .compose(applySchedulers())
                 .subscribe(result -> {
                     if (result.getData().getSubchannel() != null) {
                         if (result.getState() == 0) {
@@ -154,13 +154,13 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
      * 定位城市与保存的城市不同时，提示是否切换
      */
     private void showTips(String city) {
-        // mLocationCity is set in onActivityCreated with a default value. An empty saved city
+        // mLocationCity is set in initBundle with a default value. An empty saved city
         // skips the tip entirely.
         if (mLocationCity.isEmpty()) return;
         // The prompt appears only when the located city is non-empty and differs from the saved
         // one. Confirming saves it, reloads the tabs and notifies the listener.
         if (!StringUtil.isEmpty(city) && !mLocationCity.equals(city)) {
-            TipDialog.with(context)
+            TipDialog.with(mContext)
                     .message("当前定位是城市是 _" + city + "_ 是否要切换到当前城市")
                     .cancelable(false)
                     .onYes(v -> {
@@ -175,28 +175,28 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
+    public View getLayoutId(@NonNull LayoutInflater inflater, ViewGroup container) {
         binding = FragmentLbsViewLayoutBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Read here so onLazyLoad has it. Defaults to 合肥 when nothing is saved.
+    public void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
+        // Read here so initData has it. Defaults to 合肥 when nothing is saved.
         mLocationCity = MySharedPreference.getInstance().getString("key_location_city", "合肥");
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        // Depends on mLocationCity having been set in onActivityCreated.
+    public void initData() {
+        super.initData();
+        // Depends on mLocationCity having been set in initBundle (getInstance gives the arguments).
         setMyCity(mLocationCity);
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initWidget(View view) {
+        super.initWidget(view);
         mTabLayout = binding.tabLbsTitle;
         mViewPager = binding.vpLbsPager;
         mTitle = binding.header.tvLbsTitle;
@@ -248,7 +248,8 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
     public void onMessageEvent(ChannelSubEntity.DataBean dataBean) {
         String chnlname = dataBean.getChnlname();
         if (!StringUtil.isEmpty(chnlname)) {
-            mListener.change(chnlname);
+            // The listener is there only when a holder has set one.
+            if (mListener != null) mListener.change(chnlname);
             // The old mediator is detached first, because refreshTab attaches a new one.
             mediator.detach();
             setMyCity(chnlname);

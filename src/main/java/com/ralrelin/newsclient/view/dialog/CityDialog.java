@@ -148,7 +148,7 @@ public class CityDialog {
                         .build();
                 Intent shortcut = shortcutManager.createShortcutResultIntent(shortcutInfo);
 
-                PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(mContext, 0, shortcut, 0);
+                PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(mContext, 0, shortcut, PendingIntent.FLAG_IMMUTABLE);
                 // A false result means the pin request was not sent. The user is then offered the
                 // app settings page.
                 boolean success = shortcutManager.requestPinShortcut(shortcutInfo, shortcutCallbackIntent.getIntentSender());
