@@ -355,7 +355,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.iv_login_weibo) {
             if (mCheck.isChecked()) {
                 LoginWithSocial(SHARE_MEDIA.SINA);
-                event = "wx";
+                event = "weibo";
             } else {
                 ToastUtil.show("请先同意并阅读隐私政策");
             }

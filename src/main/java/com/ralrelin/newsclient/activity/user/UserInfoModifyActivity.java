@@ -614,11 +614,11 @@ public class UserInfoModifyActivity extends BaseVbActivity
 
         addSubscription(RxCompoundButton.checkedChanges(cbWoman).subscribe(aBoolean -> {
             if (aBoolean) {
-                sex = "男";
+                sex = "女";
                 cbMan.setChecked(false);
                 cbWoman.setChecked(true);
             } else {
-                sex = "女";
+                sex = "男";
                 cbMan.setChecked(true);
                 cbWoman.setChecked(false);
             }
