@@ -23,6 +23,7 @@ import com.ralrelin.model.MyDBHelper;
 import com.ralrelin.model.channel.ChannelItem;
 import com.ralrelin.news.NewsFragment;
 import com.ralrelin.newsclient.R;
+import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.ralrelin.subscribe.SubscribeFragment;
 import com.ralrelin.usercenter.UserCenterFragment;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -83,7 +83,7 @@ public class OldStartTest {
         }
     }
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -94,9 +94,7 @@ public class OldStartTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
         System.clearProperty("robolectric.bindRealServices");
     }
 
@@ -108,7 +106,7 @@ public class OldStartTest {
         service.downloadAD();
         TestServer.waitFor(() -> !Util.readPreferences(app, "adtime", "").isEmpty());
 
-        LoadingActivity loading = launch(LoadingActivity.class, null);
+        LoadingActivity loading = screens.launch(LoadingActivity.class, null);
         ImageView cover = loading.findViewById(R.id.iv_loading_ad);
         TextView time = loading.findViewById(R.id.iv_loading_time);
         TestServer.waitFor(() -> cover.getDrawable() != null);
@@ -129,7 +127,7 @@ public class OldStartTest {
         db.save(channel(0, "头条", 0));
         db.save(channel(99, "旧频道", 1));
 
-        LoadingActivity loading = launch(LoadingActivity.class, null);
+        LoadingActivity loading = screens.launch(LoadingActivity.class, null);
         Intent main = TestServer.waitForStartedActivity(loading);
 
         assertEquals("[时政, 本地, 社会, 财经, 科技]", names(main));
@@ -150,7 +148,7 @@ public class OldStartTest {
             }
         }
         Intent intent = new Intent(app, MainActivity.class).putParcelableArrayListExtra("channelSelectedList", channels);
-        FragmentActivity main = launch(MainActivity.class, intent);
+        FragmentActivity main = screens.launch(MainActivity.class, intent);
         assertEquals(GuideActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -172,7 +170,7 @@ public class OldStartTest {
         main.findViewById(R.id.rb_tab_news).performClick();
         assertTrue(shown(main) instanceof NewsFragment);
 
-        FragmentActivity again = launch(MainActivity.class, intent);
+        FragmentActivity again = screens.launch(MainActivity.class, intent);
         assertNull("the guide shows on first use only", shadowOf(again).getNextStartedActivity());
     }
 
@@ -219,14 +217,5 @@ public class OldStartTest {
             }
         }
         return false;
-    }
-
-    private <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 }

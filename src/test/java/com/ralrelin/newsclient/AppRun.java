@@ -86,7 +86,8 @@ public class AppRun {
         }
     }
 
-    private static void idle() {
+    /** Runs what the main looper has due, 50 times, letting other threads work 20 ms between. */
+    static void idle() {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -97,19 +98,22 @@ public class AppRun {
         }
     }
 
-    /** Prints the texts a user sees on the screen and saves it as a PNG. */
     private void show(String title, View root) throws IOException {
-        count++;
+        show(DIR, ++count, title, root);
+    }
+
+    /** Prints the texts a user sees on the screen and saves it in dir as a PNG with this number. */
+    static void show(File dir, int number, String title, View root) throws IOException {
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
-        System.out.println("=== Screen " + count + ": " + title + "\n" + texts);
+        System.out.println("=== Screen " + number + ": " + title + "\n" + texts);
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
-        String name = String.format("%02d-%s.png", count, title.replaceAll("[^A-Za-z0-9]+", "-").toLowerCase());
-        try (FileOutputStream out = new FileOutputStream(new File(DIR, name))) {
+        String name = String.format("%02d-%s.png", number, title.replaceAll("[^A-Za-z0-9]+", "-").toLowerCase());
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

@@ -1,5 +1,7 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.texts;
+import static com.ralrelin.newsclient.TestServer.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,7 +64,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +84,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActionsTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
     /** Services started here, destroyed at the end as the system would. */
     private final List<Runnable> services = new ArrayList<>();
 
@@ -98,9 +98,7 @@ public class ArticleActionsTest {
         for (Runnable destroy : services) {
             destroy.run();
         }
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     /**
@@ -145,31 +143,31 @@ public class ArticleActionsTest {
     @Test
     public void loginIsAskedAndEmptyCommentAndReportAreRefused() {
         ArticleWebActivity article = openArticle(1002);
-        int collects = count("REQ POST /member/collect ");
+        int collects = logCount("REQ POST /member/collect ");
         article.findViewById(R.id.tv_comment).performClick();
         assertEquals(LoginDialogActivity.class.getName(), nextStarted(article).getComponent().getClassName());
         article.findViewById(R.id.view_collect).performClick();
         assertEquals(LoginDialogActivity.class.getName(), nextStarted(article).getComponent().getClassName());
         pause();
-        assertEquals(collects, count("REQ POST /member/collect "));
+        assertEquals(collects, logCount("REQ POST /member/collect "));
 
         TestServer.login("13600060152");
-        int comments = count("REQ POST /comment ");
+        int comments = logCount("REQ POST /comment ");
         pause();
         article.findViewById(R.id.tv_comment).performClick();
         Dialog dialog = commentDialog(article, "Article_CommentLayout");
         dialog.findViewById(R.id.image_btn_comment_send).performClick();
         pause();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(comments, count("REQ POST /comment "));
+        assertEquals(comments, logCount("REQ POST /comment "));
 
         FeedBackActivity report = openReport(article);
-        int reports = count("REQ POST /feedback ");
+        int reports = logCount("REQ POST /feedback ");
         ((EditText) report.findViewById(R.id.ed_fb_phone)).setText("13600060152");
         report.findViewById(R.id.btn_fb_commit).performClick();
         pause();
         assertEquals("内容与联系方式不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(reports, count("REQ POST /feedback "));
+        assertEquals(reports, logCount("REQ POST /feedback "));
     }
 
     /** Job 16: the comment list pages through the comments; a like changes the count. */
@@ -208,9 +206,9 @@ public class ArticleActionsTest {
         TestServer.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collect);
         assertTrue(TestServer.lastLog("REQ POST /member/collect ").contains("contentid=1003"));
 
-        Activity host = launch(Activity.class, null);
+        Activity host = screens.launch(Activity.class, null);
         ActivityUtils.startListVideo(host, 0);
-        VideoChannelActivity videos = (VideoChannelActivity) launch(VideoChannelActivity.class, nextStarted(host));
+        VideoChannelActivity videos = (VideoChannelActivity) screens.launch(VideoChannelActivity.class, nextStarted(host));
         RecyclerView pages = (RecyclerView) ((ViewPager2) videos.findViewById(R.id.view_pager2)).getChildAt(0);
         TestServer.waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null
                 && ((RvVideoHolder) pages.findViewHolderForAdapterPosition(0)).getPlayer()
@@ -236,7 +234,7 @@ public class ArticleActionsTest {
         SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
         for (int i = 0; i < buttons.length; i++) {
             int shares = ShareAction.getRecords().size();
-            int points = count("REQ POST /point/update event=SHARE eventid=1004 ");
+            int points = logCount("REQ POST /point/update event=SHARE eventid=1004 ");
             Dialog panel = openSharePanel(article, R.id.iv_comment_share);
             pause();
             panel.findViewById(buttons[i]).performClick();
@@ -248,7 +246,7 @@ public class ArticleActionsTest {
             assertEquals(link, record.url);
             assertFalse(panel.isShowing());
             runRalreLinService();
-            TestServer.waitFor(() -> count("REQ POST /point/update event=SHARE eventid=1004 ") == points + 1);
+            TestServer.waitFor(() -> logCount("REQ POST /point/update event=SHARE eventid=1004 ") == points + 1);
         }
 
         Dialog panel = openSharePanel(article, R.id.iv_comment_share);
@@ -334,9 +332,9 @@ public class ArticleActionsTest {
     /** Job 22: the gallery pages through the article's pictures and saves the one shown. */
     @Test
     public void galleryPagesThroughThePicturesAndSavesOne() {
-        Activity host = launch(Activity.class, null);
+        Activity host = screens.launch(Activity.class, null);
         ActivityUtils.startAtlasActivity(host, 1005, false);
-        AtlasActivity atlas = (AtlasActivity) launch(AtlasActivity.class, nextStarted(host));
+        AtlasActivity atlas = (AtlasActivity) screens.launch(AtlasActivity.class, nextStarted(host));
         ViewPager pager = atlas.findViewById(R.id.vp_image);
         TestServer.waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -355,7 +353,7 @@ public class ArticleActionsTest {
         atlas.findViewById(R.id.iv_right_download).performClick();
 
         TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(count("REQ GET /img/atlas-1005-2.png") > 0);
+        assertTrue(logCount("REQ GET /img/atlas-1005-2.png") > 0);
         try (Cursor row = resolver.query(saved, null, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals("zaxw1.png", row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
@@ -370,9 +368,9 @@ public class ArticleActionsTest {
      * the page finish loading, which shows the bottom bar.
      */
     private ArticleWebActivity openArticle(int id) {
-        Activity host = launch(Activity.class, null);
+        Activity host = screens.launch(Activity.class, null);
         ActivityUtils.startArticle(host, id, "", "", false);
-        ArticleWebActivity article = (ArticleWebActivity) launch(ArticleWebActivity.class, nextStarted(host));
+        ArticleWebActivity article = (ArticleWebActivity) screens.launch(ArticleWebActivity.class, nextStarted(host));
         TestServer.waitFor(() -> article.getMViewModel().content.getValue() != null);
         WebView page = article.findViewById(R.id.webView_container);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
@@ -384,7 +382,7 @@ public class ArticleActionsTest {
     private CommentListViewActivity openCommentList(ArticleWebActivity article) {
         pause();
         article.findViewById(R.id.comment_list).performClick();
-        return (CommentListViewActivity) launch(CommentListViewActivity.class, nextStarted(article));
+        return (CommentListViewActivity) screens.launch(CommentListViewActivity.class, nextStarted(article));
     }
 
     /** Opens the share panel with the bottom bar's share icon or the toolbar's "more" icon. */
@@ -407,7 +405,7 @@ public class ArticleActionsTest {
         report.performClick();
         Intent intent = nextStarted(article);
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
-        return (FeedBackActivity) launch(FeedBackActivity.class, intent);
+        return (FeedBackActivity) screens.launch(FeedBackActivity.class, intent);
     }
 
     /** The comment dialog (CommentLayout) the activity shows under the tag. */
@@ -495,45 +493,12 @@ public class ArticleActionsTest {
         }
     }
 
-    /** How many lines of the server's log start with the prefix. */
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : TestServer.start().log()) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** The texts of the visible TextViews of the activity's window, one a line. */
     private static String shownTexts(Activity activity) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            out.append(text).append('\n');
+        }
         return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 }

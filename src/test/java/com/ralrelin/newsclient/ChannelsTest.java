@@ -1,5 +1,13 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.clickable;
+import static com.ralrelin.newsclient.Screens.findText;
+import static com.ralrelin.newsclient.Screens.nextStarted;
+import static com.ralrelin.newsclient.Screens.text;
+import static com.ralrelin.newsclient.Screens.texts;
+import static com.ralrelin.newsclient.Screens.waitOutClickThrottle;
+import static com.ralrelin.newsclient.TestServer.idle;
+import static com.ralrelin.newsclient.TestServer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelin.newsclient.activity.platform.AccountDetailActivity;
 import com.ralrelin.newsclient.activity.platform.MCNSearchActivity;
@@ -45,12 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,7 +63,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1280dp")
 public class ChannelsTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens(TestServer::idle);
 
     @Before
     public void setUp() {
@@ -70,9 +73,7 @@ public class ChannelsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     // ------------------------------------------------------------ 25, 26: top bar
@@ -92,7 +93,7 @@ public class ChannelsTest {
         Intent page = nextStarted(home);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Constants.AI, page.getStringExtra("key_url"));
-        WebViewActivity web = (WebViewActivity) launch(WebViewActivity.class, page);
+        WebViewActivity web = (WebViewActivity) screens.launch(WebViewActivity.class, page);
         assertEquals(Constants.AI, shadowOf((WebView) web.findViewById(R.id.webView_container)).getLastLoadedUrl());
     }
 
@@ -121,7 +122,7 @@ public class ChannelsTest {
         assertEquals(AccountDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(502, detail.getIntExtra("key_id", 0));
 
-        Activity account = launch(AccountDetailActivity.class, detail);
+        Activity account = screens.launch(AccountDetailActivity.class, detail);
         View page = account.getWindow().getDecorView();
         waitForText(page, "科技前沿：家用机器人走进社区");
         assertEquals("科技前沿", text(account, R.id.tv_sub_account_name));
@@ -132,7 +133,7 @@ public class ChannelsTest {
     @Test
     public void followAsksForLoginThenFollowsAndUnfollows() {
         Intent intent = new Intent(MyApplication.getInstance(), AccountDetailActivity.class).putExtra("key_id", 504);
-        Activity account = launch(AccountDetailActivity.class, intent);
+        Activity account = screens.launch(AccountDetailActivity.class, intent);
         TextView follow = account.findViewById(R.id.button_sub);
         TestServer.waitFor(() -> "文旅指南".equals(text(account, R.id.tv_sub_account_name)));
         assertEquals("+ 订阅", follow.getText().toString());
@@ -142,7 +143,7 @@ public class ChannelsTest {
         TestServer.waitFor(() -> "+ 订阅".equals(follow.getText().toString()) && follow.isEnabled());
 
         TestServer.login("13000002702");
-        Activity again = launch(AccountDetailActivity.class, intent);
+        Activity again = screens.launch(AccountDetailActivity.class, intent);
         TextView button = again.findViewById(R.id.button_sub);
         TestServer.waitFor(() -> "文旅指南".equals(text(again, R.id.tv_sub_account_name)));
         button.performClick();
@@ -171,7 +172,7 @@ public class ChannelsTest {
         root.findViewById(R.id.tv_my_sub).performClick();
         Intent mine = nextStarted(home);
         assertEquals(PlatformMySubListActivity.class.getName(), mine.getComponent().getClassName());
-        Activity list = launch(PlatformMySubListActivity.class, mine);
+        Activity list = screens.launch(PlatformMySubListActivity.class, mine);
         View page = list.getWindow().getDecorView();
         waitForText(page, "健康生活");
         assertTrue(texts(page).contains("我的订阅"));
@@ -187,7 +188,7 @@ public class ChannelsTest {
         Intent more = nextStarted(home);
         assertEquals(SubScribeMoreActivity.class.getName(), more.getComponent().getClassName());
 
-        Activity moreScreen = launch(SubScribeMoreActivity.class, more);
+        Activity moreScreen = screens.launch(SubScribeMoreActivity.class, more);
         View page = moreScreen.getWindow().getDecorView();
         waitForText(page, "文旅指南");
         assertTrue(texts(page).containsAll(List.of("政务", "媒体", "文旅", "城市观察", "订阅更多公众号")));
@@ -197,7 +198,7 @@ public class ChannelsTest {
         moreScreen.findViewById(R.id.tv_bar_search).performClick();
         Intent search = nextStarted(moreScreen);
         assertEquals(MCNSearchActivity.class.getName(), search.getComponent().getClassName());
-        Activity searchScreen = launch(MCNSearchActivity.class, search);
+        Activity searchScreen = screens.launch(MCNSearchActivity.class, search);
         EditText field = searchScreen.findViewById(R.id.tv_bar_search);
         field.setText("健康");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -292,7 +293,7 @@ public class ChannelsTest {
         Intent play = nextStarted(home);
         assertEquals(DetailListPlayer.class.getName(), play.getComponent().getClassName());
 
-        DetailListPlayer player = (DetailListPlayer) launch(DetailListPlayer.class, play);
+        DetailListPlayer player = (DetailListPlayer) screens.launch(DetailListPlayer.class, play);
         EpisodeGSYVideoPlayer video = player.findViewById(R.id.detail_player);
         assertEquals("选集·共3集", text(player, R.id.tv_select_video));
         assertEquals("短剧：小城故事·第1集", video.getTitle().getText().toString());
@@ -317,7 +318,7 @@ public class ChannelsTest {
     // ------------------------------------------------------------ helpers
 
     private HomeVpActivity openHome() {
-        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, null);
+        HomeVpActivity home = (HomeVpActivity) screens.launch(HomeVpActivity.class, null);
         TestServer.waitFor(() -> strip(home).getChildCount() > 0);
         return home;
     }
@@ -353,100 +354,19 @@ public class ChannelsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        idle();
-        return controller.get();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a screen opens", next);
-        return next;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    /** Taps a view whose handler drops taps that come too soon after the last one. */
+    /**
+     * Taps a view whose handler drops taps that come too soon after the last one; unlike
+     * Screens.tap, the main looper does not run after it.
+     */
     private static void tap(View view) {
-        try {
-            Thread.sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        waitOutClickThrottle();
         view.performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until a text view under root shows the text. */
-    private static void waitForText(View root, String text) {
-        try {
-            TestServer.waitFor(() -> texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in " + texts(root));
-        }
-    }
-
-    /** The texts of the shown text views under root. */
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the text's nearest clickable view (the list row or card that holds it). */
+    /** Clicks the text's nearest clickable view (the list row or card that holds it), as tap does. */
     private static void clickText(View root, String text) {
         View view = findText(root, text);
         assertNotNull("shows " + text, view);
         tap(clickable(view));
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View
-                && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.waitOutClickThrottle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.ralrelin.newsclient.activity.web.ArticleWebActivity;
 import com.ralrelin.newsclient.activity.web.WebViewActivity;
 import com.ralrelin.newsclient.base.adapter.MultipleItemAdapter;
 import com.ralrelin.newsclient.entity.NewsListBean;
-import com.ralrelin.newsclient.util.Constants;
 import com.ralrelin.newsclient.util.SpUtils;
 import com.ralrelin.newsclient.video.VideoChannelActivity;
 import com.ralrelin.newsclient.view.channel.ItemDragHelperCallback;
@@ -37,9 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -56,7 +54,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -66,9 +64,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     @Test
@@ -169,7 +165,7 @@ public class HomeTest {
         HomeVpActivity home = openHome();
         RecyclerView list = feed(home);
         Intent open = tap(home, list, 0);
-        ArticleWebActivity article = (ArticleWebActivity) launch(ArticleWebActivity.class, open);
+        ArticleWebActivity article = (ArticleWebActivity) screens.launch(ArticleWebActivity.class, open);
         TestServer.waitFor(() -> TestServer.lastLog("REQ GET /content/detail/1001") != null);
 
         String url = shadowOf((WebView) article.findViewById(R.id.webView_container)).getLastLoadedUrl();
@@ -193,7 +189,7 @@ public class HomeTest {
         click(home.findViewById(R.id.iv_menu_add));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ChannelSelectActivity.class.getName(), open.getComponent().getClassName());
-        Activity select = launch(ChannelSelectActivity.class, open);
+        Activity select = screens.launch(ChannelSelectActivity.class, open);
 
         RecyclerView mine = select.findViewById(R.id.ry_my_channel);
         RecyclerView other = select.findViewById(R.id.ry_other_channel);
@@ -221,7 +217,7 @@ public class HomeTest {
     public void theFirstFourChannelsCannotBeRemoved() {
         HomeVpActivity home = openHome();
         click(home.findViewById(R.id.iv_menu_add));
-        Activity select = launch(ChannelSelectActivity.class, shadowOf(home).getNextStartedActivity());
+        Activity select = screens.launch(ChannelSelectActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView mine = select.findViewById(R.id.ry_my_channel);
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_edit).performClick();
         idle();
@@ -238,7 +234,7 @@ public class HomeTest {
         click(home.findViewById(R.id.tv_bar_search));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
-        SearchActivity search = (SearchActivity) launch(SearchActivity.class, open);
+        SearchActivity search = (SearchActivity) screens.launch(SearchActivity.class, open);
 
         RecyclerView hot = search.findViewById(R.id.ry_hot_word);
         TestServer.waitFor(() -> hot.getAdapter().getItemCount() == 5);
@@ -257,7 +253,7 @@ public class HomeTest {
         assertNotNull(shadowOf(search).getNextStartedActivity());
 
         // The keyword is kept on this device: the next search screen lists it.
-        SearchActivity again = (SearchActivity) launch(SearchActivity.class, open);
+        SearchActivity again = (SearchActivity) screens.launch(SearchActivity.class, open);
         TagFlowLayout history = again.findViewById(R.id.tag_history);
         TestServer.waitFor(() -> history.getChildCount() > 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history_content).getVisibility());
@@ -266,7 +262,7 @@ public class HomeTest {
 
     @Test
     public void anEmptyKeywordIsNotKeptInHistoryAndFindsNothing() {
-        SearchActivity search = (SearchActivity) launch(SearchActivity.class, null);
+        SearchActivity search = (SearchActivity) screens.launch(SearchActivity.class, null);
         EditText field = search.findViewById(R.id.ed_bar_search);
         field.setText("  ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -281,7 +277,7 @@ public class HomeTest {
     // ---------------------------------------------------------------------------------------------
 
     private HomeVpActivity openHome() {
-        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, null);
+        HomeVpActivity home = (HomeVpActivity) screens.launch(HomeVpActivity.class, null);
         ViewPager pager = home.findViewById(R.id.vp_pager);
         TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         return home;
@@ -333,13 +329,12 @@ public class HomeTest {
         return next;
     }
 
-    /** Taps the view once the app's fast-click interval (AppUtil.isFastClick) has passed. */
+    /**
+     * Taps the view once the app's fast-click interval (AppUtil.isFastClick) has passed; unlike
+     * Screens.tap, only what is due on the main looper runs after it.
+     */
     private static void click(View view) {
-        try {
-            Thread.sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        waitOutClickThrottle();
         view.performClick();
         idle();
     }
@@ -354,14 +349,5 @@ public class HomeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        idle();
-        return controller.get();
     }
 }

@@ -1,5 +1,11 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.tap;
+import static com.ralrelin.newsclient.Screens.text;
+import static com.ralrelin.newsclient.Screens.texts;
+import static com.ralrelin.newsclient.TestServer.idle;
+import static com.ralrelin.newsclient.TestServer.page;
+import static com.ralrelin.newsclient.TestServer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +17,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -48,7 +53,6 @@ import com.ralrelin.newsclient.fragment.UserFragment;
 import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.service.RalreLinService;
 import com.ralrelin.newsclient.util.AccountHelperUtils;
-import com.ralrelin.newsclient.util.Constants;
 import com.ralrelin.newsclient.util.SpUtils;
 import com.ralrelin.newsclient.widget.SmoothCheckBox;
 
@@ -59,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +78,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens(TestServer::idle);
 
     @Before
     public void setUp() {
@@ -87,9 +90,7 @@ public class MeTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -146,7 +147,7 @@ public class MeTest {
         View me = tab(R.id.nb4, UserFragment.class);
         assertEquals(View.GONE, me.findViewById(R.id.rl_my_login_after).getVisibility());
         tap(me.findViewById(R.id.tv_my_login_before));
-        LoginDialogActivity login = launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
+        LoginDialogActivity login = screens.launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
         assertNotNull(TestServer.lastLog("REQ GET /auth/captcha"));
         assertEquals(View.GONE, login.findViewById(R.id.ed_ver_code).getVisibility());
         logInBySms(login, mobile, false);
@@ -163,7 +164,7 @@ public class MeTest {
     public void aMalformedNumberOrAWrongCodeIsRefused() {
         View me = tab(R.id.nb4, UserFragment.class);
         tap(me.findViewById(R.id.tv_my_login_before));
-        LoginDialogActivity login = launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
+        LoginDialogActivity login = screens.launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
         ((EditText) login.findViewById(R.id.ed_phone_number)).setText("1390909");
         tap(login.findViewById(R.id.tv_get_code_number));
         assertEquals("请检查手机号格式", ShadowToast.getTextOfLatestToast());
@@ -188,7 +189,7 @@ public class MeTest {
         String uid = signedIn[3];
         assertFalse(AccountHelperUtils.INSTANCE.isLogin());
 
-        BindingActivity bind = launch(BindingActivity.class, next(BindingActivity.class));
+        BindingActivity bind = screens.launch(BindingActivity.class, next(BindingActivity.class));
         assertEquals("绑定手机号", text(bind.getWindow().getDecorView(), R.id.tv_bar_title));
         String mobile = "13909093901";
         ((EditText) bind.findViewById(R.id.ed_binding)).setText(mobile);
@@ -221,10 +222,10 @@ public class MeTest {
         TestServer.login(mobile);
         View me = tab(R.id.nb4, UserFragment.class);
         tap(me.findViewById(R.id.user_icon));
-        UserInfoModifyActivity modify = launch(UserInfoModifyActivity.class,
+        UserInfoModifyActivity modify = screens.launch(UserInfoModifyActivity.class,
                 next(UserInfoModifyActivity.class));
         tap(modify.findViewById(R.id.tv_edit_account));
-        AccountSettingActivity account = launch(AccountSettingActivity.class,
+        AccountSettingActivity account = screens.launch(AccountSettingActivity.class,
                 next(AccountSettingActivity.class));
         TextView qq = account.findViewById(R.id.tv_account_qq);
         assertEquals(mobile, text(account.getWindow().getDecorView(), R.id.tv_account_phone));
@@ -245,7 +246,7 @@ public class MeTest {
         MemberEntity member = TestServer.login("13909094002");
         View me = tab(R.id.nb4, UserFragment.class);
         tap(me.findViewById(R.id.tv_my_edit));
-        UserInfoModifyActivity modify = launch(UserInfoModifyActivity.class,
+        UserInfoModifyActivity modify = screens.launch(UserInfoModifyActivity.class,
                 next(UserInfoModifyActivity.class));
         assertEquals("用户4002", text(modify.getWindow().getDecorView(), R.id.ed_login_name));
 
@@ -293,7 +294,7 @@ public class MeTest {
 
         View tab = tab(R.id.nb4, UserFragment.class);
         tap(tab.findViewById(R.id.tv_invite_friend));
-        InvitationFriendActivity invite = launch(InvitationFriendActivity.class,
+        InvitationFriendActivity invite = screens.launch(InvitationFriendActivity.class,
                 next(InvitationFriendActivity.class));
         View screen = invite.getWindow().getDecorView();
         waitForText(screen, me.getInviteCode());
@@ -313,7 +314,7 @@ public class MeTest {
 
     @Test
     public void readingHistoryListsWhatWasReadAndIsCleared() {
-        HomeVpActivity home = launch(HomeVpActivity.class, null);
+        HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
         RecyclerView feed = fragmentView(home, ChannelFragment.class).findViewById(R.id.my_recyclerView);
         TestServer.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
         MultipleItemAdapter adapter = (MultipleItemAdapter) feed.getAdapter();
@@ -327,7 +328,7 @@ public class MeTest {
 
         View me = tab(home, R.id.nb4, UserFragment.class);
         tap(me.findViewById(R.id.tv_read_cord));
-        MyNewsRecordActivity record = launch(MyNewsRecordActivity.class, next(MyNewsRecordActivity.class));
+        MyNewsRecordActivity record = screens.launch(MyNewsRecordActivity.class, next(MyNewsRecordActivity.class));
         RecyclerView list = record.findViewById(R.id.my_recyclerView);
         TestServer.waitFor(() -> texts(layOutAll(list)).contains("三张图看懂今年的民生实事"));
 
@@ -344,7 +345,7 @@ public class MeTest {
         Network.getNewsApi().setCollect(token(), 1013).blockingFirst();
         View me = tab(R.id.nb4, UserFragment.class);
         tap(me.findViewById(R.id.tv_my_collection));
-        CollectListActivity collect = launch(CollectListActivity.class, next(CollectListActivity.class));
+        CollectListActivity collect = screens.launch(CollectListActivity.class, next(CollectListActivity.class));
         RecyclerView list = collect.findViewById(R.id.my_recyclerView);
         TestServer.waitFor(() -> texts(layOutAll(list)).containsAll(List.of("视频：清晨的城市", "视频：街头艺人的一天")));
 
@@ -391,7 +392,7 @@ public class MeTest {
         assertEquals("活动：周末亲子阅读会报名中", activity.getStringExtra("key_title"));
 
         tap(me.findViewById(R.id.ll_activity_title));
-        ChannelActivity list = launch(ChannelActivity.class, next(ChannelActivity.class));
+        ChannelActivity list = screens.launch(ChannelActivity.class, next(ChannelActivity.class));
         assertEquals("精选活动", text(list.getWindow().getDecorView(), R.id.tv_bar_title));
         waitForText(list.getWindow().getDecorView(), "活动：周末亲子阅读会报名中");
     }
@@ -432,7 +433,7 @@ public class MeTest {
         assertTrue(openedUrl(me, R.id.ai_id).startsWith(base + "i-app/card/photo?"));
 
         SpUtils.INSTANCE.put("key_show_ai", false);
-        HomeVpActivity again = launch(HomeVpActivity.class, null);
+        HomeVpActivity again = screens.launch(HomeVpActivity.class, null);
         assertEquals(View.GONE, fragmentView(again, UserFragment.class).findViewById(R.id.ll_ai).getVisibility());
     }
 
@@ -454,11 +455,11 @@ public class MeTest {
                 openedUrl(settings, R.id.tv_user_point_rule));
 
         tap(settings.findViewById(R.id.rl_my_about_as));
-        AboutUsActivity about = launch(AboutUsActivity.class, next(AboutUsActivity.class));
+        AboutUsActivity about = screens.launch(AboutUsActivity.class, next(AboutUsActivity.class));
         assertEquals("新闻客户端4.5.1", text(about.getWindow().getDecorView(), R.id.version));
 
         tap(settings.findViewById(R.id.rl_my_feedback));
-        FeedBackActivity feedback = launch(FeedBackActivity.class, next(FeedBackActivity.class));
+        FeedBackActivity feedback = screens.launch(FeedBackActivity.class, next(FeedBackActivity.class));
         ((EditText) feedback.findViewById(R.id.ed_fb_content)).setText("希望增加夜间模式");
         ((EditText) feedback.findViewById(R.id.ed_fb_phone)).setText("13909094901");
         tap(feedback.findViewById(R.id.btn_fb_commit));
@@ -527,7 +528,7 @@ public class MeTest {
     // ------------------------------------------------------------ helpers
 
     private View tab(int tab, Class<? extends Fragment> type) {
-        return tab(launch(HomeVpActivity.class, null), tab, type);
+        return tab(screens.launch(HomeVpActivity.class, null), tab, type);
     }
 
     private static View tab(HomeVpActivity home, int tab, Class<? extends Fragment> type) {
@@ -554,7 +555,7 @@ public class MeTest {
 
     private LoginDialogActivity openLogin(View me) {
         tap(me.findViewById(R.id.tv_my_login_before));
-        LoginDialogActivity login = launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
+        LoginDialogActivity login = screens.launch(LoginDialogActivity.class, next(LoginDialogActivity.class));
         ((SmoothCheckBox) login.findViewById(R.id.ck_notice)).setChecked(true);
         return login;
     }
@@ -573,9 +574,9 @@ public class MeTest {
     /** Taps the button that asks for an SMS code and returns the code the server sends. */
     private static String smsCode(String mobile, View button) {
         String sms = "SMS " + mobile + " ";
-        long before = TestServer.start().log().stream().filter(l -> l.startsWith(sms)).count();
+        int before = TestServer.logCount(sms);
         tap(button);
-        TestServer.waitFor(() -> TestServer.start().log().stream().filter(l -> l.startsWith(sms)).count() > before);
+        TestServer.waitFor(() -> TestServer.logCount(sms) > before);
         return TestServer.lastLog(sms).split(" ")[2];
     }
 
@@ -585,7 +586,7 @@ public class MeTest {
 
     private SettingActivity openSettings(View me) {
         tap(me.findViewById(R.id.rl_my_system_settings));
-        return launch(SettingActivity.class, next(SettingActivity.class));
+        return screens.launch(SettingActivity.class, next(SettingActivity.class));
     }
 
     /** Taps the view and returns the address of the web page it opens. */
@@ -632,30 +633,10 @@ public class MeTest {
         return SpUtils.INSTANCE.getString("key_token", "");
     }
 
-    private static String page(String name) {
-        return TestServer.start().baseUrl() + "page/" + name;
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        idle();
-        return controller.get();
-    }
-
-    /** The intent of the next activity of this type the app started. */
+    /** The intent of the next activity of this type the app started, after 600 ms of app time. */
     private static Intent next(Class<?> type) {
         idle();
-        Intent intent;
-        while ((intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null
-                    && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return Screens.next(type);
     }
 
     /** The shown dialog that holds the view. */
@@ -670,21 +651,6 @@ public class MeTest {
         return found[0];
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    /** Taps a view once the app's fast-click interval (AppUtil.isFastClick) has passed. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        view.performClick();
-        idle();
-    }
-
     /** Lays the list out tall enough to hold every item, so each has its view. */
     private static RecyclerView layOutAll(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
@@ -693,68 +659,14 @@ public class MeTest {
         return list;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(View root, String text) {
-        try {
-            TestServer.waitFor(() -> texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in " + texts(root));
-        }
-    }
-
-    /** The texts of the shown text views under root. */
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text's nearest clickable view (the row or card that holds it). */
+    /**
+     * Taps the text's nearest clickable view (the row or card that holds it); a list is first laid
+     * out whole, so that each row has its view.
+     */
     private static void clickText(View root, String text) {
         if (root instanceof RecyclerView) {
             layOutAll((RecyclerView) root);
         }
-        View view = findText(root, text);
-        assertNotNull("shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View
-                && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        tap(view);
+        Screens.clickText(root, text);
     }
 }

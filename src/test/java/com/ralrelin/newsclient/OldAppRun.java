@@ -4,14 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -75,11 +69,11 @@ public class OldAppRun {
         Intent guideIntent = shadowOf(main).getNextStartedActivity();
         if (guideIntent != null && GuideActivity.class.getName().equals(guideIntent.getComponent().getClassName())) {
             Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
-            idle();
+            AppRun.idle();
             show("GuideActivity - first-run guide", guide.getWindow().getDecorView());
             ViewPager pager = guide.findViewById(R.id.b_guide_pager);
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-            idle();
+            AppRun.idle();
             show("GuideActivity - last page", guide.getWindow().getDecorView());
             guide.findViewById(R.id.b_guide_enter).performClick();
         }
@@ -112,47 +106,7 @@ public class OldAppRun {
         }
     }
 
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    /** Prints the texts a user sees on the screen and saves it as a PNG. */
     private void show(String title, View root) throws IOException {
-        count++;
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("=== Screen " + count + ": " + title + "\n" + texts);
-        int width = Math.max(root.getWidth(), 1);
-        int height = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        root.draw(new Canvas(bitmap));
-        String name = String.format("%02d-%s.png", count, title.replaceAll("[^A-Za-z0-9]+", "-").toLowerCase());
-        try (FileOutputStream out = new FileOutputStream(new File(DIR, name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** Only views on the screen: a pager's other pages are laid out beside it, out of sight. */
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("  ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
+        AppRun.show(DIR, ++count, title, root);
     }
 }

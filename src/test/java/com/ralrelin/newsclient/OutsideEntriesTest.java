@@ -1,5 +1,6 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.TestServer.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,12 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Jobs 5-10, which start outside the app's screens: push registration, a deep link, push taps,
@@ -54,7 +52,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OutsideEntriesTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -65,9 +63,7 @@ public class OutsideEntriesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
         EventBus.getDefault().removeStickyEvent(LoginEvent.class);
     }
 
@@ -77,7 +73,7 @@ public class OutsideEntriesTest {
     public void theShellAndTheMeTabAfterLoginRegisterThePushDeviceId() {
         String device = PushServiceFactory.getCloudPushService().getDeviceId();
         int before = logCount("PUSH " + device + " -");
-        launch(HomeVpActivity.class, null);
+        screens.launch(HomeVpActivity.class, null);
         TestServer.waitFor(() -> logCount("PUSH " + device + " -") > before);
 
         MemberEntity member = TestServer.login("13700001005");
@@ -93,11 +89,11 @@ public class OutsideEntriesTest {
         String params = "{\"url\":\"" + page + "\",\"title\":\"深链\",\"img\":\"\"}";
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("zhonganxinwen://open?params=" + Uri.encode(params)));
-        Activity splash = launch(resolve(view), view);
+        Activity splash = screens.launch(resolve(view), view);
 
         Intent next = TestServer.waitForStartedActivity(splash);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        WebViewActivity web = (WebViewActivity) launch(WebViewActivity.class, next);
+        WebViewActivity web = (WebViewActivity) screens.launch(WebViewActivity.class, next);
         assertEquals(page, loadedUrl(web));
 
         web.findViewById(R.id.tv_web_close).performClick();
@@ -121,7 +117,7 @@ public class OutsideEntriesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleWebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        Activity article = launch(ArticleWebActivity.class, next);
+        Activity article = screens.launch(ArticleWebActivity.class, next);
         assertEquals(TestServer.start().baseUrl() + "appcontent/1001", loadedUrl(article));
     }
 
@@ -129,12 +125,12 @@ public class OutsideEntriesTest {
     public void aPushFromAPhoneMakersChannelOpensTheShellAndThenItsArticle() {
         Intent popup = new Intent().putExtra(MessageReceiver.EXTRA_EXTRAS,
                 "{\"listtitle\":\"三张图看懂今年的民生实事\",\"doctypeid\":\"1\",\"metadataid\":\"1002\"}");
-        Activity second = launch(SecondPushActivity.class, popup);
+        Activity second = screens.launch(SecondPushActivity.class, popup);
         Intent home = shadowOf(second).getNextStartedActivity();
         assertEquals(HomeVpActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(second.isFinishing());
 
-        Activity shell = launch(HomeVpActivity.class, home);
+        Activity shell = screens.launch(HomeVpActivity.class, home);
         Intent next = shadowOf(shell).getNextStartedActivity();
         assertEquals(ArticleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, next.getIntExtra("key_article_id", -1));
@@ -146,7 +142,7 @@ public class OutsideEntriesTest {
     @Test
     public void aWeChatMessageOpensThePageItNames() throws Exception {
         String page = TestServer.start().baseUrl() + "page/wechat";
-        WXEntryActivity entry = (WXEntryActivity) launch(WXEntryActivity.class, null);
+        WXEntryActivity entry = (WXEntryActivity) screens.launch(WXEntryActivity.class, null);
         entry.onReq(fromWeChat(URLEncoder.encode("{\"url\":\"" + page
                 + "\",\"title\":\"小程序\",\"imgurl\":\"\"}", StandardCharsets.UTF_8.name())));
 
@@ -162,7 +158,7 @@ public class OutsideEntriesTest {
     @Test
     public void payloadsThatDoNotParseOpenTheShell() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("zhonganxinwen://open?params=oops"));
-        Activity splash = launch(SplashActivity.class, view);
+        Activity splash = screens.launch(SplashActivity.class, view);
         assertEquals(HomeVpActivity.class.getName(),
                 TestServer.waitForStartedActivity(splash).getComponent().getClassName());
 
@@ -173,7 +169,7 @@ public class OutsideEntriesTest {
         assertEquals(HomeVpActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        WXEntryActivity entry = (WXEntryActivity) launch(WXEntryActivity.class, null);
+        WXEntryActivity entry = (WXEntryActivity) screens.launch(WXEntryActivity.class, null);
         entry.onReq(fromWeChat("{not json"));
         assertEquals(HomeVpActivity.class.getName(),
                 shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
@@ -239,7 +235,7 @@ public class OutsideEntriesTest {
     // ---------------------------------------------------------------- helpers
 
     private HomeVpActivity meTab() {
-        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, null);
+        HomeVpActivity home = (HomeVpActivity) screens.launch(HomeVpActivity.class, null);
         home.findViewById(R.id.nb4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -286,24 +282,5 @@ public class OutsideEntriesTest {
 
     private static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.webView_container)).getLastLoadedUrl();
-    }
-
-    private static int logCount(String prefix) {
-        int n = 0;
-        for (String line : TestServer.start().log()) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 }

@@ -22,14 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 1 (start: consent, splash), 2 (splash advert), 3 (the five-tab shell), 4 (version check). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +42,7 @@ public class StartTest {
         }
     }
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -56,15 +51,13 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     @Test
     public void firstRunAsksConsentAndAgreeStartsTheServices() {
         CountingApplication app = (CountingApplication) MyApplication.getInstance();
-        launch(SplashActivity.class, null);
+        screens.launch(SplashActivity.class, null);
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull("the consent dialog shows", notice);
@@ -80,12 +73,12 @@ public class StartTest {
     public void withConsentSplashOpensTheFiveTabShell() {
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
         SpUtils.INSTANCE.put("key_is_first_in", false);
-        SplashActivity splash = (SplashActivity) launch(SplashActivity.class, null);
+        SplashActivity splash = (SplashActivity) screens.launch(SplashActivity.class, null);
 
         Intent next = TestServer.waitForStartedActivity(splash);
         assertEquals(HomeVpActivity.class.getName(), next.getComponent().getClassName());
 
-        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, next);
+        HomeVpActivity home = (HomeVpActivity) screens.launch(HomeVpActivity.class, next);
         String[] labels = {"首页", "视频", "圈子", "问政", "我的"};
         int[] tabs = {R.id.nb0, R.id.nb1, R.id.nb_center, R.id.nb3, R.id.nb4};
         int[] texts = {R.id.tv0, R.id.tv1, R.id.tv_center, R.id.tv3, R.id.tv4};
@@ -106,7 +99,7 @@ public class StartTest {
     public void tappingTheSplashAdvertOpensItsPageAndThenTheShell() {
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
         SpUtils.INSTANCE.put("key_is_first_in", false);
-        SplashActivity splash = (SplashActivity) launch(SplashActivity.class, null);
+        SplashActivity splash = (SplashActivity) screens.launch(SplashActivity.class, null);
         View photo = splash.findViewById(R.id.iv_splash);
         TestServer.waitFor(photo::hasOnClickListeners);
         photo.performClick();
@@ -123,7 +116,7 @@ public class StartTest {
         });
         Intent page = found[0];
         assertTrue(page.getBooleanExtra("key_is_ad", false));
-        WebViewActivity web = (WebViewActivity) launch(WebViewActivity.class, page);
+        WebViewActivity web = (WebViewActivity) screens.launch(WebViewActivity.class, page);
         String url = shadowOf((WebView) web.findViewById(R.id.webView_container)).getLastLoadedUrl();
         assertEquals(TestServer.start().baseUrl() + "page/ad-start", url);
 
@@ -136,7 +129,7 @@ public class StartTest {
     @Test
     public void theShellOffersTheServersVersionOnlyWhenItIsNewer() {
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
-        launch(HomeVpActivity.class, null);
+        screens.launch(HomeVpActivity.class, null);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
@@ -147,28 +140,13 @@ public class StartTest {
         MyApplication app = MyApplication.getInstance();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
         int asked = versionRequests();
-        launch(HomeVpActivity.class, null);
+        screens.launch(HomeVpActivity.class, null);
         TestServer.waitFor(() -> versionRequests() > asked);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     private static int versionRequests() {
-        int n = 0;
-        for (String line : TestServer.start().log()) {
-            if (line.startsWith("REQ GET /version")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private android.app.Activity launch(Class<? extends android.app.Activity> type, Intent intent) {
-        ActivityController<? extends android.app.Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return TestServer.logCount("REQ GET /version");
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralrelin.newsclient.entity.LoginEntity;
 import com.ralrelin.newsclient.entity.MemberEntity;
@@ -20,7 +21,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The stand-in API server with its sample data, one for the whole test run, and the app pointed
- * at it through the newsclient.api setting.
+ * at it through the newsclient.api setting; and the waits for the app and its server.
  */
 public final class TestServer {
     private static NewsApiServer server;
@@ -45,6 +46,22 @@ public final class TestServer {
             }
         }
         return null;
+    }
+
+    /** How many lines of the server's log start with the prefix. */
+    public static int logCount(String prefix) {
+        int n = 0;
+        for (String line : start().log()) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The address of the server's sample web page of this name. */
+    public static String page(String name) {
+        return start().baseUrl() + "page/" + name;
     }
 
     /** Signs in with an SMS code through the app's API and stores the account as the login screen does. */
@@ -77,6 +94,20 @@ public final class TestServer {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Runs the main looper for 600 ms of app time. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Waits until a text view under root shows the text. */
+    public static void waitForText(View root, String text) {
+        try {
+            waitFor(() -> Screens.texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in " + Screens.texts(root));
+        }
     }
 
     /** Runs the main looper until the activity starts another one, and returns its intent. */

@@ -1,5 +1,13 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.bridge;
+import static com.ralrelin.newsclient.Screens.clickText;
+import static com.ralrelin.newsclient.Screens.findText;
+import static com.ralrelin.newsclient.Screens.nextStarted;
+import static com.ralrelin.newsclient.Screens.text;
+import static com.ralrelin.newsclient.Screens.texts;
+import static com.ralrelin.newsclient.TestServer.idle;
+import static com.ralrelin.newsclient.TestServer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,14 +26,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -81,7 +87,6 @@ import com.ralrelin.newsclient.quanzi.checkInDay.CheckInActivity;
 import com.ralrelin.newsclient.quanzi.checkInDay.CheckInView;
 import com.ralrelin.newsclient.service.ChannelServices;
 import com.ralrelin.newsclient.util.CalendarReminderUtils;
-import com.ralrelin.newsclient.util.Constants;
 import com.ralrelin.newsclient.util.EventUtil;
 import com.ralrelin.newsclient.util.SpUtils;
 import com.ralrelin.newsclient.util.UpdateApkManager;
@@ -97,7 +102,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,7 +109,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -118,7 +121,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1280dp")
 public class UnstartedScreensTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens(TestServer::idle);
 
     @Before
     public void setUp() {
@@ -128,16 +131,14 @@ public class UnstartedScreensTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     // ------------------------------------------------------------ 60: daily check-in
 
     @Test
     public void checkInMarksTodayOnceAndCountsBackFromTheLastDay() {
-        Activity screen = launch(CheckInActivity.class, null);
+        Activity screen = screens.launch(CheckInActivity.class, null);
         LinearLayout days = screen.findViewById(R.id.checkInContainer);
         assertEquals(7, days.getChildCount());
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -162,7 +163,7 @@ public class UnstartedScreensTest {
     public void posterIsSharedAsAPictureToTheTappedPlatform() {
         Intent intent = new Intent(MyApplication.getInstance(), PosterShareActivity.class)
                 .putExtra("title", "海报标题").putExtra("summary", "海报摘要");
-        Activity screen = launch(PosterShareActivity.class, intent);
+        Activity screen = screens.launch(PosterShareActivity.class, intent);
         int before = ShareAction.getRecords().size();
         screen.findViewById(R.id.iv_wechatmoments).performClick();
         idle();
@@ -182,7 +183,7 @@ public class UnstartedScreensTest {
     @Test
     public void hotNewsShowsTheServersHotListInItsOrder() {
         List<NewsListBean> hot = Network.getNewsApi().getHot(1).blockingFirst().getData();
-        Activity screen = launch(HotNewsListActivity.class, null);
+        Activity screen = screens.launch(HotNewsListActivity.class, null);
         View page = screen.getWindow().getDecorView();
         waitForText(page, hot.get(1).getListtitle());
         assertEquals("REQ GET /24hours page=1", TestServer.lastLog("REQ GET /24hours"));
@@ -197,7 +198,7 @@ public class UnstartedScreensTest {
     @Test
     public void localNewsShowsTheStoredCityAndSwitchesToThePickedOne() {
         SpUtils.INSTANCE.put("key_location_city", "东湖");
-        Activity content = launch(FragmentContentActivity.class, null);
+        Activity content = screens.launch(FragmentContentActivity.class, null);
         View page = content.getWindow().getDecorView();
         waitForText(page, "东湖新区");
         assertEquals("东湖", text(content, R.id.tv_lbs_title));
@@ -207,7 +208,7 @@ public class UnstartedScreensTest {
         content.findViewById(R.id.tv_lbs_title).performClick();
         Intent select = nextStarted(content);
         assertEquals(CitySelectActivity.class.getName(), select.getComponent().getClassName());
-        Activity cities = launch(CitySelectActivity.class, select);
+        Activity cities = screens.launch(CitySelectActivity.class, select);
         View list = cities.findViewById(R.id.my_recyclerView);
         waitForText(list, "西岭");
         assertEquals("REQ GET /channels/sub/9928", TestServer.lastLog("REQ GET /channels/sub/"));
@@ -222,10 +223,10 @@ public class UnstartedScreensTest {
     @Test
     public void citySubscribePicksACityForTheLocalNews() {
         SpUtils.INSTANCE.put("key_location_city", "西岭");
-        Activity content = launch(FragmentContentActivity.class, null);
+        Activity content = screens.launch(FragmentContentActivity.class, null);
         TestServer.waitFor(() -> "西岭".equals(text(content, R.id.tv_lbs_title)));
 
-        Activity mine = launch(CitySubscribeActivity.class, null);
+        Activity mine = screens.launch(CitySubscribeActivity.class, null);
         View list = mine.findViewById(R.id.my_recyclerView);
         waitForText(list, "东湖");
         assertTrue(texts(mine.getWindow().getDecorView()).contains("我的订阅"));
@@ -237,7 +238,7 @@ public class UnstartedScreensTest {
 
     @Test
     public void cityListShowsEachCitysCountiesAndOpensOne() {
-        Activity screen = launch(CityActivity.class, null);
+        Activity screen = screens.launch(CityActivity.class, null);
         View cities = screen.findViewById(R.id.ry_city);
         View counties = screen.findViewById(R.id.fragment_county);
         waitForText(cities, "西岭");
@@ -259,7 +260,7 @@ public class UnstartedScreensTest {
 
     @Test
     public void specialCityListShowsItsSectionsInTwoColumns() {
-        SpecialCityActivity screen = (SpecialCityActivity) launch(SpecialCityActivity.class, null);
+        SpecialCityActivity screen = (SpecialCityActivity) screens.launch(SpecialCityActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.my_recyclerView);
         assertTrue(list.getAdapter() instanceof SpecialCityAdapter);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
@@ -275,7 +276,7 @@ public class UnstartedScreensTest {
     @Test
     public void cityDialogPinsAShortcutThatPostsTheCityChange() {
         SpUtils.INSTANCE.put("key_location_city", "东湖");
-        Activity content = launch(FragmentContentActivity.class, null);
+        Activity content = screens.launch(FragmentContentActivity.class, null);
         content.findViewById(R.id.iv_lbs_add).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -302,7 +303,7 @@ public class UnstartedScreensTest {
         CityChanges changes = new CityChanges();
         EventUtil.register(changes);
         try {
-            Activity target = launch(TargetActivity.class, shortcut);
+            Activity target = screens.launch(TargetActivity.class, shortcut);
             assertTrue(target.isFinishing());
         } finally {
             EventUtil.unregister(changes);
@@ -332,7 +333,7 @@ public class UnstartedScreensTest {
         host.findViewById(R.id.tv_lbs_title).performClick();
         Intent select = nextStarted(host);
         assertEquals(CitySelectActivity.class.getName(), select.getComponent().getClassName());
-        Activity cities = launch(CitySelectActivity.class, select);
+        Activity cities = screens.launch(CitySelectActivity.class, select);
         View list = cities.findViewById(R.id.my_recyclerView);
         waitForText(list, "西岭");
         clickText(list, "西岭");
@@ -411,7 +412,7 @@ public class UnstartedScreensTest {
 
     @Test
     public void messageCentreListsTheNotices() {
-        Activity screen = launch(MessageActivity.class, null);
+        Activity screen = screens.launch(MessageActivity.class, null);
         View page = screen.getWindow().getDecorView();
         waitForText(page, "系统维护通知");
         assertTrue(texts(page).containsAll(List.of("通知", "欢迎使用", "感谢你使用示例新闻客户端。")));
@@ -423,7 +424,7 @@ public class UnstartedScreensTest {
         TestServer.login("13000006601");
         String token = SpUtils.INSTANCE.getString("key_token", "");
         Network.getNewsApi().sendComment(token, 1003, "第六十六号评论", "").blockingFirst();
-        Activity screen = launch(MyCommentListActivity.class, null);
+        Activity screen = screens.launch(MyCommentListActivity.class, null);
         View page = screen.getWindow().getDecorView();
         waitForText(page, "第六十六号评论");
         assertTrue(texts(page).containsAll(List.of("我的评论", "新学期校园安全提示发布")));
@@ -435,7 +436,7 @@ public class UnstartedScreensTest {
         TestServer.login("13000006701");
         String token = SpUtils.INSTANCE.getString("key_token", "");
         Network.getNewsApi().setCollect(token, 1002).blockingFirst();
-        Activity screen = launch(MyCollectListActivity.class, null);
+        Activity screen = screens.launch(MyCollectListActivity.class, null);
         View page = screen.getWindow().getDecorView();
         waitForText(page, "三张图看懂今年的民生实事");
         assertTrue(texts(page).containsAll(List.of("我的收藏", "编辑")));
@@ -445,7 +446,7 @@ public class UnstartedScreensTest {
     @Test
     public void invitationShowsMyCodeAndAFriendWhoEntersItIsListed() throws Exception {
         TestServer.login("13000006702");
-        Activity invitation = launch(InvitationActivity.class, null);
+        Activity invitation = screens.launch(InvitationActivity.class, null);
         TestServer.waitFor(() -> !text(invitation, R.id.tv_invitation).isEmpty());
         String code = text(invitation, R.id.tv_invitation);
         invitation.findViewById(R.id.btn_invitation).performClick();
@@ -457,7 +458,7 @@ public class UnstartedScreensTest {
         assertTrue(records.get(records.size() - 1).url.endsWith("page/invite?code=" + code));
 
         TestServer.login("13000006703");
-        Activity friend = launch(MyFriendActivity.class, null);
+        Activity friend = screens.launch(MyFriendActivity.class, null);
         waitForText(friend.getWindow().getDecorView(), "填写邀请码");
         clickText(friend.getWindow().getDecorView(), "填写邀请码");
         idle();
@@ -469,7 +470,7 @@ public class UnstartedScreensTest {
 
         assertTrue(TestServer.lastLog("INVITE ").contains(" code " + code + " of "));
         TestServer.login("13000006702");
-        Activity mine = launch(MyFriendActivity.class, null);
+        Activity mine = screens.launch(MyFriendActivity.class, null);
         View page = mine.getWindow().getDecorView();
         waitForText(page, code);
         TestServer.waitFor(() -> ((RecyclerView) mine.findViewById(R.id.my_recyclerView)).getAdapter().getItemCount() == 2);
@@ -481,7 +482,7 @@ public class UnstartedScreensTest {
     public void specialTopicPagesShowTheGroupsAsTabs() {
         Intent intent = new Intent(MyApplication.getInstance(), SpecialTopicActivity.class)
                 .putExtra("key_article_id", 1006);
-        Activity topic = launch(SpecialTopicActivity.class, intent);
+        Activity topic = screens.launch(SpecialTopicActivity.class, intent);
         View page = topic.getWindow().getDecorView();
         waitForText(page, "深度解读");
         assertTrue(texts(page).containsAll(List.of("专题", "最新进展", "城区新建口袋公园向市民开放")));
@@ -489,7 +490,7 @@ public class UnstartedScreensTest {
 
         Intent second = new Intent(MyApplication.getInstance(), SpecialTopic2Activity.class)
                 .putExtra("key_article_id", 1007);
-        Activity topic2 = launch(SpecialTopic2Activity.class, second);
+        Activity topic2 = screens.launch(SpecialTopic2Activity.class, second);
         View page2 = topic2.getWindow().getDecorView();
         waitForText(page2, "评论");
         assertTrue(texts(page2).containsAll(List.of("现场", "视频：清晨的城市")));
@@ -512,7 +513,7 @@ public class UnstartedScreensTest {
         clickText(page, "找记者");
         Intent broke = nextStarted(host);
         assertEquals(BrokeNewsActivity.class.getName(), broke.getComponent().getClassName());
-        Activity tip = launch(BrokeNewsActivity.class, broke);
+        Activity tip = screens.launch(BrokeNewsActivity.class, broke);
         assertTrue(texts(tip.getWindow().getDecorView()).contains("找记者"));
         ((EditText) tip.findViewById(R.id.ed_title)).setText("路灯不亮");
         ((EditText) tip.findViewById(R.id.ed_broke_content)).setText("东湖路的路灯坏了三天。");
@@ -544,7 +545,7 @@ public class UnstartedScreensTest {
     @Test
     public void bridgeTestPageLoadsItsUrlAndAnswersItsHandlers() throws Exception {
         String url = TestServer.start().baseUrl() + "page/testbridge";
-        Activity screen = launch(HdWebActivity.class,
+        Activity screen = screens.launch(HdWebActivity.class,
                 new Intent(MyApplication.getInstance(), HdWebActivity.class).putExtra("key_url", url));
         WebView web = screen.findViewById(R.id.webView_js_container);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -554,7 +555,7 @@ public class UnstartedScreensTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("{\\\"state\\\":0}"));
 
         String origin = TestServer.start().baseUrl() + "page/origin";
-        Activity base = launch(BaseOriginWebViewActivity.class,
+        Activity base = screens.launch(BaseOriginWebViewActivity.class,
                 new Intent(MyApplication.getInstance(), BaseOriginWebViewActivity.class).putExtra("key_url", origin));
         ViewGroup container = base.findViewById(R.id.webView_container);
         WebView page = (WebView) container.getChildAt(0);
@@ -567,7 +568,7 @@ public class UnstartedScreensTest {
     @Test
     public void personalInformationListShowsTheAccount() {
         TestServer.login("13000007301");
-        Activity screen = launch(UserCollectActivity.class, null);
+        Activity screen = screens.launch(UserCollectActivity.class, null);
         assertEquals("13000007301", text(screen, R.id.tv_login_phone));
         assertFalse(text(screen, R.id.tv_login_name).isEmpty());
         assertTrue(texts(screen.getWindow().getDecorView()).contains("个人信息收集清单"));
@@ -736,18 +737,9 @@ public class UnstartedScreensTest {
 
     // ------------------------------------------------------------ helpers
 
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        idle();
-        return controller.get();
-    }
-
     /** A plain screen to hold views and fragments. */
     private FragmentActivity launchHost() {
-        return (FragmentActivity) launch(AppCompatActivity.class, null);
+        return (FragmentActivity) screens.launch(AppCompatActivity.class, null);
     }
 
     /** A plain screen showing the fragment as its whole content. */
@@ -759,100 +751,11 @@ public class UnstartedScreensTest {
         return activity;
     }
 
-    private static Intent nextStarted(Activity activity) {
-        idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a screen opens", next);
-        return next;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** The page calls a JsBridge handler with a callback. */
-    private static void bridge(WebView web, String handler, String data) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("BridgeWebViewNative");
-        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, handler, data, "cb_page");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until a text view under root shows the text. */
-    private static void waitForText(View root, String text) {
-        try {
-            TestServer.waitFor(() -> texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in " + texts(root));
-        }
-    }
-
-    /** The texts of the shown text views under root. */
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the text's nearest clickable view (the list row or card that holds it). */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("shows " + text, view);
-        sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 50);
-        clickable(view).performClick();
-        idle();
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View
-                && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

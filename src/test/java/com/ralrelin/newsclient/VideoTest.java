@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class VideoTest {
 
     private static final int PLAYING = GSYVideoPlayer.CURRENT_STATE_PLAYING;
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
 
     /** Size of the server's log when the test started. */
     private int logStart;
@@ -73,9 +72,7 @@ public class VideoTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     // ---------------------------------------------------------------- job 34: the video tab
@@ -177,11 +174,11 @@ public class VideoTest {
 
     @Test
     public void aFeedVideoOpensFullScreenThenTheChannelsVideos() {
-        HomeVpActivity home = launch(HomeVpActivity.class, null);
+        HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
         NewsListBean item = channelVideo(3, 1013);
         ActivityUtils.startLandVideo(home, item, "3");
         Intent intent = shadowOf(home).getNextStartedActivity();
-        VideoChannelActivity screen = launch(VideoChannelActivity.class, intent);
+        VideoChannelActivity screen = screens.launch(VideoChannelActivity.class, intent);
 
         SampleCoverVideo card = playingCard(screen);
         waitForText(card.getContent(), "视频：街头艺人的一天");
@@ -200,10 +197,10 @@ public class VideoTest {
 
     @Test
     public void episodeDetailListsTheSeriesAndMarksThePickedEpisode() {
-        HomeVpActivity home = launch(HomeVpActivity.class, null);
+        HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
         NewsListBean series = channelVideo(6, 1028);
         ActivityUtils.startEpisodeDetail(home, 1028, series);
-        EpisodeDetailActivity screen = launch(EpisodeDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        EpisodeDetailActivity screen = screens.launch(EpisodeDetailActivity.class, shadowOf(home).getNextStartedActivity());
 
         assertEquals("短剧：小城故事", ((TextView) screen.findViewById(R.id.tv_series_title)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.recycler_episodes);
@@ -224,7 +221,7 @@ public class VideoTest {
         String url = TestServer.start().baseUrl() + "video/1011.mp4";
         Intent intent = new Intent(MyApplication.getInstance(), DetailPlayActivity.class)
                 .putExtra("key_url", url).putExtra("key_title", "视频：清晨的城市");
-        DetailPlayActivity screen = launch(DetailPlayActivity.class, intent);
+        DetailPlayActivity screen = screens.launch(DetailPlayActivity.class, intent);
 
         EpisodeVideo player = screen.findViewById(R.id.detail_player);
         assertEquals(PLAYING, player.getCurrentState());
@@ -240,7 +237,7 @@ public class VideoTest {
         extras.putString("key_channel_id", "3");
         extras.putSerializable("news_data", channelVideo(3, 1014));
         Intent intent = new Intent(MyApplication.getInstance(), LandVideoActivity.class).putExtras(extras);
-        LandVideoActivity screen = launch(LandVideoActivity.class, intent);
+        LandVideoActivity screen = screens.launch(LandVideoActivity.class, intent);
 
         SampleCoverVideo card = playingCard(screen);
         waitForText(card.getContent(), "视频：雨后彩虹");
@@ -251,7 +248,7 @@ public class VideoTest {
     public void videoRecyclerViewActivitySetsUpItsListAndScrollPlayer() {
         Intent intent = new Intent(MyApplication.getInstance(), VideoRecyclerViewActivity.class)
                 .putExtra("key_channel_id", 3);
-        VideoRecyclerViewActivity screen = launch(VideoRecyclerViewActivity.class, intent);
+        VideoRecyclerViewActivity screen = screens.launch(VideoRecyclerViewActivity.class, intent);
 
         RecyclerView list = screen.findViewById(R.id.my_recyclerView);
         assertNotNull(VideoRecyclerViewActivity.getScrollCalculatorHelper(screen));
@@ -262,7 +259,7 @@ public class VideoTest {
 
     /** Starts the shell and taps the video tab; waits for its channel tabs. */
     private HomeVpActivity openVideoTab() {
-        HomeVpActivity home = launch(HomeVpActivity.class, null);
+        HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
         home.findViewById(R.id.nb1).performClick();
         TestServer.waitFor(() -> {
             TabLayout tabs = visible(home, TabLayout.class);
@@ -355,14 +352,5 @@ public class VideoTest {
     private static void idle() {
         TestServer.waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    private <A extends Activity> A launch(Class<A> type, Intent intent) {
-        ActivityController<A> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 }

@@ -1,5 +1,9 @@
 package com.ralrelin.newsclient;
 
+import static com.ralrelin.newsclient.Screens.bridge;
+import static com.ralrelin.newsclient.Screens.next;
+import static com.ralrelin.newsclient.Screens.waitOutClickThrottle;
+import static com.ralrelin.newsclient.TestServer.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -48,14 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,7 +76,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final Screens screens = new Screens();
     private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
@@ -85,9 +86,7 @@ public class WebBridgeTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
         for (ServiceController<?> controller : services) {
             controller.destroy();
         }
@@ -104,7 +103,7 @@ public class WebBridgeTest {
         waitOutClickThrottle();
         bridge(circle, "goWebview", json("url", encode(page("ugc/post")), "title", "帖子"));
         Intent intent = next(WebViewActivity.class);
-        WebViewActivity post = (WebViewActivity) launch(WebViewActivity.class, intent);
+        WebViewActivity post = (WebViewActivity) screens.launch(WebViewActivity.class, intent);
         assertEquals(page("ugc/post"), shadowOf(webOf(post)).getLastLoadedUrl());
 
         post.findViewById(R.id.iv_bar_back).performClick();
@@ -144,7 +143,7 @@ public class WebBridgeTest {
         assertEquals(0, bridgeAnswer(web).getInt("state"));
 
         bridge(web, "doUserLogin", "");
-        LoginDialogActivity login = (LoginDialogActivity) launch(LoginDialogActivity.class,
+        LoginDialogActivity login = (LoginDialogActivity) screens.launch(LoginDialogActivity.class,
                 next(LoginDialogActivity.class));
         String mobile = "13908080851";
         logInBySms(login, mobile);
@@ -166,7 +165,7 @@ public class WebBridgeTest {
         WebViewActivity page = openPage("relogin");
         WebView web = webOf(page);
         bridge(web, "doReLogin", "");
-        LoginDialogActivity login = (LoginDialogActivity) launch(LoginDialogActivity.class,
+        LoginDialogActivity login = (LoginDialogActivity) screens.launch(LoginDialogActivity.class,
                 next(LoginDialogActivity.class));
         waitOutClickThrottle();
         login.findViewById(R.id.iv_login_close).performClick();
@@ -232,7 +231,7 @@ public class WebBridgeTest {
         WebViewActivity page = openPage("channel");
         waitOutClickThrottle();
         bridge(webOf(page), "goAppChannel", "{\"channel_id\":17}");
-        Activity channel = launch(ChannelActivity.class, next(ChannelActivity.class));
+        Activity channel = screens.launch(ChannelActivity.class, next(ChannelActivity.class));
 
         TextView title = channel.findViewById(R.id.tv_bar_title);
         assertEquals("精选美文", title.getText().toString());
@@ -321,7 +320,7 @@ public class WebBridgeTest {
         sdk(web, "zjrb_cp_preview", "{\"imageList\":[\"" + first + "\",\"" + second
                 + "\"],\"target\":\"1\",\"_cp_event\":{\"preview\":[\"p1\"]}}");
         Intent intent = next(AtlasActivity.class);
-        Activity atlas = launch(AtlasActivity.class, intent);
+        Activity atlas = screens.launch(AtlasActivity.class, intent);
         ViewPager pager = atlas.findViewById(R.id.vp_image);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -366,7 +365,7 @@ public class WebBridgeTest {
     /** HomeVpActivity on its Circle tab; the community page's web view. */
     private WebView openCircle() {
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
-        HomeVpActivity home = (HomeVpActivity) launch(HomeVpActivity.class, null);
+        HomeVpActivity home = (HomeVpActivity) screens.launch(HomeVpActivity.class, null);
         home.findViewById(R.id.nb_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -379,30 +378,16 @@ public class WebBridgeTest {
 
     /** A page of the server opened in WebViewActivity the way the app opens web pages. */
     private WebViewActivity openPage(String name) {
-        Activity host = launch(Activity.class, null);
+        Activity host = screens.launch(Activity.class, null);
         ActivityUtils.startWebActivity(host, "网页", page(name), true, false);
-        WebViewActivity page = (WebViewActivity) launch(WebViewActivity.class,
+        WebViewActivity page = (WebViewActivity) screens.launch(WebViewActivity.class,
                 next(WebViewActivity.class));
         assertEquals(page(name), shadowOf(webOf(page)).getLastLoadedUrl());
         return page;
     }
 
-    private static String page(String name) {
-        return TestServer.start().baseUrl() + "page/" + name;
-    }
-
     private static WebView webOf(Activity activity) {
         return activity.findViewById(R.id.webView_container);
-    }
-
-    /** The page calls a JsBridge handler with a callback. */
-    private static void bridge(WebView web, String handler, String data) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("BridgeWebViewNative");
-        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class,
-                String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, handler, data, "cb_page");
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The answer the page's JsBridge callback got last. */
@@ -443,23 +428,6 @@ public class WebBridgeTest {
 
     private static String encode(String url) {
         return URLEncoder.encode(url, StandardCharsets.UTF_8);
-    }
-
-    /** The intent of the next activity of this type the app started. */
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null
-                    && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
-    /** The app drops taps that come within its click throttle of the last one it took. */
-    private static void waitOutClickThrottle() throws InterruptedException {
-        Thread.sleep(Constants.DEFAULT_CLICK_THROTTLE_MS + 100);
     }
 
     private void logInBySms(LoginDialogActivity login, String mobile) throws Exception {
@@ -560,14 +528,5 @@ public class WebBridgeTest {
                 return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             }
         };
-    }
-
-    private Activity launch(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = intent == null
-                ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        controller.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
     }
 }
