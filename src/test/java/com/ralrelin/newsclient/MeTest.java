@@ -315,8 +315,16 @@ public class MeTest {
     @Test
     public void readingHistoryListsWhatWasReadAndIsCleared() {
         HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
-        RecyclerView feed = fragmentView(home, ChannelFragment.class).findViewById(R.id.my_recyclerView);
-        TestServer.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
+        RecyclerView[] feeds = new RecyclerView[1];
+        TestServer.waitFor(() -> {
+            try {
+                feeds[0] = fragmentView(home, ChannelFragment.class).findViewById(R.id.my_recyclerView);
+            } catch (AssertionError notYet) {
+                return false;
+            }
+            return feeds[0].getAdapter() != null && feeds[0].getAdapter().getItemCount() > 3;
+        });
+        RecyclerView feed = feeds[0];
         MultipleItemAdapter adapter = (MultipleItemAdapter) feed.getAdapter();
         int index = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
