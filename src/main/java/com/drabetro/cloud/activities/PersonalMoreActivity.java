@@ -1,0 +1,5 @@
+package com.drabetro.cloud.activities;
+
+
+public class PersonalMoreActivity extends com.drabetro.cloud.base.BaseActivity {
+}

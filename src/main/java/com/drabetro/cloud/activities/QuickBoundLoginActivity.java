@@ -1,0 +1,50 @@
+package com.drabetro.cloud.activities;
+
+import android.content.Intent;
+import android.text.InputType;
+
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.wondertek.cj_yun.R;
+
+/**
+ * After a sign-in through another service, binds it to the account given ("accountEntity") by its
+ * mobile number; the account is kept and the screen answers RESULT_OK.
+ */
+public class QuickBoundLoginActivity extends FormScreen {
+
+    @Override
+    protected void afterViewInit() {
+        input1.setInputType(InputType.TYPE_CLASS_PHONE);
+        AccountEntity account = (AccountEntity) getIntent().getSerializableExtra("accountEntity");
+        if (account != null && account.getMobile() != null) {
+            input1.setText(account.getMobile());
+        }
+    }
+
+    @Override
+    protected int titleId() {
+        return R.string.quick_bound;
+    }
+
+    @Override
+    protected int hint1Id() {
+        return R.string.input_mobile;
+    }
+
+    @Override
+    protected int hint2Id() {
+        return 0;
+    }
+
+    @Override
+    protected void submit(String mobile, String unused) {
+        AccountEntity account = (AccountEntity) getIntent().getSerializableExtra("accountEntity");
+        if (account != null) {
+            account.setMobile(mobile);
+            AccountUtils.setAccountEntity(this, account);
+        }
+        setResult(RESULT_OK, new Intent().putExtra("platName", getIntent().getStringExtra("platName")));
+        finish();
+    }
+}

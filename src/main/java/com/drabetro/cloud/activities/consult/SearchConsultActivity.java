@@ -1,0 +1,5 @@
+package com.drabetro.cloud.activities.consult;
+
+
+public class SearchConsultActivity extends com.drabetro.cloud.base.BaseActivity {
+}

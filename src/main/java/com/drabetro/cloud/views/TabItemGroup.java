@@ -1,0 +1,101 @@
+package com.drabetro.cloud.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.MenuEntity;
+
+/**
+ * The home screen's bottom tabs, one per menu. Choosing a tab marks it in the theme colour and
+ * tells the item change listener the tab, the number it was added with and its menu.
+ */
+public class TabItemGroup extends LinearLayout {
+
+    private final SparseArray<MenuEntity> tabMenus = new SparseArray<MenuEntity>();
+    private OnItemChangeListener listener;
+
+    public TabItemGroup(Context context) {
+        this(context, null);
+    }
+
+    public TabItemGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public void setOnItemChangeListener(OnItemChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /** number is what the listener is told for this tab (the menu's place, or -1 and -2). */
+    public void addItem(MenuEntity menu, int number) {
+        addTab(menu, number);
+    }
+
+    public void addTab(final MenuEntity menu, final int number) {
+        final LinearLayout tab = new LinearLayout(getContext());
+        tab.setGravity(Gravity.CENTER);
+        TextView name = new TextView(getContext());
+        name.setText(menu.getName());
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        name.setGravity(Gravity.CENTER);
+        tab.addView(name);
+        tab.setTag(number);
+        final int index = getChildCount();
+        tab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(index, menu);
+            }
+        });
+        addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        tabMenus.put(index, menu);
+        paint(tab, false);
+    }
+
+    public void setSelectedItem(int index) {
+        selectTab(index);
+    }
+
+    public void selectTab(int index) {
+        if (index >= 0 && index < getChildCount()) {
+            select(index, tabMenus.get(index));
+        }
+    }
+
+    private void select(int index, MenuEntity menu) {
+        for (int i = 0; i < getChildCount(); i++) {
+            paint((LinearLayout) getChildAt(i), i == index);
+        }
+        if (listener != null) {
+            LinearLayout tab = (LinearLayout) getChildAt(index);
+            listener.onItemChange(tab, (Integer) tab.getTag(), menu);
+        }
+    }
+
+    private void paint(LinearLayout tab, boolean selected) {
+        TextView name = (TextView) tab.getChildAt(0);
+        name.setTextColor(selected ? ActivityUtils.getThemeColor(getContext()) : Color.GRAY);
+    }
+
+    /**
+     * Told when a tab is chosen. Users implement one of the two names; onItemChange goes on to
+     * onTabItemChange.
+     */
+    public interface OnItemChangeListener {
+        default void onItemChange(LinearLayout tab, int number, MenuEntity menu) {
+            onTabItemChange(tab, number, menu);
+        }
+
+        default void onTabItemChange(LinearLayout tab, int number, MenuEntity menu) {
+        }
+    }
+}
