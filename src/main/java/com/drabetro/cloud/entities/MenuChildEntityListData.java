@@ -10,6 +10,10 @@ public class MenuChildEntityListData implements Serializable {
     private static final long serialVersionUID = 1L;
     private List<MenuChildEntity> list;
 
+    public List<MenuChildEntity> getList() {
+        return list;
+    }
+
     public void setList(List<MenuChildEntity> list) {
         this.list = list;
     }
