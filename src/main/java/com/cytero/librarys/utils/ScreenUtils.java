@@ -5,6 +5,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.orhanobut.logger.Logger;
+
 /**
  * Description ： 屏幕工具类
  */

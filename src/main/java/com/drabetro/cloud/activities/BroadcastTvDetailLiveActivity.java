@@ -26,7 +26,7 @@ import com.drabetro.cloud.views.TvExoplayerView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cytero.librarys.utils.StringUtils;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.views.refresh.CustomPullToRefreshListView;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;

@@ -15,7 +15,7 @@ import com.drabetro.cloud.adapters.CommentAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
 import com.cytero.librarys.utils.BgTool;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.sohu.cyan.android.sdk.api.CallBack;

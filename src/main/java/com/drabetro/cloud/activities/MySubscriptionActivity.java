@@ -35,7 +35,7 @@ import com.drabetro.swipelistview.swipemenu.listener.SwipeMenuCreator;
 import com.drabetro.swipelistview.pulltorefresh.listener.XListViewListener;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.wondertek.cj_yun.R;

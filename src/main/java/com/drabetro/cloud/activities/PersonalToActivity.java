@@ -21,7 +21,7 @@ import com.drabetro.cloud.fragments.ServiceFragment;
 import com.drabetro.cloud.fragments.TelevisionFragment;
 import com.drabetro.cloud.fragments.TwoWeiFragment;
 import com.cytero.librarys.utils.BgTool;
-import com.cytero.librarys.utils.ShareSDKUtils;
+import com.drabetro.share.onekey.ShareSDKUtils;
 import com.wondertek.cj_yun.R;
 
 /**

@@ -25,7 +25,7 @@ import com.drabetro.cloud.entities.NewsBrokeSettingItem;
 import com.drabetro.cloud.views.BrokeHeaderView;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.AppUtil;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;

@@ -25,7 +25,7 @@ import com.drabetro.cloud.utils.ClickAnimationUtils;
 import com.drabetro.cloud.views.ChildViewPager;
 import com.drabetro.cloud.views.LoadingView;
 import com.cytero.librarys.utils.AppUtil;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;

@@ -52,7 +52,7 @@ import com.drabetro.listvideoplayer.ListVideoScrollListener;
 import com.cytero.librarys.utils.AppUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.StringUtils;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;

@@ -47,7 +47,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.listvideoplayer.VideoPauseOnScrollListener;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.AppUtil;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;

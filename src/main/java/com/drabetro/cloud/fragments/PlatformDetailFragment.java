@@ -46,7 +46,7 @@ import com.drabetro.cloud.views.ScrollLayout;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.DialogUtils;
-import com.cytero.librarys.utils.ShareSDKUtils;
+import com.drabetro.share.onekey.ShareSDKUtils;
 import com.cytero.librarys.utils.StringUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.loopj.android.http.RequestHandle;

@@ -26,7 +26,7 @@ import com.drabetro.swipelistview.swipemenu.bean.SwipeMenu;
 import com.drabetro.swipelistview.swipemenu.bean.SwipeMenuItem;
 import com.drabetro.swipelistview.swipemenu.interfaces.OnMenuItemClickListener;
 import com.drabetro.swipelistview.swipemenu.interfaces.SwipeMenuCreator;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.loopj.android.http.RequestHandle;

@@ -40,7 +40,7 @@ import com.drabetro.cloud.views.CircleImageView;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.DialogUtils;
 import com.cytero.librarys.utils.StringUtils;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;

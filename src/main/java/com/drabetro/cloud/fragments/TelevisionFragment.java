@@ -46,7 +46,7 @@ import com.drabetro.cloud.views.SlideViewPager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;

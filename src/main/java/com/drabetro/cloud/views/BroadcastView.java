@@ -27,7 +27,7 @@ import com.cytero.librarys.utils.AppUtil;
 import com.cytero.librarys.utils.DialogUtils;
 import com.cytero.librarys.utils.StringUtils;
 import com.cytero.librarys.utils.ToastUtils;
-import com.cytero.librarys.utils.ViewUtil;
+import com.ralrelin.newsclient.util.ViewUtil;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;

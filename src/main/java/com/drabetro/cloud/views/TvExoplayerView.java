@@ -38,7 +38,7 @@ import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.DialogUtils;
 import com.cytero.librarys.utils.StringUtils;
 import com.cytero.librarys.utils.ToastUtils;
-import com.cytero.librarys.utils.ViewUtil;
+import com.ralrelin.newsclient.util.ViewUtil;
 import com.cytero.librarys.utils.XmlUtils;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlaybackException;

@@ -44,7 +44,7 @@ import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.AppUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.StringUtils;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.loopj.android.http.RequestHandle;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
