@@ -22,8 +22,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.drabetro.cloud.network.ApiCallbacks;
-import com.drabetro.cloud.network.BrokeDataManager;
+import com.drabetro.cloud.api.ApiCallbacks;
+import com.drabetro.cloud.api.BrokeDataManager;
 import com.drabetro.cloud.base.AccountStringUtils;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.PlatformSubscribeAdapter;
-import com.drabetro.cloud.network.ApiCallbacks;
-import com.drabetro.cloud.network.BrokeDataManager;
+import com.drabetro.cloud.api.ApiCallbacks;
+import com.drabetro.cloud.api.BrokeDataManager;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;

@@ -251,8 +251,10 @@ public class ActivityUtils {
             intent.putExtra("contentid", item.getContentid());
         } else {
             intent.setClass(context, LinkActivity.class);
-            intent.putExtra("url", StringUtils.isEmpty(item.getUrl()) ? item.getWapurl() : item.getUrl());
-            intent.putExtra("title", item.getTitle());
+            String url = StringUtils.isEmpty(item.getUrl()) ? item.getWapurl() : item.getUrl();
+            String title = item.getTitle();
+            intent.putExtra("url", url);
+            intent.putExtra("title", title);
             intent.putExtra("isShareVisi", true);
             intent.putExtra("isCountIntegarl", countIntegral);
         }

@@ -20,7 +20,7 @@ import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.base.TemplateManager;
-import com.drabetro.cloud.database.ClickAnimationUtils;
+import com.drabetro.cloud.utils.ClickAnimationUtils;
 import com.drabetro.cloud.database.DbManager;
 import com.drabetro.cloud.database.EntityDao;
 import com.drabetro.cloud.entities.LocalDealEntity;

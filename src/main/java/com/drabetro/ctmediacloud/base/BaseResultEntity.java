@@ -3,21 +3,11 @@ package com.drabetro.ctmediacloud.base;
 import com.google.gson.JsonElement;
 
 /**
- * The answer of a submission: its state, a message and the data the server made.
+ * The answer of a submission: the data the server made.
  */
 public class BaseResultEntity {
 
-    private boolean state;
-    private String message;
     private Data data;
-
-    public boolean isState() {
-        return state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

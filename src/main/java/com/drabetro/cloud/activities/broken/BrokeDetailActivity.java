@@ -35,7 +35,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsBrokeSettingItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.entities.NewsItemEntity;
-import com.drabetro.cloud.helper.ClickAnimationUtils;
+import com.drabetro.cloud.utils.ClickAnimationUtils;
 import com.drabetro.cloud.utils.ImageLoader2;
 import com.drabetro.cloud.views.AudioTimeView;
 import com.drabetro.cloud.views.NewsDetailBottomViewNew;

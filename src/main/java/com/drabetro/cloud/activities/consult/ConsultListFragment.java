@@ -16,7 +16,7 @@ import com.drabetro.cloud.activities.ServerActivity;
 import com.drabetro.cloud.adapters.NewBrokeItemAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.helper.ClickAnimationUtils;
+import com.drabetro.cloud.utils.ClickAnimationUtils;
 import com.drabetro.cloud.entities.ConsultSlideNewItem;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
