@@ -26,7 +26,7 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.ImageOptionsUtils;
-import com.drabetro.cloud.comment.CommentLoader;
+import com.drabetro.cloud.helper.CommentLoader;
 import com.drabetro.cloud.entities.BrokeDetailItem;
 import com.drabetro.cloud.entities.BrokeItem;
 import com.drabetro.cloud.entities.BrokeItemMediaData;
