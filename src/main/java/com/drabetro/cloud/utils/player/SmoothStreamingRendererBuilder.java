@@ -1,0 +1,32 @@
+package com.drabetro.cloud.utils.player;
+
+import android.content.Context;
+import android.net.Uri;
+
+/**
+ * The renderer builder of a SmoothStreaming stream.
+ */
+public class SmoothStreamingRendererBuilder implements VideoPlayer.RendererBuilder {
+
+    private final Context context;
+    private final String userAgent;
+    private final Uri uri;
+    private final SmoothStreamingDrmCallback drmCallback;
+
+    public SmoothStreamingRendererBuilder(Context context, String userAgent, String url, SmoothStreamingDrmCallback drmCallback) {
+        this.context = context;
+        this.userAgent = userAgent;
+        this.uri = Uri.parse(url);
+        this.drmCallback = drmCallback;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    @Override
+    public String getUserAgent() {
+        return userAgent;
+    }
+}
