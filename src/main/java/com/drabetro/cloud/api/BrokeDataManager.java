@@ -6,7 +6,6 @@ import android.content.Context;
 import com.drabetro.cloud.api.callback.BrokeDetailCallback;
 import com.drabetro.cloud.api.callback.BrokePublishCallback;
 import com.drabetro.cloud.api.callback.BrokeSubmitCallback;
-import com.drabetro.cloud.api.callback.PlatformAskBarCallback;
 import com.drabetro.cloud.api.callback.PlatformCommonCallback;
 import com.drabetro.cloud.entities.BrokeDetailItem;
 import com.drabetro.cloud.entities.BrokeItemEntity;
@@ -242,19 +241,19 @@ public class BrokeDataManager {
      * @param type 1 answered, 2 not yet answered
      */
     public a requestPlatformQAList(Context context, String accountId, String memberId, int type, int page,
-                                   int pageSize, PlatformAskBarCallback callback) {
+                                   int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "requestPlatformQAList", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }
 
     public a getPlatformAskBar(Context context, String accountId, String memberId, int type, int page, int pageSize,
-                               PlatformAskBarCallback callback) {
+                               ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "getPlatformAskBar", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }
 
     public a getPlatformAskBarList(Context context, String accountId, String memberId, int type, int page,
-                                   int pageSize, ApiCallbacks.PlatformAskBarCallback callback) {
+                                   int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "getPlatformAskBarList", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }

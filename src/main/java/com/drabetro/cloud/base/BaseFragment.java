@@ -9,7 +9,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,12 +29,16 @@ import java.util.List;
  * 所有Fragment的基类: the Fragment counterpart of {@link BaseActivity}. The view is inflated from
  * getLayoutId(), then initData, initView and afterViewInit run in that order.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements GestureDetector.OnGestureListener,
+        View.OnClickListener, View.OnTouchListener {
 
     /** The activity the fragment is attached to; set in onAttach. */
     protected Activity currentActivity;
 
     protected ImageLoader imageLoader;
+
+    /** Reads the gestures of the views that use this fragment as their touch listener. */
+    protected GestureDetector gestureDetector;
 
     /**
      * Set by the home screens before the fragment is shown: whether its second-level navigation
@@ -49,6 +55,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onAttach(Context context) {
         super.onAttach(context);
         currentActivity = (Activity) context;
+        gestureDetector = new GestureDetector(context, this);
     }
 
     @Override
@@ -79,6 +86,39 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent e) {
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
     }
 
     public void showToast(int resId) {

@@ -27,9 +27,10 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
     private static final int SCROLL_DURATION = 150;
 
     /**
-     * Told when the user (or doPullRefreshing) asks for a refresh or for more data. Some callers
-     * name the two events onRefresh and onLoadMore; the view calls onPullDownToRefresh and
-     * onPullUpToRefresh, which hand on to those names unless they are overridden.
+     * Told when the user (or doPullRefreshing) asks for a refresh or for more data. Callers name
+     * the two events differently (onRefresh, and onLoadMore or onPullUp); the view calls
+     * onPullDownToRefresh and onPullUpToRefresh, which hand on to the other names unless they
+     * are overridden.
      */
     public interface OnRefreshListener<V extends View> {
         default void onPullDownToRefresh(PullToRefreshBases<V> refreshView) {
@@ -44,6 +45,10 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
         }
 
         default void onLoadMore(PullToRefreshBases<V> refreshView) {
+            onPullUp(refreshView);
+        }
+
+        default void onPullUp(PullToRefreshBases<V> refreshView) {
         }
     }
 
