@@ -30,6 +30,9 @@ public class AppImageUtils {
     /** File name (in the app's files) of the saved app logo. */
     private static final String LOGO_FILE = "logo.png";
 
+    /**
+     * The image loader, set up with the default configuration on first use.
+     */
     static ImageLoader imageLoader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {

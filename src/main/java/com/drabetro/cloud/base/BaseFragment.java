@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements GestureDetector.O
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = AppImageUtils.imageLoader(currentActivity);
         contentView = inflater.inflate(getLayoutId(), container, false);
         initData(savedInstanceState);
         initView(contentView);

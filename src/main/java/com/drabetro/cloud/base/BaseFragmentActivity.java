@@ -43,7 +43,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         setContentView(getLayoutId());
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = AppImageUtils.imageLoader(this);
         initData(savedInstanceState);
         initView();
         afterViewInit();
