@@ -28,6 +28,7 @@ import com.cytero.librarys.utils.AppManager;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -272,6 +273,18 @@ public abstract class BaseActivity extends Activity implements GestureDetector.O
     protected void cancleApiRequest(Context mContext, AsyncHttpClient requestHandle) {
         if (requestHandle != null) {
             requestHandle.cancelRequests(mContext, true);
+        }
+    }
+
+    /**
+     * 取消 android-async-http 的单个请求
+     *
+     * @param mContext
+     * @param requestHandle
+     */
+    protected void cancleApiRequest(Context mContext, RequestHandle requestHandle) {
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
         }
     }
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Changyan comment SDK's comment (Comment): the public fields the app reads,
+ * filled by Gson from the comment list response (see TopicLoadResp).
+ */
+package com.sohu.cyan.android.sdk.entity;
+
+public class Comment {
+
+    public long comment_id;
+    public String content;
+    public String ip_location;
+    public Passport passport;
+}
