@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
  * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
  * /video/NAME and auth/captcha. The older generation's pages (/v2/..., /jsonnew/...) are answered
- * by OldApi.
+ * by OldApi, the pages of the classes from another version (/youliao/...) by CloudApi.
  */
 public final class NewsApiServer {
 
@@ -52,6 +52,8 @@ public final class NewsApiServer {
     private Members members;
     /** The older generation's pages (part B). */
     private OldApi old;
+    /** The pages of the classes from another version (part C). */
+    private CloudApi cloud;
 
     private NewsApiServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -82,6 +84,8 @@ public final class NewsApiServer {
             server.content.members = server.members;
             server.old = new OldApi(data.has("old") ? Content.absolute(data.get("old"), server.baseUrl)
                     .getAsJsonObject() : null, server.content.pageSize);
+            server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
+                    .getAsJsonObject() : null);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -178,9 +182,10 @@ public final class NewsApiServer {
                 }
                 send(exchange, 200, "image/png", Pictures.captcha(text));
             } else {
-                JsonObject answer;
+                JsonElement answer;
                 synchronized (this) {
-                    answer = OldApi.owns(path) ? old.answer(path, request) : api(path, request);
+                    answer = OldApi.owns(path) ? old.answer(path, request)
+                            : CloudApi.owns(path) ? cloud.answer(path, request) : api(path, request);
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) {

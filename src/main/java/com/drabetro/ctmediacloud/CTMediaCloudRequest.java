@@ -89,9 +89,9 @@ public class CTMediaCloudRequest {
      * @param control   "up" or "down" for the page after or before starttime, null for the first
      * @param starttime the start time of the program to page from, 0 for none
      */
-    public <T> OpenCmsClient requestTvBroadcastProgramList(String id, String control, long starttime, Class<T> cls,
+    public <T> OpenCmsClient requestTvBroadcastProgramList(int id, String control, long starttime, Class<T> cls,
                                                            CmsSubscriber<T> subscriber) {
-        return request("requestTvBroadcastProgramList", cls, subscriber, "id", id, "control", control,
+        return request("requestTvBroadcastProgramList", cls, subscriber, "id", String.valueOf(id), "control", control,
                 "starttime", String.valueOf(starttime));
     }
 

@@ -6,9 +6,9 @@ class BottomViewListener extends NewsDetailBottomViewNew.NewsDetailBottomListene
     final BroadcastTvDetailLiveActivity activity;
 
     BottomViewListener(BroadcastTvDetailLiveActivity activity, NewsDetailBottomViewNew bottomView) {
-        this.activity = activity;
         // Supplies bottomView as the enclosing instance that the inner superclass needs.
         bottomView.super();
+        this.activity = activity;
     }
 
     @Override

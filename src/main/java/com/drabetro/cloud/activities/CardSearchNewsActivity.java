@@ -57,6 +57,6 @@ public class CardSearchNewsActivity extends ListScreen<NewItem> {
     @Override
     protected void open(NewItem item) {
         List<NewItem> list = new ArrayList<NewItem>(entries);
-        ActivityUtils.startNewsDetailActivity(this, item.getAppid(), list, entries.indexOf(item));
+        ActivityUtils.startNewsDetailActivity(this, entries.indexOf(item), list);
     }
 }

@@ -561,7 +561,7 @@ public class HomeAppTabActivity extends BaseFragmentActivity implements LinkFrag
     }
 
     @Override
-    public void refreshHeader() {
+    public void onChangeView() {
         updateBackButton();
     }
 

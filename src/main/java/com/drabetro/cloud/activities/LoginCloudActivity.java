@@ -4,8 +4,8 @@ import android.text.InputType;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.SocialLoginEntity;
-import com.drabetro.cloud.network.ApiCallbacks;
-import com.drabetro.cloud.network.BrokeDataManager;
+import com.drabetro.cloud.api.ApiCallbacks;
+import com.drabetro.cloud.api.BrokeDataManager;
 import com.wondertek.cj_yun.R;
 
 /**

@@ -1,6 +1,8 @@
 package com.drabetro.cloud.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -83,6 +85,11 @@ public class VideoUploadActivity extends MediaScreen {
 
         public String getPath() {
             return path;
+        }
+
+        /** A frame of the video, or null when it cannot be read. */
+        public Bitmap getThumbnail() {
+            return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         }
 
         @Override

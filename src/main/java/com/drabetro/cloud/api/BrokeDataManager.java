@@ -119,6 +119,13 @@ public class BrokeDataManager {
         }.getType(), callback);
     }
 
+    /** 提问: a consult question of the member */
+    public a submitConsult(Context context, String memberId, String title, String content,
+                           PlatformCommonCallback callback) {
+        return post(context, "submitConsult", PlatformCommon.class, callback, "memberid", memberId, "title", title,
+                "content", content);
+    }
+
     // ---- 直播 ----
 
     public a requestLiveNews(Context context, int liveId, String shareSiteId, int page,
@@ -269,6 +276,24 @@ public class BrokeDataManager {
                 "faqid", faqId);
     }
 
+    /**
+     * 提问: asks the platform a question, or asks on under a question (parentId, null for a new one).
+     */
+    public a askPlatformQuestion(Context context, String accountId, String memberId, String parentId,
+                                 String question, PlatformCommonCallback callback) {
+        return post(context, "askPlatformQuestion", PlatformCommon.class, callback, "accountid", accountId,
+                "memberid", memberId, "parentid", parentId, "content", question);
+    }
+
+    // ---- 评论 ----
+
+    /** 发表评论 on the comment topic of an item */
+    public a submitComment(Context context, long topicId, String contentId, int appId, String content,
+                           PlatformCommonCallback callback) {
+        return post(context, "submitComment", PlatformCommon.class, callback, "topicid", topicId,
+                "contentid", contentId, "appid", appId, "content", content);
+    }
+
     /** 二维码(微信)内容 */
     public a getTwoWeiDetail(Context context, int contentId, ApiCallbacks.TwoWeiCallback callback) {
         return get(context, "getTwoWeiDetail", TwoWeiEntity.class, callback, "contentid", contentId);
@@ -285,6 +310,12 @@ public class BrokeDataManager {
         return post(context, "socialLogin", SocialLoginEntity.class, callback, "platform", platform,
                 "username", userName, "userid", userId, "token", token, "gender", gender, "avatar", avatar,
                 "address", address, "mobile", mobile, "expires", expiresTime);
+    }
+
+    /** 登录 with the cloud account and its password */
+    public a cloudLogin(Context context, String account, String password, ApiCallbacks.SocialLoginCallback callback) {
+        return post(context, "cloudLogin", SocialLoginEntity.class, callback, "account", account,
+                "password", password);
     }
 
     // ---- the one mechanism ----

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
 import java.util.List;
 
 /**

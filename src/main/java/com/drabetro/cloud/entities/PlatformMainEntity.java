@@ -11,7 +11,7 @@ public class PlatformMainEntity implements Serializable {
     private PlatformDetailEntity account;
     private List<PlatformCategoryEntity> category;
     private PlatformItemListEntity content;
-    private List<PlatformServiceEntity.ServiceEntity> service;
+    private PlatformServiceEntity service;
     private ShareEntity share;
 
     public PlatformDetailEntity getAccount() {
@@ -26,7 +26,7 @@ public class PlatformMainEntity implements Serializable {
         return content;
     }
 
-    public List<PlatformServiceEntity.ServiceEntity> getService() {
+    public PlatformServiceEntity getService() {
         return service;
     }
 

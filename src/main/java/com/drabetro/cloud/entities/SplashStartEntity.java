@@ -20,11 +20,11 @@ public class SplashStartEntity implements Serializable {
     }
 
     public static class Config implements Serializable {
-        private String domain;
+        private Domain domain;
         private List<Appkey> appkey;
         private Global global;
 
-        public String getDomain() {
+        public Domain getDomain() {
             return domain;
         }
 
@@ -34,6 +34,14 @@ public class SplashStartEntity implements Serializable {
 
         public Global getGlobal() {
             return global;
+        }
+
+        public static class Domain implements Serializable {
+            private String wapurl;
+
+            public String getWapurl() {
+                return wapurl;
+            }
         }
 
         public static class Appkey implements Serializable {

@@ -18,6 +18,10 @@ public class UploadFileEntity {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public String getType() {
         return type;
     }

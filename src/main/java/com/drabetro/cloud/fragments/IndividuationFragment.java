@@ -139,13 +139,13 @@ public class IndividuationFragment extends BaseFragment implements Individuation
                 // loadCache may emit null. showEntity then falls back to a network request.
                 subscriber.onNext(loadCache());
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.a()).a(new Action0() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call()
             {
                 loadingView.startLoading();
             }
-        }).b(AndroidSchedulers.a()).b(new Subscriber<IndividuationEntity>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<IndividuationEntity>() {
             @Override
             public void onCompleted()
             {

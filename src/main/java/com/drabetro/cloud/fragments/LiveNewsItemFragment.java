@@ -313,7 +313,7 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void openNewsAt(int position) {
+    public void onPageClick(int position) {
         openNewsDetail(currentActivity, false, position);
     }
 

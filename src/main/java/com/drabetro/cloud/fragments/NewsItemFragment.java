@@ -125,7 +125,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
         // The source emits only while nothing is shown yet, and it never calls onCompleted itself.
         // When content already exists, no cached data is shown and no refresh is started from
         // here.
-        Observable.a(new Observable.OnSubscribe<LocalDealEntity>() {
+        Observable.create(new Observable.OnSubscribe<LocalDealEntity>() {
 
             @Override
             public void call(Subscriber<? super LocalDealEntity> subscriber) {
@@ -137,7 +137,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
 
             @Override
             public void call() {
@@ -146,7 +146,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                     loadingView.startLoading();
                 }
             }
-        }).b(AndroidSchedulers.mainThread()).b(new Subscriber<LocalDealEntity>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalDealEntity>() {
 
             @Override
             public void onCompleted() {

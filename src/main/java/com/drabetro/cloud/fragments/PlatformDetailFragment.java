@@ -311,7 +311,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
         // Tabs and pages are built only on the first bind. Later binds, such as after a pull
         // refresh, keep the existing tabs and only refresh the page currently shown.
         if (fragments.size() > 0) {//已创建过页面则只刷新当前页
-            ((PlatformHomeFragment) pagerAdapter.getItem(currentIndex)).refresh();
+            ((PlatformHomeFragment) pagerAdapter.getItem(currentIndex)).refreshData();
         } else {//否则创建标签和页面
             createTabs();
             pagerAdapter.notifyDataSetChanged();

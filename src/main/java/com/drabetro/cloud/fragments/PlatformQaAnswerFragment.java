@@ -136,7 +136,7 @@ public class PlatformQaAnswerFragment extends BaseFragment implements AdapterVie
     /**
      * Public so the host can reload once login completes; it is also used by the retry image.
      */
-    public void refreshAfterLogin() {
+    public void reloadAfterLogin() {
         loginHintLayout.setVisibility(View.GONE);
         showStatus(getString(R.string.pushmsg_center_load_more_ongoing_text), R.drawable.loading);
         listView.doPullRefreshing(true, 50);
@@ -146,7 +146,7 @@ public class PlatformQaAnswerFragment extends BaseFragment implements AdapterVie
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.add_load_image) {
-            refreshAfterLogin();
+            reloadAfterLogin();
         } else if (viewId == R.id.platform_login_in) {
             ActivityUtils.startLoginActivity(currentActivity, LoginType.PLATFORMHOMEMYQA);
         }

@@ -495,17 +495,17 @@ public class TelevisionFragment extends BaseFragment implements AbsListView.OnSc
      */
     private void setTopBarVisible(int visible, boolean isScanScroll) {
         if (currentActivity instanceof HomeAppTabActivity) {
-            ((HomeAppTabActivity) currentActivity).setTabBarVisibility(visible);
+            ((HomeAppTabActivity) currentActivity).setHeaderVisibility(visible);
             topTabLayout.setVisibility(visible);
             slideViewPager.setScanScroll(isScanScroll);
         } else if (currentActivity instanceof PersonalToActivity) {
-            ((PersonalToActivity) currentActivity).setTabBarVisibility(visible);
+            ((PersonalToActivity) currentActivity).setContainerVisibility(visible);
         } else if (currentActivity instanceof NewServiceActivity) {
             ((NewServiceActivity) currentActivity).setTabBarVisibility(visible);
         } else if (currentActivity instanceof FindNewsContainersActivity) {
             ((FindNewsContainersActivity) currentActivity).setTabBarVisibility(visible);
         } else if (currentActivity instanceof HomeAppCardActivity) {
-            ((HomeAppCardActivity) currentActivity).setTabBarVisibility(visible);
+            ((HomeAppCardActivity) currentActivity).setNavVisibility(visible);
             topTabLayout.setVisibility(visible);
             slideViewPager.setScanScroll(isScanScroll);
         }

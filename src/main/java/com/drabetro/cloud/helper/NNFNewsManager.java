@@ -144,7 +144,7 @@ public class NNFNewsManager {
     public List<WrapNewsInfo> toWrapNewsInfos(List<NNFNewsInfo> infos) {
         List<WrapNewsInfo> wraps = new ArrayList<>();
         for (NNFNewsInfo info : infos) {
-            WrapNewsInfo wrap = new WrapNewsInfo(info);
+            WrapNewsInfo wrap = new WrapNewsInfo();
             wrapped.put(wrap, info);
             wraps.add(wrap);
         }

@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+
+import com.drabetro.cloud.webview.CmsWebView;
 
 /**
- * Shows an article's html; pages may call the object given to addJsInterface.
+ * Shows an article's html (a {@link CmsWebView}); pages may call the object given to addJsInterface.
  */
-public class ArticleWebView extends WebView {
+public class ArticleWebView extends CmsWebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     public ArticleWebView(Context context, AttributeSet attrs) {

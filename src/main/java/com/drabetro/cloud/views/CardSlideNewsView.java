@@ -52,8 +52,9 @@ public class CardSlideNewsView extends SlideShowView {
         return slideEntity;
     }
 
-    public int getSlideCount() {
-        return slides.size();
+    /** Whether the header holds any slide. */
+    public boolean getSlideCount() {
+        return !slides.isEmpty();
     }
 
     public void startAutoScroll() {

@@ -37,7 +37,11 @@ public class ListTopRecommendView extends TextView {
     }
 
     public void setRefreshText(int count) {
-        setText(getContext().getString(R.string.recommend_refresh_count, count));
+        setRefreshText(getContext().getString(R.string.recommend_refresh_count, count));
+    }
+
+    public void setRefreshText(String text) {
+        setText(text);
         setVisibility(View.VISIBLE);
         handler.removeCallbacks(hider);
         handler.postDelayed(hider, showMillis);

@@ -60,8 +60,9 @@ public class SlideNewsView extends SlideShowView {
         return slideEntity;
     }
 
-    public int getSlideCount() {
-        return slides.size();
+    /** Whether the header holds any slide. */
+    public boolean getSlideCount() {
+        return !slides.isEmpty();
     }
 
     public void startAutoPlay() {

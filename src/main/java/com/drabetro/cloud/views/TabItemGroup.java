@@ -3,7 +3,6 @@ package com.drabetro.cloud.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,12 +13,11 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.MenuEntity;
 
 /**
- * The home screen's bottom tabs, one per menu. Choosing a tab marks it in the theme colour and
+ * The home screen's bottom tabs, one per menu. Tapping a tab marks it in the theme colour and
  * tells the item change listener the tab, the number it was added with and its menu.
  */
 public class TabItemGroup extends LinearLayout {
 
-    private final SparseArray<MenuEntity> tabMenus = new SparseArray<MenuEntity>();
     private OnItemChangeListener listener;
 
     public TabItemGroup(Context context) {
@@ -57,7 +55,6 @@ public class TabItemGroup extends LinearLayout {
             }
         });
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        tabMenus.put(index, menu);
         paint(tab, false);
     }
 
@@ -65,16 +62,18 @@ public class TabItemGroup extends LinearLayout {
         selectTab(index);
     }
 
+    /**
+     * Marks the tab as chosen without telling the listener: the home screens select their first
+     * tab while building the bar and show its menu themselves once they are ready.
+     */
     public void selectTab(int index) {
-        if (index >= 0 && index < getChildCount()) {
-            select(index, tabMenus.get(index));
+        for (int i = 0; i < getChildCount(); i++) {
+            paint((LinearLayout) getChildAt(i), i == index);
         }
     }
 
     private void select(int index, MenuEntity menu) {
-        for (int i = 0; i < getChildCount(); i++) {
-            paint((LinearLayout) getChildAt(i), i == index);
-        }
+        selectTab(index);
         if (listener != null) {
             LinearLayout tab = (LinearLayout) getChildAt(index);
             listener.onItemChange(tab, (Integer) tab.getTag(), menu);

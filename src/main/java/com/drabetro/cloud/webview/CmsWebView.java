@@ -46,6 +46,10 @@ public class CmsWebView extends WebView {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    public void loadWebUrl(String url) {
+        loadUrl(url);
+    }
+
     public boolean canGoBackward() {
         return canGoBack();
     }
