@@ -20,7 +20,7 @@ import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ReadedItemUtils;
 import com.drabetro.cloud.base.TemplateManager;
-import com.drabetro.cloud.database.ClickAnimationUtils;
+import com.drabetro.cloud.utils.ClickAnimationUtils;
 import com.drabetro.cloud.database.DbManager;
 import com.drabetro.cloud.database.EntityDao;
 import com.drabetro.cloud.entities.LocalDealEntity;
@@ -43,7 +43,7 @@ import com.drabetro.listvideoplayer.ListVideoScrollListener;
 import com.drabetro.listvideoplayer.VideoPlayerManager;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.AppUtil;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
@@ -125,7 +125,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
         // The source emits only while nothing is shown yet, and it never calls onCompleted itself.
         // When content already exists, no cached data is shown and no refresh is started from
         // here.
-        Observable.a(new Observable.OnSubscribe<LocalDealEntity>() {
+        Observable.create(new Observable.OnSubscribe<LocalDealEntity>() {
 
             @Override
             public void call(Subscriber<? super LocalDealEntity> subscriber) {
@@ -137,7 +137,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
 
             @Override
             public void call() {
@@ -146,7 +146,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                     loadingView.startLoading();
                 }
             }
-        }).b(AndroidSchedulers.mainThread()).b(new Subscriber<LocalDealEntity>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalDealEntity>() {
 
             @Override
             public void onCompleted() {

@@ -46,7 +46,7 @@ import com.drabetro.cloud.views.ScrollLayout;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.DialogUtils;
-import com.cytero.librarys.utils.ShareSDKUtils;
+import com.drabetro.share.onekey.ShareSDKUtils;
 import com.cytero.librarys.utils.StringUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.loopj.android.http.RequestHandle;
@@ -311,7 +311,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
         // Tabs and pages are built only on the first bind. Later binds, such as after a pull
         // refresh, keep the existing tabs and only refresh the page currently shown.
         if (fragments.size() > 0) {//已创建过页面则只刷新当前页
-            ((PlatformHomeFragment) pagerAdapter.getItem(currentIndex)).refresh();
+            ((PlatformHomeFragment) pagerAdapter.getItem(currentIndex)).refreshData();
         } else {//否则创建标签和页面
             createTabs();
             pagerAdapter.notifyDataSetChanged();

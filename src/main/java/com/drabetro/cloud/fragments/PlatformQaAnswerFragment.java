@@ -21,7 +21,7 @@ import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.PlatformAskBarEntity;
 import com.drabetro.cloud.entities.PlatformQAEntity;
 import com.drabetro.cloud.listener.LoginType;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
@@ -136,7 +136,7 @@ public class PlatformQaAnswerFragment extends BaseFragment implements AdapterVie
     /**
      * Public so the host can reload once login completes; it is also used by the retry image.
      */
-    public void refreshAfterLogin() {
+    public void reloadAfterLogin() {
         loginHintLayout.setVisibility(View.GONE);
         showStatus(getString(R.string.pushmsg_center_load_more_ongoing_text), R.drawable.loading);
         listView.doPullRefreshing(true, 50);
@@ -146,7 +146,7 @@ public class PlatformQaAnswerFragment extends BaseFragment implements AdapterVie
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.add_load_image) {
-            refreshAfterLogin();
+            reloadAfterLogin();
         } else if (viewId == R.id.platform_login_in) {
             ActivityUtils.startLoginActivity(currentActivity, LoginType.PLATFORMHOMEMYQA);
         }

@@ -46,7 +46,7 @@ import com.drabetro.cloud.views.SlideViewPager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.cytero.librarys.utils.TimerUtils;
+import com.ralrelin.newsclient.util.TimerUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -495,17 +495,17 @@ public class TelevisionFragment extends BaseFragment implements AbsListView.OnSc
      */
     private void setTopBarVisible(int visible, boolean isScanScroll) {
         if (currentActivity instanceof HomeAppTabActivity) {
-            ((HomeAppTabActivity) currentActivity).setTabBarVisibility(visible);
+            ((HomeAppTabActivity) currentActivity).setHeaderVisibility(visible);
             topTabLayout.setVisibility(visible);
             slideViewPager.setScanScroll(isScanScroll);
         } else if (currentActivity instanceof PersonalToActivity) {
-            ((PersonalToActivity) currentActivity).setTabBarVisibility(visible);
+            ((PersonalToActivity) currentActivity).setContainerVisibility(visible);
         } else if (currentActivity instanceof NewServiceActivity) {
             ((NewServiceActivity) currentActivity).setTabBarVisibility(visible);
         } else if (currentActivity instanceof FindNewsContainersActivity) {
             ((FindNewsContainersActivity) currentActivity).setTabBarVisibility(visible);
         } else if (currentActivity instanceof HomeAppCardActivity) {
-            ((HomeAppCardActivity) currentActivity).setTabBarVisibility(visible);
+            ((HomeAppCardActivity) currentActivity).setNavVisibility(visible);
             topTabLayout.setVisibility(visible);
             slideViewPager.setScanScroll(isScanScroll);
         }
