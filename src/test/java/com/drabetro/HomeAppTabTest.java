@@ -2,18 +2,19 @@ package com.drabetro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrelin.newsclient.Screens.texts;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.HomeAppTabActivity;
+import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
@@ -21,19 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Part C's home container: started by explicit intent with the start entities its start step stores. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppTabTest {
-    private ActivityController<HomeAppTabActivity> controller;
+    private final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -42,9 +40,7 @@ public class HomeAppTabTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        screens.destroyStarted();
     }
 
     @Test
@@ -59,9 +55,8 @@ public class HomeAppTabTest {
                         + "{\"menuid\":102,\"name\":\"本地\",\"type\":\"news\"},"
                         + "{\"menuid\":103,\"name\":\"视频\",\"type\":\"news\"}]}")
                 .commit();
-        controller = Robolectric.buildActivity(HomeAppTabActivity.class,
-                new Intent(app, HomeAppTabActivity.class)).setup();
-        HomeAppTabActivity home = controller.get();
+        HomeAppTabActivity home = screens.launch(HomeAppTabActivity.class,
+                new Intent(app, HomeAppTabActivity.class));
 
         ViewGroup tabs = home.findViewById(R.id.hometab_itemgroup);
         assertEquals(Arrays.asList("要闻", "本地", "视频", "我的"), texts(tabs));
@@ -76,22 +71,5 @@ public class HomeAppTabTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 "江畔步道迎来首批游客", "冬季供暖保障工作有序推进", "社区食堂开进老街巷")));
         assertTrue(TestServer.lastLog("REQ GET /youliao/news/list").contains("channelId=101"));
-    }
-
-    /** The texts of the shown views under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

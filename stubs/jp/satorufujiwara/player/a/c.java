@@ -18,7 +18,7 @@ public class c {
     private int bufferSegmentSize;
     private int bufferSegmentCount;
 
-    private c(Uri uri, String userAgent) {
+    protected c(Uri uri, String userAgent) {
         this.uri = uri;
         this.userAgent = userAgent;
     }
@@ -57,7 +57,7 @@ public class c {
 
         @Override
         public String toString() {
-            return "c source " + uri + " (" + userAgent + ", " + bufferSegmentCount + " x "
+            return "source " + uri + " (" + userAgent + ", " + bufferSegmentCount + " x "
                     + bufferSegmentSize + " bytes)";
         }
     }

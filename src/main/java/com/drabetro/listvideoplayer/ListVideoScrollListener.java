@@ -25,7 +25,12 @@ public class ListVideoScrollListener extends PauseOnScrollListener {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         int playing = VideoPlayerManager.getInstance().getPosition();
         if (playing >= 0 && (playing < listView.getFirstVisiblePosition() || playing > listView.getLastVisiblePosition())) {
-            VideoPlayerManager.getInstance().release();
+            onVideoOutOfSight();
         }
+    }
+
+    /** The playing video's row has scrolled out of sight: stops it. */
+    protected void onVideoOutOfSight() {
+        VideoPlayerManager.getInstance().release();
     }
 }

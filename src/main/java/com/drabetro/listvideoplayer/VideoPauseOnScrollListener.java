@@ -1,31 +1,22 @@
 package com.drabetro.listvideoplayer;
 
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * Pauses image loading while the list scrolls, and pauses (without stopping) the list's playing
  * video while its row is out of sight.
  */
-public class VideoPauseOnScrollListener extends PauseOnScrollListener {
-
-    private final ListView listView;
+public class VideoPauseOnScrollListener extends ListVideoScrollListener {
 
     public VideoPauseOnScrollListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling,
                                       ListView listView) {
-        super(imageLoader, pauseOnScroll, pauseOnFling);
-        this.listView = listView;
+        super(imageLoader, pauseOnScroll, pauseOnFling, listView);
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        int playing = VideoPlayerManager.getInstance().getPosition();
-        if (playing >= 0 && (playing < listView.getFirstVisiblePosition() || playing > listView.getLastVisiblePosition())) {
-            VideoPlayerManager.getInstance().pausePlayer();
-        }
+    protected void onVideoOutOfSight() {
+        VideoPlayerManager.getInstance().pausePlayer();
     }
 }

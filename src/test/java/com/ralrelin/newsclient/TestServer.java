@@ -32,8 +32,9 @@ public final class TestServer {
     public static synchronized NewsApiServer start() {
         if (server == null) {
             server = NewsApiServer.start(0, null);
-            System.setProperty("newsclient.api", server.baseUrl());
         }
+        // Each Robolectric sandbox has its own server; the setting is the whole JVM's.
+        System.setProperty("newsclient.api", server.baseUrl());
         return server;
     }
 

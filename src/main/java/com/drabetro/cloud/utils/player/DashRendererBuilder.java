@@ -4,29 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * The renderer builder of a DASH stream.
+ * The renderer builder of a DASH stream (an {@link ExtractorRendererBuilder} of its address), with its DRM callback.
  */
-public class DashRendererBuilder implements VideoPlayer.RendererBuilder {
+public class DashRendererBuilder extends ExtractorRendererBuilder {
 
-    private final Context context;
-    private final String userAgent;
-    private final Uri uri;
     private final DashDrmCallback drmCallback;
 
     public DashRendererBuilder(Context context, String userAgent, String url, DashDrmCallback drmCallback) {
-        this.context = context;
-        this.userAgent = userAgent;
-        this.uri = Uri.parse(url);
+        super(context, userAgent, Uri.parse(url));
         this.drmCallback = drmCallback;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
-    public String getUserAgent() {
-        return userAgent;
     }
 }

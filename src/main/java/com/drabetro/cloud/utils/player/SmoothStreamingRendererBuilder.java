@@ -4,29 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * The renderer builder of a SmoothStreaming stream.
+ * The renderer builder of a SmoothStreaming stream (an {@link ExtractorRendererBuilder} of its address), with its DRM callback.
  */
-public class SmoothStreamingRendererBuilder implements VideoPlayer.RendererBuilder {
+public class SmoothStreamingRendererBuilder extends ExtractorRendererBuilder {
 
-    private final Context context;
-    private final String userAgent;
-    private final Uri uri;
     private final SmoothStreamingDrmCallback drmCallback;
 
     public SmoothStreamingRendererBuilder(Context context, String userAgent, String url, SmoothStreamingDrmCallback drmCallback) {
-        this.context = context;
-        this.userAgent = userAgent;
-        this.uri = Uri.parse(url);
+        super(context, userAgent, Uri.parse(url));
         this.drmCallback = drmCallback;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
-    }
-
-    @Override
-    public String getUserAgent() {
-        return userAgent;
     }
 }
