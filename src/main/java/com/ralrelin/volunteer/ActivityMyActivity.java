@@ -28,7 +28,7 @@ public class ActivityMyActivity extends BaseActivity implements OnFragmentIntera
     }
 
     private void initView() {
-        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.volunteer-news.example/ahzyz/home/activity_my.html", "");
+        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_my.html", "");
         getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
     }
 

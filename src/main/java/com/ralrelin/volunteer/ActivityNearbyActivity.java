@@ -28,7 +28,7 @@ public class ActivityNearbyActivity extends BaseActivity implements OnFragmentIn
     }
 
     private void initView() {
-        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.volunteer-news.example/ahzyz/home/activity_nearby.html", "");
+        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_nearby.html", "");
         getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
     }
 

@@ -87,7 +87,7 @@ public class ActivityPagerFragment extends BaseFragment {
                     activityStatus = 4;
                     break;
             }
-            return VolunteerTeamAllActivityFragment.newInstance("http://m.volunteer-news.example/ahzyz/activity/activity.html", activityStatus);
+            return VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/activity/activity.html", activityStatus);
         }
 
         @Override
