@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
  * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
  * /video/NAME and auth/captcha. The older generation's pages (/v2/..., /jsonnew/...) are answered
- * by OldApi, the pages of the classes from another version (/youliao/...) by CloudApi.
+ * by OldApi, the pages of the classes from another version (/youliao/...) by CloudApi, those of
+ * the older generation's volunteer module (/home/..., /ahzyz/...) by VolunteerApi.
  */
 public final class NewsApiServer {
 
@@ -54,6 +55,8 @@ public final class NewsApiServer {
     private OldApi old;
     /** The pages of the classes from another version (part C). */
     private CloudApi cloud;
+    /** The older generation's volunteer module (part B). */
+    private VolunteerApi volunteer;
 
     private NewsApiServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -86,6 +89,8 @@ public final class NewsApiServer {
                     .getAsJsonObject() : null, server.content.pageSize);
             server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
                     .getAsJsonObject() : null);
+            server.volunteer = new VolunteerApi(data.has("volunteer") ? Content.absolute(data.get("volunteer"),
+                    server.baseUrl).getAsJsonObject() : null, server.content.pageSize, server.members, server::log);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -185,7 +190,8 @@ public final class NewsApiServer {
                 JsonElement answer;
                 synchronized (this) {
                     answer = OldApi.owns(path) ? old.answer(path, request)
-                            : CloudApi.owns(path) ? cloud.answer(path, request) : api(path, request);
+                            : CloudApi.owns(path) ? cloud.answer(path, request)
+                            : VolunteerApi.owns(path) ? volunteer.answer(path, request) : api(path, request);
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) {
