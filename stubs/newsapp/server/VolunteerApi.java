@@ -42,6 +42,7 @@ final class VolunteerApi {
     /** Activity statuses (ActivityEntity.activityStatus) that allow sign-up and check-in. */
     private static final String SIGN_UP = "1";
     private static final String UNDER_WAY = "3";
+    /** Organisers' rights, the bits of a volunteer's groupNum (VolunteerInfo's masks). */
     private static final int AUDIT = 1;
     private static final int SIGN_IN = 4;
     /** How many activities of each list the home page shows. */
@@ -440,7 +441,7 @@ final class VolunteerApi {
         return o;
     }
 
-    /** Whether an application, check-in or summary is of this activity and volunteer. */
+    /** Whether an application or check-in is of this activity and volunteer. */
     private static boolean of(JsonObject p, String activityCode, String volunteerCode) {
         return Content.str(p, "activityCode").equals(activityCode)
                 && Content.str(p, "volunteerCode").equals(volunteerCode);
