@@ -265,7 +265,7 @@ public class LoadingActivity extends BaseActivity {
             case 3:
               // 图集
               intent.setClass(getApplicationContext(), ImagesViewPagerActivity3.class);
-              intent.putExtra("url", id);
+              intent.putExtra("url", Long.parseLong(id));
               isClick = true;
               startActivity(intent);
               finish();

@@ -88,7 +88,7 @@ public class MyApplication extends Application {
                     case 3:
                         // 图集
                         intent.setClass(getAppContext(), ImagesViewPagerActivity3.class);
-                        intent.putExtra("url", newsId);
+                        intent.putExtra("url", Long.parseLong(newsId));
 
                         break;
                     default:

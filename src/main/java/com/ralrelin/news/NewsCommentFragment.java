@@ -321,8 +321,7 @@ public class NewsCommentFragment extends NewsListFragment implements View.OnClic
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getmActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getmActivity().getCurrentFocus().getWindowToken(),
-                                0);
+                        imm.hideSoftInputFromWindow(mInputCommentEditText.getWindowToken(), 0);
 
                         ToastHelper.showToast(R.string.news_comment_success);
                         mCommentCount++;

@@ -727,10 +727,10 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
             news_column_id = intent.getStringExtra("news_column_id");
             map.put("news_id", newsId);
             map.put("chid", news_column_id);
+            mIsFromDigitalNewspaper = intent.getBooleanExtra("isFromDigitalNewspaper", false);
             getNewsDetail(newsId);
             mIsFromRelationsNews = intent.getBooleanExtra(
                     "isFromRelationsNews", false);
-            mIsFromDigitalNewspaper = intent.getBooleanExtra("isFromDigitalNewspaper", false);
             if (mIsPushMsg) {
 
             }

@@ -88,7 +88,7 @@ public class NewsTopicFragment extends NewsListFragment implements View.OnClickL
         mAdapter = new NewsTopicAdapter(getmActivity());
         listView.setOnItemClickListener(new MySectionOnItemListener());
         addHeaderView(getTopicHeaderView(inflater, listView));
-        layout = (FlowLayout) inflater.inflate(R.layout.layout_topic_head, null)
+        layout = (FlowLayout) inflater.inflate(R.layout.layout_topic_head, listView, false)
                 .findViewById(R.id.fl_topic_head_flow);
         setListViewAdapter(mAdapter);
         autoLoadData();

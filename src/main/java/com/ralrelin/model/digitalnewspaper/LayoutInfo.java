@@ -1,5 +1,6 @@
 package com.ralrelin.model.digitalnewspaper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class LayoutInfo {
 
-	private List<LayoutItem> items;
+	private List<LayoutItem> items = new ArrayList<LayoutItem>();
 
 	public List<LayoutItem> getItems() {
 		return items;

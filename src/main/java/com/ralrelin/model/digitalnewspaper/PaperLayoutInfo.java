@@ -1,11 +1,11 @@
 package com.ralrelin.model.digitalnewspaper;
 
 /**
- * The pages of one issue: {"data":LayoutInfo}.
+ * The pages of one issue: {"data":LayoutInfo}. One made empty (before the reply) has no pages.
  */
 public class PaperLayoutInfo {
 
-	private LayoutInfo data;
+	private LayoutInfo data = new LayoutInfo();
 
 	public LayoutInfo getData() {
 		return data;

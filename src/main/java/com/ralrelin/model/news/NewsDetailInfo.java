@@ -2,12 +2,13 @@ package com.ralrelin.model.news;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A news detail reply (and a gallery): {"code":0, "newsId":n, "news_title":..., "news_from":...,
  * "news_time":..., "news_content":..., ...}. Title, source, time and text use the keys of the
- * digital newspaper pages.
+ * digital newspaper pages. A detail without related news (a newspaper article) has an empty list.
  */
 public class NewsDetailInfo {
 
@@ -41,7 +42,7 @@ public class NewsDetailInfo {
 
 	private List<CommentItem> comments;
 
-	private List<NewsItem> newsItems;
+	private List<NewsItem> newsItems = new ArrayList<NewsItem>();
 
 	private List<ImageInfo2> mImageInfos;
 
