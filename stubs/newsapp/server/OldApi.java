@@ -60,6 +60,9 @@ final class OldApi {
 
     /** The answer to one page, or null when there is no such page. */
     JsonObject answer(String path, NewsApiServer.Request r) {
+        if (PAPER_PAGE.matcher(path).matches()) {
+            return paperPage(path);
+        }
         switch (path) {
             case "v2/home/daohang.html":
                 return channels();
@@ -107,7 +110,7 @@ final class OldApi {
             case "v2/discover/index.html":
                 return discovery();
             default:
-                return paperPage(path);
+                return null;
         }
     }
 
@@ -596,13 +599,11 @@ final class OldApi {
     /**
      * The digital newspaper's other pages: jsonnew/szb/list_ID_1.json, a paper's issues
      * (DigitalNewspaperInfo); page_ID_DATE.json, an issue's pages with their articles
-     * (PaperLayoutInfo); news_ID.json, an article. Null for any other path.
+     * (PaperLayoutInfo); news_ID.json, an article. Null when there is no such paper or item.
      */
     private JsonObject paperPage(String path) {
         Matcher m = PAPER_PAGE.matcher(path);
-        if (!m.matches()) {
-            return null;
-        }
+        m.matches();
         if (m.group(1).equals("news")) {
             JsonObject raw = news.get(id(m.group(2)));
             return raw == null ? null : article(raw);

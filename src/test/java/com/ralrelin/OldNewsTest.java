@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ralrelin.digitalnewspaper.DigitalNewspaperActivity;
 import com.ralrelin.digitalnewspaper.DigitalNewspaperListActivity;
+import com.ralrelin.discovery.ExplodeActivity;
 import com.ralrelin.model.MyDBHelper;
 import com.ralrelin.model.channel.ChannelItem;
 import com.ralrelin.model.news.MessageItem;
@@ -46,6 +47,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.ralrelin.subscribe.CustomSubscribeActivity;
 import com.ralrelin.subscribe.NewsSubscribeActivity;
+import com.ralrelin.usercenter.LiveMainActivity;
 import com.ralrelin.utils.Util;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -314,10 +316,18 @@ public class OldNewsTest {
         assertEquals("3", Screens.text(gallery, R.id.comment_text));
     }
 
-    /** Job 84: a live report lists its messages, newest first. */
+    /** Job 84: a live report, from the Me tab's lives or a news row, lists its messages, newest first. */
     @Test
     public void aLiveReportListsItsMessagesNewestFirst() {
-        tapRow(root(main()), "直播：城市马拉松鸣枪开跑");
+        FragmentActivity main = main();
+        main.findViewById(R.id.rb_tab_i).performClick();
+        TestServer.idle();
+        main.findViewById(R.id.user_center_live).performClick();
+        tapRow(root(open(LiveMainActivity.class)), "直播：城市马拉松鸣枪开跑");
+        assertEquals("301", Screens.next(LiveDetailActivity.class).getStringExtra("liveid"));
+
+        main.findViewById(R.id.rb_tab_news).performClick();
+        tapRow(root(main), "直播：城市马拉松鸣枪开跑");
         LiveDetailActivity live = open(LiveDetailActivity.class);
         ListAdapter messages = items(live.findViewById(R.id.live_detail_listview));
         TestServer.waitFor(() -> messages.getCount() == 3);
@@ -441,6 +451,8 @@ public class OldNewsTest {
         View paper = (View) Screens.findText(root(main), "数字报").getParent();
         paper.findViewById(R.id.iv_help_you_row_image_2).performClick();
         assertEquals("数字报", Screens.next(DigitalNewspaperListActivity.class).getStringExtra("title"));
+        ((View) Screens.findText(root(main), "爆料").getParent()).findViewById(R.id.iv_help_you_row_image_3).performClick();
+        assertEquals("爆料", Screens.next(ExplodeActivity.class).getStringExtra("title"));
     }
 
     /** Job 90: the newspapers, an issue's pages and their articles, and an article's text. */
