@@ -204,13 +204,12 @@ public class HomeTest {
         idle();
 
         click(select.findViewById(R.id.iv_channel_close));
+        ViewPager pager = home.findViewById(R.id.vp_pager);
+        TestServer.waitFor(() -> pager.getAdapter().getCount() == 13);
+        assertEquals("视频", pager.getAdapter().getPageTitle(4));
         TestServer.waitFor(() -> TestServer.lastLog("REQ POST /channels/move") != null);
         assertTrue(TestServer.lastLog("REQ POST /channels/move"),
                 TestServer.lastLog("REQ POST /channels/move").contains("channelids=1,2,12,4,3,8,7,6,11,5,9,10,13"));
-        idle();
-        ViewPager pager = home.findViewById(R.id.vp_pager);
-        assertEquals(13, pager.getAdapter().getCount());
-        assertEquals("视频", pager.getAdapter().getPageTitle(4));
     }
 
     @Test
@@ -266,10 +265,9 @@ public class HomeTest {
         EditText field = search.findViewById(R.id.ed_bar_search);
         field.setText("  ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestServer.waitFor(() -> TestServer.lastLog("REQ POST /search") != null
-                && TestServer.lastLog("REQ POST /search").contains("keyword=  "));
-        idle();
         RecyclerView results = search.findViewById(R.id.my_recyclerView);
+        TestServer.waitFor(((SearchActivity.SearchAdapter) results.getAdapter())::hasEmptyView);
+        assertTrue(TestServer.lastLog("REQ POST /search").contains("keyword=  "));
         assertTrue(((SearchActivity.SearchAdapter) results.getAdapter()).getData().isEmpty());
         assertEquals(View.GONE, search.findViewById(R.id.ll_history_content).getVisibility());
     }

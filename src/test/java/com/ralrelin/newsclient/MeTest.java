@@ -198,11 +198,10 @@ public class MeTest {
         ((EditText) bind.findViewById(R.id.et_code_number)).setText(code);
         tap(bind.findViewById(R.id.btn_finish));
 
-        TestServer.waitFor(() -> TestServer.lastLog("BIND ") != null
-                && TestServer.lastLog("BIND ").endsWith(" mobile " + mobile));
-        idle();
+        TestServer.waitFor(() -> AccountHelperUtils.INSTANCE.getMemberEntity() != null
+                && mobile.equals(AccountHelperUtils.INSTANCE.getMemberEntity().getMobile()));
+        assertTrue(TestServer.lastLog("BIND ").endsWith(" mobile " + mobile));
         MemberEntity member = AccountHelperUtils.INSTANCE.getMemberEntity();
-        assertEquals(mobile, member.getMobile());
         assertEquals(uid, member.getWx());
         assertEquals("WEIXIN_" + uid.substring(0, 6), text(me, R.id.tv_my_user_name));
     }
@@ -272,12 +271,10 @@ public class MeTest {
         pickAvatar();
 
         tap(modify.findViewById(R.id.tv_right));
-        TestServer.waitFor(() -> TestServer.lastLog("EDIT " + member.getId()) != null);
+        TestServer.waitFor(() -> "小明".equals(text(me, R.id.tv_my_user_name)));
         String sent = TestServer.lastLog("REQ POST /member/edit");
         assertTrue(sent, sent.contains(" nickname=小明 sex=1 ") && sent.contains(" birthday=1990年5月6日")
                 && sent.contains(" thumb=<file avatar.png 4 bytes>"));
-        idle();
-        assertEquals("小明", text(me, R.id.tv_my_user_name));
         String thumb = AccountHelperUtils.INSTANCE.getMemberEntity().getThumb();
         assertTrue(thumb, thumb.startsWith(TestServer.start().baseUrl() + "img/avatar-" + member.getId() + "-"));
     }

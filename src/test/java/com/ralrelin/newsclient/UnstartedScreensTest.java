@@ -253,9 +253,8 @@ public class UnstartedScreensTest {
         assertEquals("东湖老城", channel.getStringExtra("key_title"));
 
         clickText(cities, "西岭");
+        TestServer.waitFor(() -> !texts(counties).contains("东湖新区"));
         TestServer.waitFor(() -> "REQ GET /channels/sub/202".equals(TestServer.lastLog("REQ GET /channels/sub/")));
-        idle();
-        assertFalse(texts(counties).contains("东湖新区"));
     }
 
     @Test
@@ -695,13 +694,13 @@ public class UnstartedScreensTest {
                 mine.add(channel);
             }
             EventUtil.post(new ChannelEvent(List.of(mine, new ArrayList<>()), 0));
-            TestServer.waitFor(() -> TestServer.lastLog("REQ POST /channels/move") != null
-                    && TestServer.lastLog("REQ POST /channels/move").contains("channelids=12,1,2"));
+            String token = SpUtils.INSTANCE.getString("key_token", "");
+            TestServer.waitFor(() -> Network.getNewsApi().getMenu(token).blockingFirst()
+                    .getData().get(0).get(0).getChannelid() == 12);
         } finally {
             service.destroy();
         }
-        MenuEntity menu = Network.getNewsApi().getMenu(SpUtils.INSTANCE.getString("key_token", "")).blockingFirst();
-        assertEquals(12, menu.getData().get(0).get(0).getChannelid());
+        assertTrue(TestServer.lastLog("REQ POST /channels/move").contains("channelids=12,1,2"));
     }
 
     // ------------------------------------------------------------ 77: notice dialog, search bar
