@@ -4,6 +4,7 @@ import static com.ralrelin.newsclient.TestServer.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,7 @@ public class OutsideEntriesTest {
 
     @Test
     public void anExpiredTokenLogsOutAndOpensLogin() {
-        TestServer.login("13700001009");
+        EventUtil.postSticky(new LoginEvent(true, TestServer.login("13700001009"))); // as the login screen does
         SpUtils.INSTANCE.put("key_token", "expired-token-1009"); // the server no longer knows it
         HomeVpActivity home = meTab();
         View loggedOut = home.findViewById(R.id.tv_my_login_before);
@@ -189,13 +190,19 @@ public class OutsideEntriesTest {
         assertFalse(AccountHelperUtils.INSTANCE.isLogin());
         assertEquals("", SpUtils.INSTANCE.getString("key_token", ""));
         TestServer.waitFor(() -> startedFromApp(LoginDialogActivity.class) != null);
+        // The login's sticky event is gone too: back on the Me tab, no member shows.
+        assertNull(EventBus.getDefault().getStickyEvent(LoginEvent.class));
+        backToMeTab(home);
+        assertEquals(View.VISIBLE, loggedOut.getVisibility());
     }
 
     // ---------------------------------------------------------------- job 10
 
     @Test
     public void openingTheAppAndCommentingEarnPointsShownInTheMeHeader() {
-        String id = String.valueOf(TestServer.login("13700001010").getId());
+        MemberEntity member = TestServer.login("13700001010");
+        EventUtil.postSticky(new LoginEvent(true, member)); // as the login screen does
+        String id = String.valueOf(member.getId());
         HomeVpActivity home = meTab();
         TextView points = home.findViewById(R.id.tv_my_score);
         assertEquals("0", points.getText().toString());
@@ -209,6 +216,8 @@ public class OutsideEntriesTest {
         TestServer.waitFor(() -> "8".contentEquals(points.getText()));
         assertNotNull(TestServer.lastLog("POINT " + id + " COMMENT 1001 +3 = 8"));
         assertEquals(8, AccountHelperUtils.INSTANCE.getMemberEntity().getPoint());
+        backToMeTab(home);
+        assertEquals("8", points.getText().toString());
     }
 
     @Test
@@ -239,6 +248,14 @@ public class OutsideEntriesTest {
         home.findViewById(R.id.nb4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
+    }
+
+    /** Leaves the Me tab for the Service tab and comes back to it. */
+    private static void backToMeTab(HomeVpActivity home) {
+        home.findViewById(R.id.nb3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.nb4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the points requests the app has queued for its service, as Android would. */

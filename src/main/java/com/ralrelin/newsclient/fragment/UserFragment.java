@@ -441,11 +441,12 @@ public class UserFragment extends BaseVbFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (!isGetActivity) getLive();
-        // The sticky login event is applied again on every resume. When it carries member data,
-        // initView and the push-device registration run again each time.
+        // The sticky login event is applied again on every resume, with the stored member (which
+        // the points and user-info refreshes keep current): initView and the push-device
+        // registration run again each time.
         LoginEvent event = EventBus.getDefault().getStickyEvent(LoginEvent.class);
         if (event != null) {
-            onLoginEvent(event);
+            onLoginEvent(new LoginEvent(event.isLogin(), AccountHelperUtils.INSTANCE.getMemberEntity()));
             Logger.d("接收粘性事件：" + event);
         }
     }

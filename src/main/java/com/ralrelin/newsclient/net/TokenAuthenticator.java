@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,6 +42,7 @@ public class TokenAuthenticator implements Interceptor {
 
     private void clearUser() {
         AccountHelperUtils.INSTANCE.clearAccount();
+        EventBus.getDefault().removeStickyEvent(LoginEvent.class);
         EventUtil.post(new LoginEvent(false, null));
         ActivityUtils.startLoginActivity(MyApplication.getInstance());
     }
