@@ -250,6 +250,10 @@ public class HomeTest {
         assertTrue(title.getText().toString().contains("城市"));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNotNull(shadowOf(search).getNextStartedActivity());
+        // A search that finds nothing clears the last one's rows.
+        ((EditText) search.findViewById(R.id.ed_bar_search)).setText("无此新闻");
+        ((EditText) search.findViewById(R.id.ed_bar_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(((SearchActivity.SearchAdapter) results.getAdapter())::hasEmptyView);
 
         // The keyword is kept on this device: the next search screen lists it.
         SearchActivity again = (SearchActivity) screens.launch(SearchActivity.class, open);

@@ -242,6 +242,7 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
             if(!StringUtil.isEmpty(newsList))
                 mAdapter.setList(newsList);
             else {
+                mAdapter.setList(newsList);
                 mAdapter.setEmptyView(R.layout.base_empty);
             }
         } else {
