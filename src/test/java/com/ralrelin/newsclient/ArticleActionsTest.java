@@ -290,7 +290,7 @@ public class ArticleActionsTest {
 
     /**
      * Job 21: the listen button starts the reading service, which speaks the article; the floating
-     * control pauses, resumes and closes it.
+     * control pauses and resumes it, offers to start again at its end, and closes it.
      */
     @Test
     public void listenReadsTheArticleAndTheFloatingControlPausesResumesAndCloses() {
@@ -323,7 +323,10 @@ public class ArticleActionsTest {
         play.performClick();
         awaitOffMain(() -> VoiceReadService.isSpeaking);
         assertEquals("话题：你家附近的早餐店。", shadowOf(engine).getSpokenTextList().get(1));
-        TestServer.waitFor(() -> "暂停".equals(play.getText().toString()));
+        // Read to the end, the control offers to start again.
+        TestServer.waitFor(() -> "开始".equals(play.getText().toString()));
+        assertEquals("这是示例正文的第二段。", shadowOf(engine).getLastSpokenText());
+        assertFalse(VoiceReadService.isSpeaking);
 
         control.findViewById(R.id.audio_voice_clear).performClick();
         TestServer.waitFor(() -> control.getVisibility() == View.GONE && shadowOf(service.get()).isStoppedBySelf());

@@ -32,7 +32,7 @@ public class VoiceReadService extends Service {
    * Action and status events carry this type; actions with any other type are ignored by this
    * service.
    */
-  private static final int type = 0x66;
+  public static final int type = 0x66;
   private CustomSpeech customSpeech;
 
   @Nullable

@@ -5,6 +5,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.orhanobut.logger.Logger;
+import com.ralrelin.newsclient.entity.evenbus.voice.EBAudioVoiceStatusEntity;
+import com.ralrelin.newsclient.service.VoiceReadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,5 +190,7 @@ public class CustomSpeech {
         speaking = false;
         ended = true;
         currentIndex = 0;
+        VoiceReadService.isSpeaking = false;
+        EventUtil.post(new EBAudioVoiceStatusEntity(EBAudioVoiceStatusEntity.ENDED, VoiceReadService.type));
     }
 }
