@@ -448,9 +448,12 @@ public class MeTest {
     public void settingsCheckForUpdatesAndOpenThePoliciesAboutAndFeedback() {
         TestServer.login("13909094901");
         SettingActivity settings = openSettings();
+        ShadowDialog.reset(); // the shell's own update dialog
         tap(settings.findViewById(R.id.tv_user_update));
         Dialog update = dialogWith(R.id.tv_update_title);
         assertTrue(text(update.getWindow().getDecorView(), R.id.tv_update_title).startsWith("1.1.0"));
+        tap(update.findViewById(R.id.btn_update_web));
+        assertEquals(page("download"), shadowOf(settings).getNextStartedActivity().getDataString());
 
         assertEquals(page("agreement"), openedUrl(settings, R.id.tv_user_agreement));
         assertEquals(page("policy"), openedUrl(settings, R.id.rl_my_police));
@@ -519,15 +522,20 @@ public class MeTest {
     @Test
     public void deletingTheAccountAsksFirstThenTellsTheServer() {
         MemberEntity member = TestServer.login("13909094903");
-        SettingActivity settings = openSettings();
+        View me = tab(R.id.nb4, UserFragment.class);
+        SettingActivity settings = openSettings(me);
         tap(settings.findViewById(R.id.tv_logoff));
         Dialog ask = dialogWith(R.id.basic_ui_tv_dialog_tip_yes);
         assertEquals("确定要注销账号吗?", text(ask.getWindow().getDecorView(), R.id.basic_ui_tv_dialog_tip_content));
         tap(ask.findViewById(R.id.basic_ui_tv_dialog_tip_yes));
 
-        TestServer.waitFor(() -> ("LOGOFF " + member.getId()).equals(TestServer.lastLog("LOGOFF ")));
-        assertNotNull(TestServer.lastLog("REQ POST /auth/logoff mobile=13909094903 token="));
         TestServer.waitFor(settings::isFinishing);
+        assertEquals("LOGOFF " + member.getId(), TestServer.lastLog("LOGOFF "));
+        assertNotNull(TestServer.lastLog("REQ POST /auth/logoff mobile=13909094903 token="));
+        // The token has ended with the account: the Me tab's next refresh logs out (job 9).
+        runUserInfoService();
+        TestServer.waitFor(() -> me.findViewById(R.id.tv_my_login_before).getVisibility() == View.VISIBLE);
+        assertFalse(AccountHelperUtils.INSTANCE.isLogin());
     }
 
     // ------------------------------------------------------------ helpers

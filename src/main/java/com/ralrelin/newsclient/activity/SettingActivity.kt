@@ -46,6 +46,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                         if (AppUtil.compareVersion(entity.data.appversion, AppUtil.getVersion(this)) > 0) {
                             UpdateDialog.with(this)
                                 .downloadUrl(entity.data.download)
+                                .downloadWebUrl(entity.data.android_url)
                                 .infoText(entity.data.summary)
                                 .versionText(entity.data.version)
                                 .show()
