@@ -514,6 +514,8 @@ public class UnstartedScreensTest {
         assertEquals(BrokeNewsActivity.class.getName(), broke.getComponent().getClassName());
         Activity tip = screens.launch(BrokeNewsActivity.class, broke);
         assertTrue(texts(tip.getWindow().getDecorView()).contains("找记者"));
+        View submit = findText(tip.getWindow().getDecorView(), "提交");
+        assertEquals(((View) submit.getParent()).getWidth(), submit.getRight()); // clear of the back arrow
         ((EditText) tip.findViewById(R.id.ed_title)).setText("路灯不亮");
         ((EditText) tip.findViewById(R.id.ed_broke_content)).setText("东湖路的路灯坏了三天。");
         clickText(tip.getWindow().getDecorView(), "提交");
