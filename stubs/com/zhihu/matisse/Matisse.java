@@ -1,25 +1,41 @@
-// Stand-in for Matisse (com.zhihu.matisse): reads the file paths a media picker returned.
+// Stand-in for Matisse (com.zhihu.matisse): starts a picker for images or videos and reads the
+// picked file's path from its result.
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The picker's result Intent carries the chosen files' paths as a String ArrayList extra under
- * {@value #EXTRA_RESULT_SELECTION_PATH}.
+ * {@code Matisse.from(activity).choose(types).forResult(requestCode)} opens the platform's
+ * document picker for those types in place of Matisse's own screen; the activity gets its result
+ * under the request code, and {@link #obtainPathResult} reads the picked file's path from it.
  */
 public final class Matisse {
 
-    private static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
+    private final Activity activity;
 
-    private Matisse() {
+    private Matisse(Activity activity) {
+        this.activity = activity;
     }
 
-    /** The chosen files' paths, in the picker's order; empty when the Intent carries none. */
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity);
+    }
+
+    public SelectionCreator choose(Set<MimeType> types) {
+        return new SelectionCreator(activity, types);
+    }
+
+    /** The path of the picked file (of its file: Uri); empty when the Intent carries none. */
     public static List<String> obtainPathResult(Intent data) {
-        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
-        return paths == null ? new ArrayList<>() : paths;
+        List<String> paths = new ArrayList<>();
+        if (data != null && data.getData() != null) {
+            paths.add(data.getData().getPath());
+        }
+        return paths;
     }
 }

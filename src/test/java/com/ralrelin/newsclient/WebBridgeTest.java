@@ -272,7 +272,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void pageGetsAlbumAccessPicksAFileAndUploadsIt() throws Exception {
+    public void pageGetsAlbumAccessPicksAndUploadsFiles() throws Exception {
         WebViewActivity page = openPage("upload");
         WebView web = webOf(page);
         bridge(web, "getAlbumAccess", "");
@@ -309,6 +309,28 @@ public class WebBridgeTest {
         String url = new JSONObject(uploaded.getString("return")).getJSONObject("data")
                 .getString("url");
         assertTrue(url, url.startsWith(TestServer.start().baseUrl() + "img/upload-"));
+
+        sdk(web, "zjrb_cp_get_image", "{\"id\":\"i1\"}");
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file.getPath(), sdkAnswer(web, "get_image").getJSONArray("address").getString(0));
+    }
+
+    @Test
+    public void pageRecordsAVoiceNoteOnceTheMicrophoneIsAllowed() throws Exception {
+        WebViewActivity page = openPage("voice");
+        WebView web = webOf(page);
+        sdk(web, "zjrb_cp_start_voice", "{}");
+        ShadowActivity.PermissionsRequest microphone = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, microphone.requestedPermissions[0]);
+        shadowOf(page).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.onRequestPermissionsResult(microphone.requestCode, microphone.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        sdk(web, "zjrb_cp_stop_voice", "{\"id\":\"v1\"}");
+        String recorded = sdkAnswer(web, "stop_voice").getString("address");
+        assertTrue(recorded, recorded.endsWith("record.amr") && new File(recorded).isFile());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralrelin.newsclient.js;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -29,8 +30,10 @@ import com.ralrelin.newsclient.util.StringUtil;
 import com.ralrelin.newsclient.util.ToastUtil;
 import com.ralrelin.newsclient.util.UmShareUtil;
 import com.google.gson.Gson;
+import com.hjq.permissions.XXPermissions;
 import com.orhanobut.logger.Logger;
 import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import java.io.File;
 import java.io.IOException;
@@ -251,6 +254,8 @@ public class JXRBWebObject {
     @SuppressLint("CheckResult")
     private void doSelectLocalData(SelectedLocalDataOption option) {
         this.getFileOption = option;
+        Matisse.from(activity).choose(option.isVideoData() ? MimeType.ofVideo() : MimeType.ofImage())
+                .forResult(CODE_MY_REQUEST);
     }
 
     /**
@@ -516,6 +521,8 @@ public class JXRBWebObject {
     @SuppressLint("CheckResult")
     public void zjrb_cp_start_voice(String params) {
         Logger.d("zjrb_cp_start_voice" + params);
+        XXPermissions.with(activity).permission(Manifest.permission.RECORD_AUDIO)
+                .request((permissions, all) -> record.start());
     }
 
     @JavascriptInterface
@@ -725,7 +732,9 @@ public class JXRBWebObject {
             callGetLocalFile(filterImageFileList);
         } else {
             for (String path : selectedList) {
+                filterImageFileList.add(path);
             }
+            callGetLocalFile(filterImageFileList);
         }
     }
 

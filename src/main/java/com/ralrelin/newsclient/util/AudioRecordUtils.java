@@ -6,12 +6,12 @@ import android.media.MediaRecorder;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The voice recording of one web page's JS-SDK (start_voice / stop_voice). The recording is kept
  * as AppConfig.AUDIO_FLODER_PATH + "record.amr"; the page gets that path after stop_voice.
- * Note: the page's start_voice is not wired to a recorder yet (JXRBWebObject only logs it), so
- * until then no recording runs and the path is "".
  */
 public class AudioRecordUtils {
 
@@ -26,6 +26,29 @@ public class AudioRecordUtils {
 
     public AudioRecordUtils(Context context) {
         recordFile = new File(AppConfig.AUDIO_FLODER_PATH, FILE_NAME);
+    }
+
+    /**
+     * Records from the microphone into the file, in place of the last recording; a recording that
+     * cannot start leaves no file.
+     */
+    public void start() {
+        stop();
+        recordFile.getParentFile().mkdirs();
+        recorder = new MediaRecorder();
+        try (FileOutputStream out = new FileOutputStream(recordFile)) {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(out.getFD());
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            Logger.e("AudioRecordUtils: cannot record " + e);
+            recorder.release();
+            recorder = null;
+            recordFile.delete();
+        }
     }
 
     /**
