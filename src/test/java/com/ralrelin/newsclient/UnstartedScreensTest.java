@@ -111,7 +111,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Jobs 60-77: screens and helpers of the program that nothing starts, each started by its own
@@ -122,6 +124,7 @@ import java.util.List;
 public class UnstartedScreensTest {
 
     private final Screens screens = new Screens(TestServer::idle);
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -132,16 +135,24 @@ public class UnstartedScreensTest {
     @After
     public void tearDown() {
         screens.destroyStarted();
+        TimeZone.setDefault(zone);
     }
 
     // ------------------------------------------------------------ 60: daily check-in
 
     @Test
-    public void checkInMarksTodayOnceAndCountsBackFromTheLastDay() {
+    public void checkInMarksTodayOnceAndCountsBackFromToday() {
+        // On a Saturday (day 7) counting back from today and from day 7 agree: be a day off then.
+        for (String other : new String[]{"Etc/GMT+12", "Pacific/Kiritimati"}) {
+            if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 7) {
+                TimeZone.setDefault(TimeZone.getTimeZone(other));
+            }
+        }
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        SpUtils.INSTANCE.put("check_in_day_" + (today - 1), true); // checked in yesterday
         Activity screen = screens.launch(CheckInActivity.class, null);
         LinearLayout days = screen.findViewById(R.id.checkInContainer);
         assertEquals(7, days.getChildCount());
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         CheckInView cell = (CheckInView) days.getChildAt(today - 1);
         assertTrue(cell.isToday());
         assertFalse(cell.isChecked());
@@ -151,7 +162,7 @@ public class UnstartedScreensTest {
         assertTrue(cell.isChecked());
         assertTrue(SpUtils.INSTANCE.getBoolean("check_in_day_" + today, false));
         assertTrue(SpUtils.INSTANCE.getLong("last_check_in_date", 0L) > 0);
-        assertEquals("当前连续签到: " + (today == 7 ? 1 : 0) + " 天", text(screen, R.id.continuousDaysTextView));
+        assertEquals("当前连续签到: " + (today == 1 ? 1 : 2) + " 天", text(screen, R.id.continuousDaysTextView));
 
         screen.findViewById(R.id.checkInButton).performClick();
         assertEquals("今天已经签到过了哦~", text(screen, R.id.statusTextView));

@@ -86,9 +86,9 @@ class CheckInManager private constructor(context: Context) {
         val checkInDays = getCheckInDays()
         var continuousDays = 0
 
-        // Counts backward from day 7, not from today. Days 5, 6 and 7 checked gives 3; if day 7 is
-        // unchecked, the result is 0.
-        for (i in checkInDays.size - 1 downTo 0) {
+        // Counts backward from today. With today on day 7, days 5, 6 and 7 checked gives 3; if
+        // today is unchecked, the result is 0.
+        for (i in checkInDays.indexOfFirst { it.isToday } downTo 0) {
             if (checkInDays[i].isChecked) {
                 continuousDays++
             } else {
