@@ -71,7 +71,6 @@ import com.ralrelin.newsclient.entity.MySection;
 import com.ralrelin.newsclient.entity.NewsListBean;
 import com.ralrelin.newsclient.entity.ServiceEntity;
 import com.ralrelin.newsclient.entity.TabItem;
-import com.ralrelin.newsclient.entity.evenbus.ChangeCityEvent;
 import com.ralrelin.newsclient.event.ChannelEvent;
 import com.ralrelin.newsclient.fragment.ActivityFragment;
 import com.ralrelin.newsclient.fragment.BriefingFragment;
@@ -95,7 +94,6 @@ import com.ralrelin.newsclient.widget.SearchViewLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -245,6 +243,11 @@ public class UnstartedScreensTest {
         assertTrue(mine.isFinishing());
         TestServer.waitFor(() -> "东湖".equals(text(content, R.id.tv_lbs_title)));
         waitForText(content.getWindow().getDecorView(), "东湖新区");
+
+        // A second visit lists each city once.
+        View again = screens.launch(CitySubscribeActivity.class, null).findViewById(R.id.my_recyclerView);
+        waitForText(again, "东湖");
+        assertEquals(1, Collections.frequency(texts(again), "东湖"));
     }
 
     @Test
@@ -310,25 +313,10 @@ public class UnstartedScreensTest {
         assertEquals(TargetActivity.class.getName(), shortcut.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, shortcut.getAction());
 
-        CityChanges changes = new CityChanges();
-        EventUtil.register(changes);
-        try {
-            Activity target = screens.launch(TargetActivity.class, shortcut);
-            assertTrue(target.isFinishing());
-        } finally {
-            EventUtil.unregister(changes);
-        }
-        assertEquals(List.of("芜湖"), changes.cities);
-    }
-
-    /** Collects the cities of the ChangeCityEvents posted while registered. */
-    public static class CityChanges {
-        final List<String> cities = new ArrayList<>();
-
-        @Subscribe
-        public void onChange(ChangeCityEvent event) {
-            cities.add(event.getCity());
-        }
+        Activity target = screens.launch(TargetActivity.class, shortcut);
+        assertTrue(target.isFinishing());
+        TestServer.waitFor(() -> "芜湖".equals(text(content, R.id.tv_lbs_title)));
+        assertEquals("芜湖", SpUtils.INSTANCE.getString("key_location_city", ""));
     }
 
     @Test

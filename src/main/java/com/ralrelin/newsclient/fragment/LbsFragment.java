@@ -19,6 +19,7 @@ import com.ralrelin.newsclient.databinding.FragmentLbsLayoutBinding;
 import com.ralrelin.newsclient.databinding.ViewTopBarLbsLayoutBinding;
 import com.ralrelin.newsclient.entity.ChannelEntity;
 import com.ralrelin.newsclient.entity.ChannelSubEntity;
+import com.ralrelin.newsclient.entity.evenbus.ChangeCityEvent;
 import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.util.ActivityUtils;
 import com.ralrelin.newsclient.util.EventUtil;
@@ -241,6 +242,14 @@ public class LbsFragment extends BaseVbFragment implements View.OnClickListener 
             setMyCity(neededData);
             SpUtils.INSTANCE.put("key_location_city", neededData);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ChangeCityEvent event) {
+        // The city shortcut (TargetActivity) names the city: it is taken as a pick.
+        ChannelSubEntity.DataBean bean = new ChannelSubEntity.DataBean();
+        bean.setChnlname(event.getCity());
+        onMessageEvent(bean);
     }
 
     @Override

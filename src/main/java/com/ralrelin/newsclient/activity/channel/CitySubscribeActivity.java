@@ -58,10 +58,10 @@ public class CitySubscribeActivity extends BaseQuickerRecyclerActivity implement
     @Override
     public void onGetDataFormNet(final boolean isCache, boolean isCircle) {
         super.onGetDataFormNet(isCache, isCircle);
-        // concat subscribes to the remote request only after the cache read completes. Each
-        // emission is appended to dataList (through the adapter, which shows it) and reported as
-        // a successful load.
-        addSubscription(Observable.concat(localDataObservable, remoteDataObservable)
+        // concat subscribes to the remote request only after the cache read completes, and only
+        // when the cache held no copy: the first copy is appended to dataList (through the
+        // adapter, which shows it) and reported as a successful load.
+        addSubscription(Observable.concat(localDataObservable, remoteDataObservable).take(1)
                 .compose(applySchedulers())
                 .subscribe(subEntity -> {
                     mAdapter.addData(subEntity.getData());
