@@ -715,6 +715,7 @@ public class UnstartedScreensTest {
         idle();
         Dialog dialog = notice.getDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(host.getString(R.string.agreement), text(dialog.getWindow().getDecorView(), R.id.tv_my_notice));
         dialog.findViewById(R.id.btn_notice_agree).performClick();
         idle();
         assertTrue(SpUtils.INSTANCE.getBoolean("key_read_notice_news_xmt", false));
