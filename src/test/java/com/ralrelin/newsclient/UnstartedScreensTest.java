@@ -71,7 +71,6 @@ import com.ralrelin.newsclient.entity.MySection;
 import com.ralrelin.newsclient.entity.NewsListBean;
 import com.ralrelin.newsclient.entity.ServiceEntity;
 import com.ralrelin.newsclient.entity.TabItem;
-import com.ralrelin.newsclient.entity.evenbus.ChangeCityEvent;
 import com.ralrelin.newsclient.event.ChannelEvent;
 import com.ralrelin.newsclient.fragment.ActivityFragment;
 import com.ralrelin.newsclient.fragment.BriefingFragment;
@@ -95,7 +94,6 @@ import com.ralrelin.newsclient.widget.SearchViewLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +109,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Jobs 60-77: screens and helpers of the program that nothing starts, each started by its own
@@ -122,6 +122,7 @@ import java.util.List;
 public class UnstartedScreensTest {
 
     private final Screens screens = new Screens(TestServer::idle);
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -132,16 +133,24 @@ public class UnstartedScreensTest {
     @After
     public void tearDown() {
         screens.destroyStarted();
+        TimeZone.setDefault(zone);
     }
 
     // ------------------------------------------------------------ 60: daily check-in
 
     @Test
-    public void checkInMarksTodayOnceAndCountsBackFromTheLastDay() {
+    public void checkInMarksTodayOnceAndCountsBackFromToday() {
+        // On a Saturday (day 7) counting back from today and from day 7 agree: be a day off then.
+        for (String other : new String[]{"Etc/GMT+12", "Pacific/Kiritimati"}) {
+            if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 7) {
+                TimeZone.setDefault(TimeZone.getTimeZone(other));
+            }
+        }
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        SpUtils.INSTANCE.put("check_in_day_" + (today - 1), true); // checked in yesterday
         Activity screen = screens.launch(CheckInActivity.class, null);
         LinearLayout days = screen.findViewById(R.id.checkInContainer);
         assertEquals(7, days.getChildCount());
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         CheckInView cell = (CheckInView) days.getChildAt(today - 1);
         assertTrue(cell.isToday());
         assertFalse(cell.isChecked());
@@ -151,7 +160,7 @@ public class UnstartedScreensTest {
         assertTrue(cell.isChecked());
         assertTrue(SpUtils.INSTANCE.getBoolean("check_in_day_" + today, false));
         assertTrue(SpUtils.INSTANCE.getLong("last_check_in_date", 0L) > 0);
-        assertEquals("当前连续签到: " + (today == 7 ? 1 : 0) + " 天", text(screen, R.id.continuousDaysTextView));
+        assertEquals("当前连续签到: " + (today == 1 ? 1 : 2) + " 天", text(screen, R.id.continuousDaysTextView));
 
         screen.findViewById(R.id.checkInButton).performClick();
         assertEquals("今天已经签到过了哦~", text(screen, R.id.statusTextView));
@@ -234,6 +243,11 @@ public class UnstartedScreensTest {
         assertTrue(mine.isFinishing());
         TestServer.waitFor(() -> "东湖".equals(text(content, R.id.tv_lbs_title)));
         waitForText(content.getWindow().getDecorView(), "东湖新区");
+
+        // A second visit lists each city once.
+        View again = screens.launch(CitySubscribeActivity.class, null).findViewById(R.id.my_recyclerView);
+        waitForText(again, "东湖");
+        assertEquals(1, Collections.frequency(texts(again), "东湖"));
     }
 
     @Test
@@ -253,9 +267,8 @@ public class UnstartedScreensTest {
         assertEquals("东湖老城", channel.getStringExtra("key_title"));
 
         clickText(cities, "西岭");
+        TestServer.waitFor(() -> !texts(counties).contains("东湖新区"));
         TestServer.waitFor(() -> "REQ GET /channels/sub/202".equals(TestServer.lastLog("REQ GET /channels/sub/")));
-        idle();
-        assertFalse(texts(counties).contains("东湖新区"));
     }
 
     @Test
@@ -300,25 +313,10 @@ public class UnstartedScreensTest {
         assertEquals(TargetActivity.class.getName(), shortcut.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, shortcut.getAction());
 
-        CityChanges changes = new CityChanges();
-        EventUtil.register(changes);
-        try {
-            Activity target = screens.launch(TargetActivity.class, shortcut);
-            assertTrue(target.isFinishing());
-        } finally {
-            EventUtil.unregister(changes);
-        }
-        assertEquals(List.of("芜湖"), changes.cities);
-    }
-
-    /** Collects the cities of the ChangeCityEvents posted while registered. */
-    public static class CityChanges {
-        final List<String> cities = new ArrayList<>();
-
-        @Subscribe
-        public void onChange(ChangeCityEvent event) {
-            cities.add(event.getCity());
-        }
+        Activity target = screens.launch(TargetActivity.class, shortcut);
+        assertTrue(target.isFinishing());
+        TestServer.waitFor(() -> "芜湖".equals(text(content, R.id.tv_lbs_title)));
+        assertEquals("芜湖", SpUtils.INSTANCE.getString("key_location_city", ""));
     }
 
     @Test
@@ -515,6 +513,8 @@ public class UnstartedScreensTest {
         assertEquals(BrokeNewsActivity.class.getName(), broke.getComponent().getClassName());
         Activity tip = screens.launch(BrokeNewsActivity.class, broke);
         assertTrue(texts(tip.getWindow().getDecorView()).contains("找记者"));
+        View submit = findText(tip.getWindow().getDecorView(), "提交");
+        assertEquals(((View) submit.getParent()).getWidth(), submit.getRight()); // clear of the back arrow
         ((EditText) tip.findViewById(R.id.ed_title)).setText("路灯不亮");
         ((EditText) tip.findViewById(R.id.ed_broke_content)).setText("东湖路的路灯坏了三天。");
         clickText(tip.getWindow().getDecorView(), "提交");
@@ -695,13 +695,13 @@ public class UnstartedScreensTest {
                 mine.add(channel);
             }
             EventUtil.post(new ChannelEvent(List.of(mine, new ArrayList<>()), 0));
-            TestServer.waitFor(() -> TestServer.lastLog("REQ POST /channels/move") != null
-                    && TestServer.lastLog("REQ POST /channels/move").contains("channelids=12,1,2"));
+            String token = SpUtils.INSTANCE.getString("key_token", "");
+            TestServer.waitFor(() -> Network.getNewsApi().getMenu(token).blockingFirst()
+                    .getData().get(0).get(0).getChannelid() == 12);
         } finally {
             service.destroy();
         }
-        MenuEntity menu = Network.getNewsApi().getMenu(SpUtils.INSTANCE.getString("key_token", "")).blockingFirst();
-        assertEquals(12, menu.getData().get(0).get(0).getChannelid());
+        assertTrue(TestServer.lastLog("REQ POST /channels/move").contains("channelids=12,1,2"));
     }
 
     // ------------------------------------------------------------ 77: notice dialog, search bar
@@ -715,6 +715,7 @@ public class UnstartedScreensTest {
         idle();
         Dialog dialog = notice.getDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(host.getString(R.string.agreement), text(dialog.getWindow().getDecorView(), R.id.tv_my_notice));
         dialog.findViewById(R.id.btn_notice_agree).performClick();
         idle();
         assertTrue(SpUtils.INSTANCE.getBoolean("key_read_notice_news_xmt", false));
