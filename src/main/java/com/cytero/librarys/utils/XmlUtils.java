@@ -3,8 +3,19 @@ package com.cytero.librarys.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.wondertek.cj_yun.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
- * SharedPreferences 存取: one preferences file for the app.
+ * SharedPreferences 存取: one preferences file for the app ("cloud_config"). A key the file does
+ * not hold reads as the start configuration shipped with the app (the asset cloud_config.json,
+ * objects as their JSON text), else as the default given.
  */
 public class XmlUtils {
 
@@ -12,17 +23,31 @@ public class XmlUtils {
 
     private static XmlUtils instance;
 
+    private final Context application;
     private final SharedPreferences preferences;
+    private final JSONObject shipped;
 
-    private XmlUtils(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private XmlUtils(Context application) {
+        this.application = application;
+        preferences = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        shipped = readShipped(application);
     }
 
+    /** The instance of the context's application (a new application gets its own). */
     public static synchronized XmlUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new XmlUtils(context);
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new XmlUtils(application);
         }
         return instance;
+    }
+
+    private static JSONObject readShipped(Context context) {
+        try (InputStream in = context.getResources().openRawResource(R.raw.cloud_config)) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            return new JSONObject();
+        }
     }
 
     public void saveKey(String key, String value) {
@@ -42,19 +67,19 @@ public class XmlUtils {
     }
 
     public String getKeyStringValue(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences.getString(key, shipped.has(key) ? shipped.opt(key).toString() : defValue);
     }
 
     public boolean getKeyBooleanValue(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences.getBoolean(key, shipped.optBoolean(key, defValue));
     }
 
     public int getKeyIntValue(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return preferences.getInt(key, shipped.optInt(key, defValue));
     }
 
     public long getKeyLongValue(String key, long defValue) {
-        return preferences.getLong(key, defValue);
+        return preferences.getLong(key, shipped.optLong(key, defValue));
     }
 
     public void removeKey(String key) {

@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * 应用数据: the start configuration and menus the start step stored (as JSON under
- * "splash_start" and "splash_menu"), the cached news-feed lists, and the audio players of the
- * news-tip detail page.
+ * "splash_start" and "splash_menu"; until it does, the ones shipped with the app, see XmlUtils),
+ * the cached news-feed lists, and the audio players of the news-tip detail page.
  */
 public class AppData {
 

@@ -60,6 +60,10 @@ public class MenuChildEntity implements Serializable {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public int getList_type() {
         return list_type;
     }

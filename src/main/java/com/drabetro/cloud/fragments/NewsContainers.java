@@ -11,8 +11,9 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.wondertek.cj_yun.R;
 
 /**
- * The content of a home tab: the menu's web page when it has an address, its news list
- * otherwise.
+ * The content of a home tab: the menu's web page when it has an address, otherwise the list its
+ * type names ("local" the local news, "personal" the personal page, "individuation" the
+ * personalised channel), else its news feed.
  */
 public class NewsContainers extends BaseFragment {
 
@@ -46,10 +47,13 @@ public class NewsContainers extends BaseFragment {
             child = new LinkFragment();
             args.putString("url", menu.getUrl());
         } else {
-            child = new NewsItemFragment();
+            String type = menu.getType() == null ? "" : menu.getType();
+            child = "local".equals(type) ? new LocalFragment() : "personal".equals(type) ? new PersonalFragment()
+                    : "individuation".equals(type) ? new IndividuationFragment() : new NewsItemFragment();
             MenuChildEntity channel = new MenuChildEntity();
             channel.setMenuid(menu.getMenuid());
             channel.setName(menu.getName());
+            channel.setType(menu.getType());
             args.putSerializable("entity", channel);
         }
         child.setArguments(args);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.ralrelin.newsclient.net.Network;
+
 /**
  * The web view of the app's article and link pages, with JavaScript and DOM storage on.
  */
@@ -46,8 +48,9 @@ public class CmsWebView extends WebView {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** Loads the address, moved to the app's server when the setting names one (Network.url). */
     public void loadWebUrl(String url) {
-        loadUrl(url);
+        loadUrl(Network.url(url));
     }
 
     public boolean canGoBackward() {
