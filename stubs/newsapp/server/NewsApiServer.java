@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
  * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
  * /video/NAME and auth/captcha. The older generation's pages (/v2/..., /jsonnew/...) are answered
- * by OldApi, the pages of the classes from another version (/youliao/...) by CloudApi.
+ * by OldApi, the cloud API of the classes from another version (its method names, /youliao/...,
+ * /cloud/news/...) by CloudApi.
  */
 public final class NewsApiServer {
 
@@ -85,7 +86,7 @@ public final class NewsApiServer {
             server.old = new OldApi(data.has("old") ? Content.absolute(data.get("old"), server.baseUrl)
                     .getAsJsonObject() : null, server.content.pageSize);
             server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
-                    .getAsJsonObject() : null);
+                    .getAsJsonObject() : null, server.baseUrl, server::log);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -175,6 +176,12 @@ public final class NewsApiServer {
             } else if (path.startsWith("video/")) {
                 send(exchange, 200, "application/octet-stream",
                         ("stand-in media " + path).getBytes(StandardCharsets.UTF_8));
+            } else if (CloudApi.ownsPage(path)) {
+                byte[] page;
+                synchronized (this) {
+                    page = cloud.page(path, request);
+                }
+                send(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", page == null ? html("404", "") : page);
             } else if (path.equals("auth/captcha")) {
                 String text;
                 synchronized (this) {
@@ -185,7 +192,7 @@ public final class NewsApiServer {
                 JsonElement answer;
                 synchronized (this) {
                     answer = OldApi.owns(path) ? old.answer(path, request)
-                            : CloudApi.owns(path) ? cloud.answer(path, request) : api(path, request);
+                            : cloud.owns(path) ? cloud.answer(path, request) : api(path, request);
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) {
@@ -253,6 +260,15 @@ public final class NewsApiServer {
         return o;
     }
 
+    /** The paths api() answers (the first switch there, then the second one's with an id). */
+    private static final Pattern ENDPOINTS = Pattern.compile("version|startpage|channels|channels/recommend"
+            + "|channels/move|service|serv|policyData|list/video|list/live|list/fbh|list/activity|list/city|24hours"
+            + "|search|hotword|message|mcn|mcn/search|mcn/account|mcn/account/follow|mcn/account/my|auth/message|auth"
+            + "|auth/autologin|auth/check|auth/bind|auth/logout|auth/logoff|comment|comment/like|comment/my"
+            + "|member/like|member/collect|member/collect/my|member/invite|member/invite/code|member/friends"
+            + "|member/edit|feedback|jpush_id|point/update|ugc|upload"
+            + "|(list|content/detail|content/groupnews|mcn/account|channels/sub|comment/list)/-?\\d+");
+
     /** The answer to one API call, or null when no endpoint has this path. */
     private JsonObject api(String path, Request r) {
         String token = r.get("token");
@@ -260,7 +276,8 @@ public final class NewsApiServer {
         if (!token.isEmpty()) {
             me = members.byToken(token);
             if (me == null) {
-                return fail(Members.TOKEN_ERROR, "登录已过期，请重新登录");
+                // a token sent but unknown logs the app out of an endpoint; any other path is a 404
+                return ENDPOINTS.matcher(path).matches() ? fail(Members.TOKEN_ERROR, "登录已过期，请重新登录") : null;
             }
         }
         int page = Math.max(1, Content.toInt(r.get("page"), 1));
