@@ -5,7 +5,7 @@
  * (province, city, district, street and street number ""). requestLocationUpdates registers the
  * listener and gives it that location at once and then every interval of the request (at least
  * 1000 ms) until removeUpdates, each time on the main thread with ERROR_OK and reason "OK"; when
- * there is no last known location nothing is reported. One instance for the app.
+ * there is no last known location nothing is reported. One instance for the application.
  */
 package com.tencent.map.geolocation;
 
@@ -33,9 +33,9 @@ public class TencentLocationManager {
 
     public static TencentLocationManager getInstance(Context context) {
         synchronized (TencentLocationManager.class) {
-            if (instance == null) {
-                Context app = context.getApplicationContext();
-                instance = new TencentLocationManager(app != null ? app : context);
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (instance == null || instance.context != app) {
+                instance = new TencentLocationManager(app);
             }
             return instance;
         }

@@ -3,13 +3,17 @@ package com.drabetro.cloud.activities;
 import android.content.Intent;
 import android.text.InputType;
 
-import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.api.BrokeDataManager;
 import com.wondertek.cj_yun.R;
 
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+
 /**
- * After a sign-in through another service ("platName"), completes the new account with a mobile
- * number; the account is kept and the screen answers RESULT_OK.
+ * After a sign-in through another service ("platName") that no account knows yet, registers it
+ * with a mobile number: the service's identity signs in again with the number, which binds it to
+ * the account of that number (a new one when none has it). The member is kept and the screen
+ * answers RESULT_OK; otherwise the server's message is shown.
  */
 public class BoundRegistActivity extends FormScreen {
 
@@ -35,12 +39,10 @@ public class BoundRegistActivity extends FormScreen {
 
     @Override
     protected void submit(String mobile, String unused) {
-        AccountEntity account = AccountUtils.getAccountEntity(this);
-        if (account != null) {
-            account.setMobile(mobile);
-            AccountUtils.setAccountEntity(this, account);
-        }
-        setResult(RESULT_OK, new Intent().putExtra("platName", getIntent().getStringExtra("platName")));
-        finish();
+        String platName = getIntent().getStringExtra("platName");
+        PlatformDb db = ShareSDK.getPlatform(platName).getDb();
+        BrokeDataManager.getInstance().socialLogin(this, LoginActivity.toPlatformCode(platName), db.getUserName(),
+                db.getUserId(), db.getToken(), null, db.getUserIcon(), null, mobile, null,
+                LoginCloudActivity.keepMember(this, new Intent().putExtra("platName", platName)));
     }
 }

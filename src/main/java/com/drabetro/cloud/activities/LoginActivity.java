@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
     }
 
     //转换为第三方要求的参数
-    private String toPlatformCode(String platformName) {
+    static String toPlatformCode(String platformName) {
         // Any platform name other than these three gives an empty string.
         String platForm = "";
         if (platformName.equals(SinaWeibo.NAME)) {

@@ -1,7 +1,10 @@
 package com.drabetro.cloud.activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.InputType;
 
+import com.cytero.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.SocialLoginEntity;
 import com.drabetro.cloud.api.ApiCallbacks;
@@ -41,22 +44,30 @@ public class LoginCloudActivity extends FormScreen {
 
     @Override
     protected void submit(String account, String password) {
-        BrokeDataManager.getInstance().cloudLogin(this, account, password, new ApiCallbacks.SocialLoginCallback() {
+        BrokeDataManager.getInstance().cloudLogin(this, account, password, keepMember(this, null));
+    }
+
+    /**
+     * The answer of a sign-in on the screen: its member is kept and the screen closes with
+     * RESULT_OK and the result; otherwise the server's message is shown.
+     */
+    static ApiCallbacks.SocialLoginCallback keepMember(final Activity screen, final Intent result) {
+        return new ApiCallbacks.SocialLoginCallback() {
             @Override
-            public void onSuccess(SocialLoginEntity result) {
-                if (result != null && "success".equals(result.getMessage())) {
-                    AccountUtils.setAccountEntity(LoginCloudActivity.this, result.getInfo());
-                    setResult(RESULT_OK);
-                    finish();
+            public void onSuccess(SocialLoginEntity answer) {
+                if (answer != null && "success".equals(answer.getMessage())) {
+                    AccountUtils.setAccountEntity(screen, answer.getInfo());
+                    screen.setResult(RESULT_OK, result);
+                    screen.finish();
                 } else {
-                    showToast(result == null ? getString(R.string.login_fail) : result.getMessage());
+                    ToastUtils.show(screen, answer == null ? screen.getString(R.string.login_fail) : answer.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                showToast(error);
+                ToastUtils.show(screen, error);
             }
-        });
+        };
     }
 }

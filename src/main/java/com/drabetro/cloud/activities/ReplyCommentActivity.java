@@ -6,8 +6,8 @@ import com.drabetro.cloud.entities.PlatformCommon;
 import com.wondertek.cj_yun.R;
 
 /**
- * Writes a comment on an item ("topic_id", "content_id", "app_id"). Answers RESULT_OK once it
- * was taken.
+ * Writes a comment on an item ("topic_id", "content_id", "app_id"), or a reply to one of its
+ * comments ("reply_id"). Answers RESULT_OK once it was taken.
  */
 public class ReplyCommentActivity extends FormScreen {
 
@@ -30,9 +30,13 @@ public class ReplyCommentActivity extends FormScreen {
     protected void submit(String text, String unused) {
         BrokeDataManager.getInstance().submitComment(this, getIntent().getLongExtra("topic_id", 0),
                 getIntent().getStringExtra("content_id"), getIntent().getIntExtra("app_id", 0), text,
-                new PlatformCommonCallback() {
+                getIntent().getLongExtra("reply_id", 0), new PlatformCommonCallback() {
                     @Override
                     public void onSuccess(PlatformCommon result) {
+                        if (result == null || !"1".equals(result.getData())) {
+                            showToast(R.string.news_comment_failed);
+                            return;
+                        }
                         setResult(RESULT_OK);
                         finish();
                     }

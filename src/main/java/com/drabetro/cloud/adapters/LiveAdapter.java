@@ -25,6 +25,8 @@ public class LiveAdapter extends BaseAdapter {
     private final List<LiveMetaDataEntity> items = new ArrayList<LiveMetaDataEntity>();
     private final HashMap<Integer, LiveMetaDataEntity> itemMap = new HashMap<Integer, LiveMetaDataEntity>();
     private ArrayMap<Integer, LiveMetaDataEntity> staticedMap;
+    /** The likes known by publish id, also of messages not shown yet. */
+    private final HashMap<Integer, Boolean> likes = new HashMap<Integer, Boolean>();
 
     /** live: the report is still running; the other values name the report. */
     public LiveAdapter(Context context, boolean live, int liveId, String title, String contentId, String shareSiteId) {
@@ -39,7 +41,7 @@ public class LiveAdapter extends BaseAdapter {
     public void addItems(List<LiveMetaDataEntity> list) {
         for (LiveMetaDataEntity item : list) {
             items.add(item);
-            itemMap.put(item.getPublishid(), item);
+            put(item);
         }
         notifyDataSetChanged();
     }
@@ -47,23 +49,30 @@ public class LiveAdapter extends BaseAdapter {
     public void prependItems(List<LiveMetaDataEntity> list) {
         items.addAll(0, list);
         for (LiveMetaDataEntity item : list) {
-            itemMap.put(item.getPublishid(), item);
+            put(item);
         }
         notifyDataSetChanged();
+    }
+
+    /** Keeps the message by its id, liked when a like of it is known (likes may come first). */
+    private void put(LiveMetaDataEntity item) {
+        itemMap.put(item.getPublishid(), item);
+        if (Boolean.TRUE.equals(likes.get(item.getPublishid()))) {
+            item.setLiked(true);
+        }
     }
 
     /** The publish ids the member liked. */
     public void setLikeList(ArrayList likeList) {
+        HashMap<Integer, Boolean> liked = new HashMap<Integer, Boolean>();
         for (Object id : likeList) {
-            LiveMetaDataEntity item = itemMap.get(Integer.valueOf(String.valueOf(id)));
-            if (item != null) {
-                item.setLiked(true);
-            }
+            liked.put(Integer.valueOf(String.valueOf(id)), true);
         }
-        notifyDataSetChanged();
+        setLikedMap(liked);
     }
 
     public void setLikedMap(HashMap<Integer, Boolean> likedMap) {
+        likes.putAll(likedMap);
         for (Integer id : likedMap.keySet()) {
             LiveMetaDataEntity item = itemMap.get(id);
             if (item != null) {
@@ -81,6 +90,7 @@ public class LiveAdapter extends BaseAdapter {
     public void release() {
         items.clear();
         itemMap.clear();
+        likes.clear();
         staticedMap = null;
     }
 

@@ -7,6 +7,7 @@ import com.drabetro.cloud.api.callback.BrokeDetailCallback;
 import com.drabetro.cloud.api.callback.BrokePublishCallback;
 import com.drabetro.cloud.api.callback.BrokeSubmitCallback;
 import com.drabetro.cloud.api.callback.PlatformCommonCallback;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.BrokeDetailItem;
 import com.drabetro.cloud.entities.BrokeItemEntity;
 import com.drabetro.cloud.entities.BrokeMenuEntity;
@@ -287,11 +288,12 @@ public class BrokeDataManager {
 
     // ---- 评论 ----
 
-    /** 发表评论 on the comment topic of an item */
-    public a submitComment(Context context, long topicId, String contentId, int appId, String content,
+    /** 发表评论 of the signed-in member on the comment topic of an item, replying to replyId (0 for none) */
+    public a submitComment(Context context, long topicId, String contentId, int appId, String content, long replyId,
                            PlatformCommonCallback callback) {
         return post(context, "submitComment", PlatformCommon.class, callback, "topicid", topicId,
-                "contentid", contentId, "appid", appId, "content", content);
+                "contentid", contentId, "appid", appId, "content", content, "replyid", replyId,
+                "memberid", AccountUtils.getMemberId(context));
     }
 
     /** 二维码(微信)内容 */

@@ -79,9 +79,9 @@ public class DbManager {
                 where.append(" AND ");
             }
             if (value == null) {
-                where.append(field.getName()).append(" IS NULL");
+                where.append('"').append(field.getName()).append("\" IS NULL");
             } else {
-                where.append(field.getName()).append("=?");
+                where.append('"').append(field.getName()).append("\"=?");
                 args.add(toText(value));
             }
         }
@@ -175,7 +175,7 @@ public class DbManager {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                 .append(" (_rowid INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(cls)) {
-            sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+            sql.append(", \"").append(field.getName()).append("\" ").append(sqlType(field.getType()));
         }
         sql.append(')');
         db.execSQL(sql.toString());
@@ -249,7 +249,8 @@ public class DbManager {
                 continue;
             }
             Object value = read(field, item);
-            String name = field.getName();
+            // quoted: a field may bear a word of SQL ("from")
+            String name = '"' + field.getName() + '"';
             if (value == null) {
                 values.putNull(name);
             } else if (value instanceof String) {

@@ -26,8 +26,8 @@ public class DuiBaLinkFragment extends LinkFragment
 
     /**
      * After a successful login, the web view is reloaded through the credits login address. It
-     * carries the member id and, as redirect, the URL-encoded current page, so the user lands back
-     * where they were.
+     * carries the member id and, as redirect, the URL-encoded current page (empty when there is
+     * none), so the user lands back where they were.
      */
     public void afterLogin(LoginAccountEntity entity)
     {
@@ -35,7 +35,7 @@ public class DuiBaLinkFragment extends LinkFragment
             Params params = new Params();
             params.put("modules", "start:1");
             params.put("memberid", AccountUtils.getMemberId(currentActivity));
-            params.put("redirect", URLEncoder.encode(webView.getUrl()));
+            params.put("redirect", webView.getUrl() == null ? "" : URLEncoder.encode(webView.getUrl()));
             CTMediaCloudRequest.getInstance().createParams(params);
             String url = StringUtils.getUrlWithQueryString("http://app.news.example/credits/duiba/login", params.getUrlParams());
             webView.loadWebUrl(url);

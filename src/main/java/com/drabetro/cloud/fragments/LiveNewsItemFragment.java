@@ -103,7 +103,7 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
         pullListView.setOnScrollListener(new PauseOnScrollListener(imageLoader,
                 true, true));
 
-        // Without an entity argument no adapter is created, and the list is given a null adapter.
+        // Without an entity argument (hosted by class name) the list starts empty.
         if (newsEntity != null) {
             if (TemplateManager.getTemplates(currentActivity) == 4) {
                 adapter = new NewsGridAdapter(currentActivity, newsEntity.getLists(),
@@ -111,6 +111,8 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
             } else {
                 adapter = new NewsAdapter(context, newsEntity.getLists(), listView);
             }
+        } else {
+            adapter = new NewsAdapter(context, new ArrayList<NewItem>(), listView);
         }
         // An empty drawable removes the default pressed highlight.
         listView.setSelector(new BitmapDrawable());

@@ -1,0 +1,74 @@
+package com.drabetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static com.drabetro.HomeAppTabTest.clickRow;
+import static com.ralrelin.newsclient.Screens.tap;
+import static com.ralrelin.newsclient.Screens.texts;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.cytero.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.activities.BroadcastDetailActivity;
+import com.drabetro.cloud.activities.BroadcastTvDetailLiveActivity;
+import com.drabetro.cloud.activities.PersonalToActivity;
+import com.drabetro.cloud.fragments.TelevisionFragment;
+import com.ralrelin.newsclient.Screens;
+import com.ralrelin.newsclient.TestServer;
+import com.wondertek.cj_yun.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Part C's TV and radio live (job 111): the channels, then a channel's programme list. */
+@RunWith(RobolectricTestRunner.class)
+public class TvTest {
+    private final Screens screens = new Screens();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.destroyStarted();
+    }
+
+    @Test
+    public void aTvChannelPagesThroughItsProgrammesAndARadioChannelShowsItsOwn() {
+        PersonalToActivity tv = LiveTest.host(screens, TelevisionFragment.class, "电视直播");
+        ListView channels = ((PullToRefreshListView) tv.findViewById(R.id.newslistview)).getRefreshableView();
+        TestServer.waitForText(channels, "江城新闻综合");
+        clickRow(channels, "江城新闻综合");
+        Intent open = shadowOf(tv).getNextStartedActivity();
+        assertEquals(BroadcastTvDetailLiveActivity.class.getName(), open.getComponent().getClassName());
+        BroadcastTvDetailLiveActivity detail = screens.launch(BroadcastTvDetailLiveActivity.class, open);
+        PullToRefreshListView programmes = detail.findViewById(R.id.newslistview);
+        TestServer.waitForText(programmes, "健康之路");
+        assertFalse(texts(programmes).contains("午间新闻"));
+        // Scrolled to its end, the list asks for the programmes after the last one.
+        ListView rows = programmes.getRefreshableView();
+        rows.scrollListBy(rows.getHeight());
+        TestServer.idle();
+        programmes.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitForText(programmes, "午间新闻");
+
+        tap(tv.findViewById(R.id.btn_broadcast));
+        TestServer.waitForText(channels, "江城交通广播");
+        clickRow(channels, "江城交通广播");
+        Intent radio = shadowOf(tv).getNextStartedActivity();
+        assertEquals(BroadcastDetailActivity.class.getName(), radio.getComponent().getClassName());
+        BroadcastDetailActivity station = screens.launch(BroadcastDetailActivity.class, radio);
+        TestServer.waitForText(station.findViewById(R.id.newslistview), "晚高峰路况");
+        assertEquals(true, texts(station.findViewById(R.id.newslistview)).containsAll(Arrays.asList("早高峰路况", "交通快讯")));
+    }
+}
