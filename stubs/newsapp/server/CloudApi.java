@@ -40,6 +40,7 @@ final class CloudApi {
             news.put(Content.str(e.getAsJsonObject(), "contentid"), e.getAsJsonObject());
         }
         methods.put("youliao/news/list", r -> feed(r.get("channelId"), page(r), Math.max(1, Content.toInt(r.get("pageSize"), 20))));
+        methods.put("youliao/news/details", r -> article(r.get("infoId")));
         methods.put("requestNewsLocalListData", this::local);
         methods.put("requestPersonalData", r -> section("personal", r.get("menuid")));
         methods.put("requestIndividuationData", r -> individuation(r.get("menuid"), members.of(r)));
@@ -126,6 +127,19 @@ final class CloudApi {
     private JsonArray feed(String channelId, int page, int pageSize) {
         JsonObject feeds = data.has("feeds") ? data.getAsJsonObject("feeds") : new JsonObject();
         return page(Content.arr(feeds, channelId), page, pageSize);
+    }
+
+    /** NewsDetailsRequest: the article of a feed item (NNFNewsDetails), null when there is none. */
+    private JsonObject article(String infoId) {
+        JsonObject feeds = data.has("feeds") ? data.getAsJsonObject("feeds") : new JsonObject();
+        for (String channel : feeds.keySet()) {
+            for (JsonElement e : feeds.getAsJsonArray(channel)) {
+                if (infoId.equals(Content.str(e.getAsJsonObject(), "infoId"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** A news item as a list row (NewItem): its page's address and its comment count. */

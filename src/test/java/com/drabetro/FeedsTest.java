@@ -15,11 +15,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.ChangeLocalCityActivity;
+import com.drabetro.cloud.activities.DetailNNFNewsItemActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppTabActivity;
 import com.drabetro.cloud.activities.LinkActivity;
@@ -42,7 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Part C's local, personal and personalised news feeds (job 109), from the home's tabs. */
+/** Part C's news feeds (job 109): the feed, local, personal and personalised lists, from the home's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     private final Screens screens = new Screens();
@@ -110,6 +113,19 @@ public class FeedsTest {
         View root = find.getWindow().getDecorView();
         TestServer.waitForText(root, "推荐：周末文化活动一览");
         assertTrue(texts(root).containsAll(Arrays.asList("滨江公园改造完成开放", "江城发布", "江城交通")));
+    }
+
+    @Test
+    public void aRowOfTheNewsFeedOpensItsArticle() {
+        HomeAppTabActivity home = screens.launch(HomeAppTabActivity.class, new Intent(app, HomeAppTabActivity.class));
+        ListView feed = ((PullToRefreshListView) home.findViewById(R.id.newslistview)).getRefreshableView();
+        TestServer.waitForText(feed, "社区食堂开进老街巷");
+        clickRow(feed, "社区食堂开进老街巷");
+        DetailNNFNewsItemActivity article = screens.launch(DetailNNFNewsItemActivity.class,
+                shadowOf(home).getNextStartedActivity());
+        WebView web = (WebView) ((ViewGroup) article.findViewById(R.id.c_media)).getChildAt(0);
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("社区食堂今天开张"));
     }
 
     /** The content of the home tab of the menu id. */
