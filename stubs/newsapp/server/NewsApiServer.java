@@ -36,7 +36,8 @@ import java.util.regex.Pattern;
  * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
  * /video/NAME and auth/captcha. The older generation's pages (/v2/..., /jsonnew/...) are answered
  * by OldApi, the cloud API of the classes from another version (its method names, /youliao/...,
- * /cloud/news/...) by CloudApi.
+ * /cloud/news/...) by CloudApi, those of the older generation's volunteer module (/home/...,
+ * /ahzyz/...) by VolunteerApi.
  */
 public final class NewsApiServer {
 
@@ -55,6 +56,8 @@ public final class NewsApiServer {
     private OldApi old;
     /** The pages of the classes from another version (part C). */
     private CloudApi cloud;
+    /** The older generation's volunteer module (part B). */
+    private VolunteerApi volunteer;
 
     private NewsApiServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -87,6 +90,8 @@ public final class NewsApiServer {
                     .getAsJsonObject() : null, server.content.pageSize);
             server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
                     .getAsJsonObject() : null, server.baseUrl, server::log);
+            server.volunteer = new VolunteerApi(data.has("volunteer") ? Content.absolute(data.get("volunteer"),
+                    server.baseUrl).getAsJsonObject() : null, server.content.pageSize, server.members, server::log);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -192,7 +197,8 @@ public final class NewsApiServer {
                 JsonElement answer;
                 synchronized (this) {
                     answer = OldApi.owns(path) ? old.answer(path, request)
-                            : cloud.owns(path) ? cloud.answer(path, request) : api(path, request);
+                            : cloud.owns(path) ? cloud.answer(path, request)
+                            : VolunteerApi.owns(path) ? volunteer.answer(path, request) : api(path, request);
                 }
                 int code = answer == null ? 404 : 200;
                 if (answer == null) {
