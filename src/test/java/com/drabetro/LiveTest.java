@@ -48,9 +48,9 @@ public class LiveTest {
         LoginTest.signIn(screens, "reader", "news2026");
         PersonalToActivity live = host(screens, LiveFragment.class, "图文直播");
         ListView messages = ((PullToRefreshListView) live.findViewById(R.id.live_listview)).getRefreshableView();
-        TestServer.waitForText(messages, "领先集团通过半程点。  \u2665");
-        assertTrue(texts(messages).containsAll(Arrays.asList("[置顶] 比赛将于7点30分鸣枪起跑。",
-                "选手已经出发，现场气氛热烈。  \u2665")));
+        // The member's like and another member's like arrive apart from the messages.
+        TestServer.waitFor(() -> texts(messages).containsAll(Arrays.asList("[置顶] 比赛将于7点30分鸣枪起跑。",
+                "领先集团通过半程点。  \u2665", "选手已经出发，现场气氛热烈。  \u2665")));
 
         PersonalToActivity news = host(screens, LiveNewsItemFragment.class, "直播新闻");
         PullToRefreshListView pull = news.findViewById(R.id.newslistview);

@@ -1,7 +1,7 @@
 package com.drabetro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.drabetro.HomeAppTabTest.clickRow;
 import static com.ralrelin.newsclient.Screens.tap;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 
 /** Part C's TV and radio live (job 111): the channels, then a channel's programme list. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +52,15 @@ public class TvTest {
         assertEquals(BroadcastTvDetailLiveActivity.class.getName(), open.getComponent().getClassName());
         BroadcastTvDetailLiveActivity detail = screens.launch(BroadcastTvDetailLiveActivity.class, open);
         PullToRefreshListView programmes = detail.findViewById(R.id.newslistview);
-        TestServer.waitForText(programmes, "健康之路");
-        assertFalse(texts(programmes).contains("午间新闻"));
-        // Scrolled to its end, the list asks for the programmes after the last one.
         ListView rows = programmes.getRefreshableView();
+        TestServer.waitForText(rows, "早间新闻");
+        assertEquals(3, programmes(rows));
+        // Scrolled to its end, the list asks for the programmes after the last one.
         rows.scrollListBy(rows.getHeight());
         TestServer.idle();
         programmes.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestServer.waitForText(programmes, "午间新闻");
+        TestServer.waitFor(() -> programmes(rows) == 5);
+        assertTrue(texts(rows).contains("午间新闻"));
 
         tap(tv.findViewById(R.id.btn_broadcast));
         TestServer.waitForText(channels, "江城交通广播");
@@ -68,7 +68,13 @@ public class TvTest {
         Intent radio = shadowOf(tv).getNextStartedActivity();
         assertEquals(BroadcastDetailActivity.class.getName(), radio.getComponent().getClassName());
         BroadcastDetailActivity station = screens.launch(BroadcastDetailActivity.class, radio);
-        TestServer.waitForText(station.findViewById(R.id.newslistview), "晚高峰路况");
-        assertEquals(true, texts(station.findViewById(R.id.newslistview)).containsAll(Arrays.asList("早高峰路况", "交通快讯")));
+        ListView stationRows = ((PullToRefreshListView) station.findViewById(R.id.newslistview)).getRefreshableView();
+        TestServer.waitForText(stationRows, "早高峰路况");
+        assertEquals(3, programmes(stationRows));
+    }
+
+    /** How many programmes the list holds. */
+    private static int programmes(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
