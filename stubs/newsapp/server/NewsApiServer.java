@@ -83,7 +83,7 @@ public final class NewsApiServer {
             server.members = new Members(server.content, server::log);
             server.content.members = server.members;
             server.old = new OldApi(data.has("old") ? Content.absolute(data.get("old"), server.baseUrl)
-                    .getAsJsonObject() : null, server.content.pageSize);
+                    .getAsJsonObject() : null, server.content.pageSize, server.members, server::log);
             server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
                     .getAsJsonObject() : null);
             http.createContext("/", server::handle);

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,11 +24,14 @@ final class OldApi {
     private final JsonObject data;
     private final int pageSize;
     private final Map<Long, JsonObject> news = new LinkedHashMap<>();
+    /** The member pages. */
+    private final OldMembers members;
 
     /** old: the data file's "old" section, its paths already made absolute. */
-    OldApi(JsonObject old, int pageSize) {
+    OldApi(JsonObject old, int pageSize, Members uploads, Consumer<String> log) {
         this.data = old == null ? new JsonObject() : old;
         this.pageSize = pageSize;
+        this.members = new OldMembers(data, pageSize, uploads, log);
         for (JsonElement e : Content.arr(data, "news")) {
             news.put(e.getAsJsonObject().get("news_id").getAsLong(), e.getAsJsonObject());
         }
@@ -35,11 +39,14 @@ final class OldApi {
 
     /** Whether the path is one of the older app's pages. */
     static boolean owns(String path) {
-        return path.startsWith("v2/") || path.startsWith("jsonnew/");
+        return path.startsWith("v2/") || path.startsWith("jsonnew/") || OldMembers.owns(path);
     }
 
     /** The answer to one page, or null when there is no such page. */
     JsonObject answer(String path, NewsApiServer.Request r) {
+        if (OldMembers.owns(path)) {
+            return members.answer(path, r);
+        }
         switch (path) {
             case "v2/home/daohang.html":
                 return channels();
