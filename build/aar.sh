@@ -61,5 +61,5 @@ excluded=$(grep -v '^\s*\(#\|$\)' build/excluded.txt | sed 's/\s.*//' || true)
 
 extra=$(printf '%s:' "${packages[@]}" | sed 's/:$//')
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" -I "$FRAMEWORK" \
   --extra-packages "$extra:$EXTRA_R" -J "$T/generated-sources/r" -F "$T/resources.ap_"

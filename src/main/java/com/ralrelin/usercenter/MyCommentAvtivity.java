@@ -84,6 +84,7 @@ public class MyCommentAvtivity extends BaseActivity implements AdapterView.OnIte
         map.put("user_date", "" + System.currentTimeMillis() / 1000);
         String sign = Util.hmacSHA1WithBase64("USER_SIGN_SECRET_PLACEHOLDER", request.getParamsStringDesc(map));
         map.put("user_sign", sign);
+        map.put("page", "" + mPageIndex);
         request.post("http://m.data.example/v2/user/commentList.html", map);
         mPtrFrameLayout.setPullToRefresh(true);
     }

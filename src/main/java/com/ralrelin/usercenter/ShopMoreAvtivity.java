@@ -194,6 +194,7 @@ public class ShopMoreAvtivity extends BaseActivity implements
         // is ignored.
         if(shopItem.getType()==0){
             Intent intent = new Intent(this,ShopDetailActivity.class);
+            intent.putExtra("id", shopItem.getId());
             intent.putExtra("url", shopItem.getJsonUrl());
             intent.putExtra("title", shopItem.getName());
             startActivityForResult(intent, 9001);

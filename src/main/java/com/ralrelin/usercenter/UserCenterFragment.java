@@ -264,6 +264,7 @@ public class UserCenterFragment extends BaseFragment implements
 		}
 		code = (TextView) convertView.findViewById(R.id.user_center_list_code);// 邀请码点击跳转
 		code.setOnClickListener(this);
+		convertView.findViewById(R.id.btn_top_title_bar_right).setOnClickListener(this);// 设置
 
 		swipeRefreshLayout = (MySwip) convertView
 				.findViewById(R.id.swipe_container);
