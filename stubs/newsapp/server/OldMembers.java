@@ -8,9 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -77,16 +74,23 @@ final class OldMembers {
     /** By lottery good: the draws so far and the winners' names. */
     private final Map<Integer, Integer> draws = new HashMap<>();
     private final Map<Integer, List<String>> winners = new HashMap<>();
-    /** {"kind" (news / shop), "id", "uid", "nick", "img", "content", "date_time"}, oldest first. */
-    private final List<JsonObject> comments = new ArrayList<>();
+    /** By good: its comments (CommentItem), newest first. */
+    private final Map<Integer, List<JsonObject>> goodsComments = new HashMap<>();
+    /** OldApi's comments on news (CommentItem with the member's uid), by news id, newest first. */
+    private final Map<Long, List<JsonObject>> newsComments;
     private int nextMember = 1;
 
-    /** old: the data file's "old" section, its paths already made absolute. */
-    OldMembers(JsonObject old, int pageSize, Members uploads, Consumer<String> log) {
+    /**
+     * old: the data file's "old" section, its paths already made absolute; newsComments: where
+     * OldApi keeps the comments on news, which the sample members' comments join.
+     */
+    OldMembers(JsonObject old, int pageSize, Members uploads, Consumer<String> log,
+               Map<Long, List<JsonObject>> newsComments) {
         this.data = old.has("usercenter") ? old.getAsJsonObject("usercenter") : new JsonObject();
         this.pageSize = pageSize;
         this.uploads = uploads;
         this.log = log;
+        this.newsComments = newsComments;
         for (JsonElement e : Content.arr(old, "news")) {
             news.put(e.getAsJsonObject().get("news_id").getAsLong(), e.getAsJsonObject());
         }
@@ -95,14 +99,15 @@ final class OldMembers {
         }
         for (JsonElement e : Content.arr(data, "members")) {
             JsonObject o = e.getAsJsonObject();
-            Member m = create(Content.str(o, "name"), md5(Content.str(o, "password")));
+            Member m = create(Content.str(o, "name"), VolunteerApi.md5(Content.str(o, "password")));
             m.phone = m.name;
             m.bindMode = 1;
             m.nickname = Content.str(o, "nickname");
             for (JsonElement c : Content.arr(o, "comments")) {
                 JsonObject comment = c.getAsJsonObject();
-                comments.add(comment("news", Content.str(comment, "news_id"), m.id, m.nickname, m.icon,
-                        Content.str(comment, "content"), Content.str(comment, "date_time")));
+                newsComments.computeIfAbsent((long) Content.num(comment, "news_id", 0), k -> new ArrayList<>())
+                        .add(0, comment(m.id, m.nickname, m.icon, Content.str(comment, "content"),
+                                Content.str(comment, "date_time")));
             }
         }
     }
@@ -140,9 +145,9 @@ final class OldMembers {
             case "v2/shop/lotteryDetail.html":
                 return lottery(good(r.get("shop_id"), 1));
             case "v2/shop/comment.html":
-                return comment("shop", "shop_id", r);
+                return comment(good(r.get("shop_id"), 0), r);
             case "v2/shop/commentList.html":
-                return comments("shop", "shop_id", r);
+                return comments(Content.toInt(r.get("shop_id"), -1), page);
             default:
                 break;
         }
@@ -217,18 +222,6 @@ final class OldMembers {
 
     private static boolean isMobile(String s) {
         return s.matches("1[3-9]\\d{9}");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Member find(Predicate<Member> test) {
@@ -496,11 +489,9 @@ final class OldMembers {
 
     // ---------------------------------------------------------------- comments
 
-    private static JsonObject comment(String kind, String id, String uid, String nick, String img,
-                                      String content, String time) {
+    /** CommentItem: a reader's comment, as OldApi keeps the ones on news. */
+    private static JsonObject comment(String uid, String nick, String img, String content, String time) {
         JsonObject c = new JsonObject();
-        c.addProperty("kind", kind);
-        c.addProperty("id", id);
         c.addProperty("uid", uid);
         c.addProperty("nick", nick.isEmpty() ? "匿名用户" : nick);
         c.addProperty("img", img);
@@ -509,54 +500,49 @@ final class OldMembers {
         return c;
     }
 
-    /** A reader's comment on the thing whose id the request names under key. */
-    JsonObject comment(String kind, String key, NewsApiServer.Request r) {
+    /** v2/shop/comment.html: a reader's comment on a good. */
+    private JsonObject comment(JsonObject g, NewsApiServer.Request r) {
         String content = r.get("user_content").trim();
+        if (g == null) {
+            return refuse("商品不存在");
+        }
         if (content.isEmpty()) {
             return refuse("评论内容不能为空");
         }
-        comments.add(comment(kind, r.get(key), r.get("user_id"), r.get("user_nick_name"), r.get("user_icon"),
-                content, now()));
+        goodsComments.computeIfAbsent(Content.num(g, "id", 0), k -> new ArrayList<>()).add(0,
+                comment(r.get("user_id"), r.get("user_nick_name"), r.get("user_icon"), content, now()));
         return done("评论成功");
     }
 
-    /** CommentInfo: a page of the comments, newest first; code 1 on the last page. */
-    JsonObject comments(String kind, String key, NewsApiServer.Request r) {
-        List<JsonObject> all = commentsOn(kind, r.get(key));
-        int page = Math.max(0, Content.toInt(r.get("page"), 0));
+    /** v2/shop/commentList.html: a page of a good's comments (CommentInfo), newest first; code 1 on the last. */
+    private JsonObject comments(int goodId, int page) {
+        List<JsonObject> all = goodsComments.getOrDefault(goodId, List.of());
         JsonObject o = page("list", all, page);
         o.addProperty("code", (page + 1) * pageSize >= all.size() ? 1 : 0);
         return o;
     }
 
-    private List<JsonObject> commentsOn(String kind, String id) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : comments) {
-            if (Content.str(c, "kind").equals(kind) && Content.str(c, "id").equals(id)) {
-                list.add(0, c);
-            }
-        }
-        return list;
-    }
-
     /** v2/user/commentList.html: a page of the member's comments on news (MyComment), newest first. */
     private JsonObject myComments(Member me, int page) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : comments) {
-            JsonObject item = news.get((long) Content.toInt(Content.str(c, "id"), 0));
-            if (Content.str(c, "kind").equals("news") && Content.str(c, "uid").equals(me.id) && item != null) {
-                JsonObject o = new JsonObject();
-                o.addProperty("news_id", Content.num(item, "news_id", 0));
-                o.addProperty("news_type", Content.num(item, "type", 0));
-                o.addProperty("title", Content.str(item, "title"));
-                JsonArray icons = Content.arr(item, "icons");
-                o.addProperty("img", icons.size() > 0 ? icons.get(0).getAsString() : "");
-                o.addProperty("name", me.nickname);
-                o.addProperty("time", Content.str(c, "date_time"));
-                o.addProperty("content", Content.str(c, "content"));
-                list.add(0, o);
+        newsComments.forEach((id, comments) -> {
+            JsonObject item = news.get(id);
+            for (JsonObject c : comments) {
+                if (item != null && Content.str(c, "uid").equals(me.id)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("news_id", id);
+                    o.addProperty("news_type", Content.num(item, "type", 0));
+                    o.addProperty("title", Content.str(item, "title"));
+                    JsonArray icons = Content.arr(item, "icons");
+                    o.addProperty("img", icons.size() > 0 ? icons.get(0).getAsString() : "");
+                    o.addProperty("name", me.nickname);
+                    o.addProperty("time", Content.str(c, "date_time"));
+                    o.addProperty("content", Content.str(c, "content"));
+                    list.add(o);
+                }
             }
-        }
+        });
+        list.sort((a, b) -> Content.str(b, "time").compareTo(Content.str(a, "time")));
         return page("commentList", list, page);
     }
 
@@ -573,7 +559,7 @@ final class OldMembers {
         JsonObject o = g.deepCopy();
         o.remove("banner");
         o.remove("every");
-        o.addProperty("comment_num", commentsOn("shop", Content.str(g, "id")).size());
+        o.addProperty("comment_num", goodsComments.getOrDefault(Content.num(g, "id", 0), List.of()).size());
         return o;
     }
 
