@@ -93,6 +93,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -431,11 +432,7 @@ public class OldMemberTest {
         more(me, R.id.choujiang_more_exchange, "电影票");
         ShopDetailActivity detail = screens.launch(ShopDetailActivity.class, next(ShopDetailActivity.class));
         waitFor(() -> "0".equals(text(detail, R.id.btn_comment)) && detail.findViewById(R.id.btn_comment).isEnabled());
-        tap(detail.findViewById(R.id.btn_write_comment));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user_input_comment)).setText("周末就去看电影");
-        tap(dialog.findViewById(R.id.btn_comment_commit));
-        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        comment(detail, "周末就去看电影");
 
         tap(detail.findViewById(R.id.btn_comment));
         NewsCommentActivity comments = screens.launch(NewsCommentActivity.class, next(NewsCommentActivity.class));
@@ -454,12 +451,17 @@ public class OldMemberTest {
         View me = tab(R.id.rb_tab_i);
         signIn(me, "13800000001", "reader2026");
         assertEquals("老读者", text(me, R.id.tv_user_nick_name));
+        HashMap<String, String> article = new HashMap<>();
+        article.put("news_id", "2010");
+        comment(screens.launch(NewsCommentActivity.class, new Intent(main, NewsCommentActivity.class)
+                .putExtra("data", article)), "食堂的菜很实惠");
 
         tap(me.findViewById(R.id.user_center_comment));
         MyCommentAvtivity mine = screens.launch(MyCommentAvtivity.class, next(MyCommentAvtivity.class));
         ListView comments = mine.findViewById(R.id.lv_load_more_list_view);
-        waitForText(comments, "古镇的雪景真美");
-        assertEquals(List.of("【原文】图集：雪后古镇", "【原文】地铁新线开通试运营"), titles(comments, R.id.item_comment_title));
+        waitForText(comments, "食堂的菜很实惠");
+        assertEquals(List.of("【原文】本地：社区食堂开到家门口", "【原文】一季度消费市场稳中有升", "【原文】地铁新线开通试运营"),
+                titles(comments, R.id.item_comment_title));
 
         tap(me.findViewById(R.id.user_center_msg));
         MyMessageAvtivity messages = screens.launch(MyMessageAvtivity.class, next(MyMessageAvtivity.class));
@@ -673,6 +675,15 @@ public class OldMemberTest {
         ShopActivity shop = screens.launch(ShopActivity.class, next(ShopActivity.class));
         waitFor(() -> items(shop.findViewById(R.id.lv_load_more_list_view)) > 0);
         return shop;
+    }
+
+    /** Writes a comment in the screen's bottom dialog and sends it. */
+    private static void comment(Activity screen, String text) {
+        tap(screen.findViewById(R.id.btn_write_comment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_user_input_comment)).setText(text);
+        tap(dialog.findViewById(R.id.btn_comment_commit));
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the shop's full list of lotteries or of goods for points, and there the named one. */
