@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,12 +43,15 @@ final class OldApi {
     private final Map<String, String> saved = new HashMap<>();
     /** keyword: how often a search for it found news. */
     private final Map<String, Integer> searched = new LinkedHashMap<>();
+    /** The member pages (v2/user/..., v2/shop/..., data/fkindb_new.html). */
+    private final OldMembers members;
 
     /** old: the data file's "old" section, its paths already made absolute. */
-    OldApi(JsonObject old, int pageSize, String base) {
+    OldApi(JsonObject old, int pageSize, String base, Members uploads, Consumer<String> log) {
         this.data = old == null ? new JsonObject() : old;
         this.pageSize = pageSize;
         this.base = base;
+        this.members = new OldMembers(data, pageSize, uploads, log, comments);
         for (JsonElement e : Content.arr(data, "news")) {
             news.put(e.getAsJsonObject().get("news_id").getAsLong(), e.getAsJsonObject());
         }
@@ -60,6 +64,9 @@ final class OldApi {
 
     /** The answer to one page, or null when there is no such page. */
     JsonObject answer(String path, NewsApiServer.Request r) {
+        if (OldMembers.owns(path)) {
+            return members.answer(path, r);
+        }
         if (PAPER_PAGE.matcher(path).matches()) {
             return paperPage(path);
         }

@@ -277,7 +277,8 @@ final class VolunteerApi {
         return o;
     }
 
-    private static String md5(String text) {
+    /** The MD5 of the text in hex, as the apps send passwords. */
+    static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
