@@ -26,6 +26,10 @@ final class CloudApi {
     private final JsonObject data;
     private final String baseUrl;
     private final CloudMembers members;
+    /** News tips and consult questions. */
+    private final CloudTips tips;
+    /** Public platforms and their questions. */
+    private final CloudPlatforms platforms;
     /** The cloud news items by content id. */
     private final Map<String, JsonObject> news = new HashMap<>();
     /** Each method of the API by its name (the request's path). */
@@ -36,6 +40,8 @@ final class CloudApi {
         this.data = cloud == null ? new JsonObject() : cloud;
         this.baseUrl = baseUrl;
         this.members = new CloudMembers(data, log);
+        this.tips = new CloudTips(data, baseUrl, log);
+        this.platforms = new CloudPlatforms(data, members, log);
         for (JsonElement e : Content.arr(data, "news")) {
             news.put(Content.str(e.getAsJsonObject(), "contentid"), e.getAsJsonObject());
         }
@@ -63,6 +69,54 @@ final class CloudApi {
                 r.get("contentid"), r.get("content"), Content.toInt(r.get("replyid"), 0)));
         methods.put("getTwoWeiDetail", this::twoWei);
         methods.put("integral", r -> members.integral(members.of(r), r.get("action")));
+        methods.put("requestBrokeMenu", r -> tips.menu());
+        methods.put("requestBrokeSetting", r -> tips.setting());
+        methods.put("requestBrokeList", r -> tips.list(r.get("menuid"), members.of(r), r.get("mine").equals("1"),
+                page(r), pageSize(r)));
+        methods.put("requestBrokeDetail", r -> tips.detail(r.get("reportid"), members, this::rows));
+        methods.put("getBrokePublish", r -> tips.publish(members.of(r)));
+        methods.put("uploadFile", tips::uploadFile);
+        methods.put("submitBroke", r -> tips.submit(members.of(r), r));
+        methods.put("requestConsultStartData", r -> tips.start());
+        methods.put("requestConsultMenuList", r -> tips.menus());
+        methods.put("requestConsultMainList", r -> tips.mainList(Content.toInt(r.get("areaid"), 0), page(r),
+                pageSize(r)));
+        methods.put("requestConsultMyAttentionList", r -> tips.attention(members.of(r)));
+        methods.put("submitConsult", r -> tips.submitConsult(members.of(r), r.get("title"), r.get("content")));
+        methods.put("requestPlatformList", r -> platforms.home(members.of(r), page(r), pageSize(r)));
+        methods.put("getPlatformTypes", r -> platforms.types());
+        methods.put("getPlatformList", r -> platforms.list(members.of(r), r.get("type"), r.get("areaid"),
+                r.get("keyword").trim(), page(r), pageSize(r)));
+        methods.put("getSubscribedPlatforms", r -> platforms.subscribed(members.of(r), r.get("keyword").trim(), page(r),
+                pageSize(r)));
+        for (String name : new String[]{"getPlatformMain", "getPlatformDetail", "requestPlatformDetail"}) {
+            methods.put(name, r -> platforms.main(members.of(r), r.get("accountid"), r.get("categoryid"), page(r),
+                    pageSize(r)));
+        }
+        methods.put("getPlatformNewsDetail", r -> platforms.article(members.of(r), r.get("contentid")));
+        methods.put("praisePlatformNews", r -> platforms.praise(r.get("contentid")));
+        for (String name : new String[]{"subscribePlatform", "requestAttention"}) {
+            methods.put(name, methods.get("subscribeOA"));
+        }
+        for (String name : new String[]{"unsubscribePlatform", "cancelSubscribePlatform", "cancelPlatformAttention",
+                "requestCancelAttention"}) {
+            methods.put(name, r -> members.unsubscribe(members.of(r), r.get("accountid")));
+        }
+        methods.put("requestPlatformQAList", r -> platforms.mine(r.get("accountid"), members.of(r),
+                Content.toInt(r.get("type"), 0), page(r), pageSize(r)));
+        for (String name : new String[]{"getPlatformAskBar", "getPlatformAskBarList"}) {
+            methods.put(name, r -> platforms.questions(r.get("accountid"), null, Content.toInt(r.get("type"), 0),
+                    page(r), pageSize(r)));
+        }
+        methods.put("getPlatformQaDetail", r -> platforms.detail(r.get("faqid")));
+        methods.put("askPlatformQuestion", r -> platforms.ask(members.of(r), r.get("accountid"), r.get("parentid"),
+                r.get("content")));
+        methods.put("deletePlatformQuestion", r -> platforms.delete(members.of(r), r.get("faqid")));
+    }
+
+    /** An uploaded file of a news tip, or null. */
+    byte[] upload(String name) {
+        return tips.upload(name);
     }
 
     /** Whether the path is one of part C's methods. */
@@ -77,7 +131,7 @@ final class CloudApi {
 
     /** Whether the path is one of part C's pages. */
     static boolean ownsPage(String path) {
-        return path.startsWith("cloud/news/") || path.equals("credits/duiba/login");
+        return path.startsWith("cloud/news/") || path.equals("credits/duiba/login") || path.equals("map/index/index");
     }
 
     /**
@@ -88,6 +142,9 @@ final class CloudApi {
     byte[] page(String path, NewsApiServer.Request r) {
         String title;
         StringBuilder body = new StringBuilder();
+        if (path.equals("map/index/index")) {
+            return tips.mapPage(r, Content.arr(data, "local"));
+        }
         if (path.equals("credits/duiba/login")) {
             CloudMembers.Member m = members.of(r);
             if (m == null) {
@@ -112,6 +169,10 @@ final class CloudApi {
 
     private static int page(NewsApiServer.Request r) {
         return Math.max(1, Content.toInt(r.get("page"), 1));
+    }
+
+    private static int pageSize(NewsApiServer.Request r) {
+        return Math.max(1, Content.toInt(r.get("pagesize"), 20));
     }
 
     /** One page (from 1) of the array. */
@@ -169,8 +230,13 @@ final class CloudApi {
 
     /** A list of rows as MenuListEntity / LiveCommonEntity's "list": one page, its total and whether more follow. */
     private static JsonObject list(JsonArray rows, int page, int pageSize) {
+        return list("lists", rows, page, pageSize);
+    }
+
+    /** One page of the rows under the key, their total and whether more follow. */
+    static JsonObject list(String key, JsonArray rows, int page, int pageSize) {
         JsonObject list = new JsonObject();
-        list.add("lists", page(rows, page, pageSize));
+        list.add(key, page(rows, page, pageSize));
         list.addProperty("total", rows.size());
         list.addProperty("nextpage", page * pageSize < rows.size());
         return list;

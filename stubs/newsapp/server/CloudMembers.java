@@ -98,7 +98,12 @@ final class CloudMembers {
 
     /** The member the request names by its "memberid", or null. */
     Member of(NewsApiServer.Request r) {
-        return members.get(r.get("memberid"));
+        return byId(r.get("memberid"));
+    }
+
+    /** The member of the id, or null. */
+    Member byId(String id) {
+        return members.get(id);
     }
 
     // ---------------------------------------------------------------- sign-in
@@ -275,6 +280,16 @@ final class CloudMembers {
             return common("0");
         }
         return common(m.subscriptions.add(accountId) ? "1" : "0");
+    }
+
+    /** The platform's subscription ended: "1" when the member had one, else "0". */
+    JsonObject unsubscribe(Member m, String accountId) {
+        return common(m != null && m.subscriptions.remove(accountId) ? "1" : "0");
+    }
+
+    /** How many members subscribed to the platform. */
+    int subscribers(String accountId) {
+        return (int) members.values().stream().filter(m -> m.subscriptions.contains(accountId)).count();
     }
 
     /** PlatformCommon: {"data": value}. */

@@ -235,9 +235,9 @@ public final class NewsApiServer {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
-    /** An uploaded avatar, else a generated PNG for any NAME.png; null for anything else. */
+    /** An uploaded avatar or file (a cloud tip's too), else a generated PNG for any NAME.png; null else. */
     private synchronized byte[] picture(String name) {
-        byte[] upload = members.upload(name);
+        byte[] upload = members.upload(name) != null ? members.upload(name) : cloud.upload(name);
         if (upload != null) {
             return upload;
         }

@@ -7,6 +7,11 @@ public class EBPlatformEntity {
     private int position;
     private String status;
 
+    public EBPlatformEntity(int position, String status) {
+        this.position = position;
+        this.status = status;
+    }
+
     public int getPosition() {
         return position;
     }

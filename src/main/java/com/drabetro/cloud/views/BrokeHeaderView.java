@@ -23,10 +23,10 @@ public class BrokeHeaderView extends LinearLayout {
         addView(nameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the section's name and puts this view on top of the list (once). */
+    /** Shows the section's name and puts this view on top of the list (once a list). */
     public void attach(ListView listView, BrokeMenuEntity.BrokeMenuItem menuItem) {
         nameView.setText(menuItem == null ? "" : menuItem.getName());
-        if (getParent() == null) {
+        if (getParent() == null && listView.getHeaderViewsCount() == 0) {
             listView.addHeaderView(this, null, false);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.ralrelin.newsclient.net.Network;
 import com.wondertek.cj_yun.R;
 
 import java.io.UnsupportedEncodingException;
@@ -85,7 +86,7 @@ public class NewsBrokeMapActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl("http://cloud.api.example/map/index/index?title=" + getString(R.string.location) + "&complete=drabetro://");
+        webView.loadUrl(Network.url("http://cloud.api.example/map/index/index?title=" + getString(R.string.location) + "&complete=drabetro://"));
     }
 
     @Override
