@@ -51,7 +51,8 @@ final class CloudApi {
         methods.put("requestPersonalData", r -> section("personal", r.get("menuid")));
         methods.put("requestIndividuationData", r -> individuation(r.get("menuid"), members.of(r)));
         methods.put("subscribeOA", r -> members.subscribe(members.of(r), r.get("accountid")));
-        methods.put("requestSpecialListData", r -> section("specials", r.get("specialid")));
+        methods.put("requestSpecialListData", r -> data.has("specials") && data.getAsJsonObject("specials").has(r.get("specialid"))
+                ? section("specials", r.get("specialid")) : tips.special(r.get("specialid")));
         methods.put("requestTvBroadcast", r -> data.get("tv"));
         methods.put("requestTvBroadcastProgramList", r -> programmes(r.get("id"), r.get("control"),
                 Long.parseLong(r.get("starttime").isEmpty() ? "0" : r.get("starttime"))));

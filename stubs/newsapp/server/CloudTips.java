@@ -283,6 +283,33 @@ final class CloudTips {
         return o;
     }
 
+    /**
+     * requestSpecialListData for a consult question, which ConsultTwoDetailActivity shows as a
+     * special page: its title, its text and its state; null when there is no such question.
+     */
+    JsonObject special(String cid) {
+        for (JsonObject q : questions) {
+            if (Content.str(q, "cid").equals(cid)) {
+                JsonObject top = new JsonObject();
+                top.add("title", q.get("title"));
+                JsonObject state = new JsonObject();
+                state.add("tag", q.get("state"));
+                state.add("lists", new JsonArray());
+                JsonArray list = new JsonArray();
+                list.add(state);
+                JsonObject o = new JsonObject();
+                o.add("contentid", q.get("cid"));
+                o.add("title", q.get("title"));
+                o.add("desc", q.get("content"));
+                o.addProperty("type", 2);
+                o.add("toparea", top);
+                o.add("list", list);
+                return o;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject row(JsonObject q) {
         JsonObject row = new JsonObject();
         row.add("cid", q.get("cid"));

@@ -16,12 +16,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.cytero.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.PersonalToActivity;
 import com.drabetro.cloud.activities.broken.BrokeDetailActivity;
 import com.drabetro.cloud.activities.broken.BrokeEditActivity;
 import com.drabetro.cloud.activities.broken.BrokeMineActivity;
 import com.drabetro.cloud.activities.broken.NewsBrokeMapActivity;
 import com.drabetro.cloud.activities.consult.ConsultEditActivityTwo;
+import com.drabetro.cloud.activities.consult.ConsultTwoDetailActivity;
 import com.drabetro.cloud.activities.consult.ConsultTwoTabFragment;
 import com.drabetro.cloud.activities.consult.MyConsultTwoActivity;
 import com.drabetro.cloud.fragments.BrokeTabFragment;
@@ -140,6 +142,11 @@ public class TipsTest {
         TestServer.waitForText(root(mine), "江滨路能否增设斑马线");
         assertTrue(Screens.texts(root(mine)).contains("待受理"));
         assertFalse(Screens.texts(root(mine)).contains("夜间公交能否延长到十一点"));
+
+        HomeAppTabTest.clickRow(((PullToRefreshListView) mine.findViewById(R.id.my_question_ptrlv)).getRefreshableView(),
+                "江滨路能否增设斑马线");
+        ConsultTwoDetailActivity detail = screens.launch(ConsultTwoDetailActivity.class, Screens.nextStarted(mine));
+        TestServer.waitForText(root(detail), "学校门口车流大，孩子过马路不安全。");
     }
 
     /** Taps the tab's publish button; the tip form it opens. */
