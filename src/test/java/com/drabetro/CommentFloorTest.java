@@ -22,8 +22,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import java.util.Arrays;
 /** Part C's comment floors (job 117): an item's comments, a new one, and a reply to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFloorTest {
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void theFloorsListTheCommentsTakeANewOneButNoEmptyOneAndAReply() {

@@ -31,8 +31,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +47,9 @@ import java.util.Arrays;
 /** Part C's news feeds (job 109): the feed, local, personal and personalised lists, from the home's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
 
     @Test
     public void theLocalFeedIsTheNearestAreasOrTheChosenCitysAndARowOpensItsPage() throws Exception {

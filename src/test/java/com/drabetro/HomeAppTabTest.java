@@ -25,8 +25,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import java.util.Arrays;
 /** Part C's home containers (job 108), started by explicit intent on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppTabTest {
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void theShippedMenusAreTabsWithTheFindTabPastFourAndTheMeTab() {

@@ -19,8 +19,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import java.util.Arrays;
 /** Part C's live news (job 110): its fragments as PersonalToActivity hosts them by class name. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void theLiveReportShowsItsMessagesWithTheLikedOnesAndItsNewsOpen() {

@@ -21,8 +21,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Part C's sign-in (job 116): a cloud account, or QQ / WeChat / Weibo through ShareSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
 
     @Test
     public void aCloudAccountSignsInWithItsPasswordAndAWrongOneIsRefused() {

@@ -28,8 +28,8 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +41,13 @@ import java.util.Arrays;
 /** Part C's public-platform accounts (job 114) and their questions (job 115), for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        TestServer.start();
         LoginTest.signIn(screens, "reader", "news2026");
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
     }
 
     @Test

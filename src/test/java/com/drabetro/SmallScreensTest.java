@@ -26,8 +26,7 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +41,9 @@ import java.nio.charset.StandardCharsets;
 /** Part C's small screens (job 118), each started by its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
 
     @Test
     public void aShakeVibratesAndOpensTheHalves() {

@@ -32,8 +32,8 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +52,12 @@ import java.util.regex.Pattern;
 /** Part C's news tips (job 112) and government consult (job 113), posted by a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
-        TestServer.start();
         LoginTest.signIn(screens, "reader", "news2026");
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
     }
 
     @Test

@@ -20,27 +20,16 @@ import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Part C's TV and radio live (job 111): the channels, then a channel's programme list. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void aTvChannelPagesThroughItsProgrammesAndARadioChannelShowsItsOwn() {

@@ -78,6 +78,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -110,19 +111,18 @@ public class OldMemberTest {
 
     private static final String PASSWORD = "secret2026";
 
-    private final Screens screens = new Screens(TestServer::idle);
+    @Rule
+    public final Screens screens = new Screens(TestServer::idle);
     private FragmentActivity main;
 
     @Before
     public void setUp() {
-        TestServer.start();
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         System.clearProperty("robolectric.bindRealServices");
     }
 

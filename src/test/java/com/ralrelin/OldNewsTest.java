@@ -56,6 +56,7 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,18 +82,17 @@ import java.util.List;
 @Config(shadows = OldStartTest.FrameScroller.class, qualifiers = "h3000dp")
 public class OldNewsTest {
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        TestServer.start();
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         System.clearProperty("robolectric.bindRealServices");
     }
 

@@ -33,6 +33,7 @@ import net.tsz.afinal.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,18 +84,17 @@ public class OldStartTest {
         }
     }
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
-        TestServer.start();
         // The system binds the app's own services (MyServices) for real.
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         System.clearProperty("robolectric.bindRealServices");
     }
 

@@ -56,8 +56,7 @@ import com.tallalix.zbar.scan.CaptureActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,18 +81,9 @@ import java.util.function.Consumer;
 @Config(shadows = OldStartTest.FrameScroller.class, qualifiers = "h1600dp")
 public class VolunteerTest {
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
 
     @Test
     public void job99HomeShowsTheBannerTheGridTheActivitiesAndNewsAndOpensAnActivity() {

@@ -58,7 +58,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,21 +84,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActionsTest {
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     /** Services started here, destroyed at the end as the system would. */
     private final List<Runnable> services = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
 
     @After
     public void tearDown() {
         for (Runnable destroy : services) {
             destroy.run();
         }
-        screens.destroyStarted();
     }
 
     /**

@@ -47,8 +47,8 @@ import com.ralrelin.newsclient.video.episode.DetailListPlayer;
 import com.ralrelin.newsclient.video.episode.EpisodeGSYVideoPlayer;
 import com.ralrelin.newsclient.video.episode.EpisodeListFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,17 +63,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1280dp")
 public class ChannelsTest {
 
-    private final Screens screens = new Screens(TestServer::idle);
+    @Rule
+    public final Screens screens = new Screens(TestServer::idle);
 
     @Before
     public void setUp() {
-        TestServer.start();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
     }
 
     // ------------------------------------------------------------ 25, 26: top bar

@@ -33,8 +33,8 @@ import com.ralrelin.newsclient.view.channel.ItemDragHelperCallback;
 import com.ralrelin.newsclient.widget.flowlayout.TagFlowLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +54,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
-        TestServer.start();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
     }
 
     @Test

@@ -59,6 +59,7 @@ import com.ralrelin.newsclient.widget.SmoothCheckBox;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,11 +79,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-    private final Screens screens = new Screens(TestServer::idle);
+    @Rule
+    public final Screens screens = new Screens(TestServer::idle);
 
     @Before
     public void setUp() {
-        TestServer.start();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
         // The bus outlives the app between tests: no login of another test may stick.
         EventBus.getDefault().removeAllStickyEvents();
@@ -90,7 +91,6 @@ public class MeTest {
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,18 +54,17 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class OutsideEntriesTest {
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
-        TestServer.start();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
         SpUtils.INSTANCE.put("key_is_first_in", false);
     }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         EventBus.getDefault().removeStickyEvent(LoginEvent.class);
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelin.newsclient.util.Constants;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,9 +25,10 @@ import java.util.List;
 
 /**
  * What the tests do on the app's screens: start activities (and destroy them when the test ends),
- * find views by the texts they show, tap them as a user does, and call a page's JsBridge.
+ * find views by the texts they show, tap them as a user does, and call a page's JsBridge. As a
+ * test's rule it starts the stand-in server before the test.
  */
-public final class Screens {
+public final class Screens extends ExternalResource {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final Runnable settle;
 
@@ -50,7 +52,17 @@ public final class Screens {
         return controller.get();
     }
 
-    /** Pauses, stops and destroys the activities launch started (for @After). */
+    @Override
+    protected void before() {
+        TestServer.start();
+    }
+
+    @Override
+    protected void after() {
+        destroyStarted();
+    }
+
+    /** Pauses, stops and destroys the activities launch started (after the test). */
     public void destroyStarted() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();

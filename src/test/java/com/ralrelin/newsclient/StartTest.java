@@ -18,8 +18,7 @@ import com.ralrelin.newsclient.activity.SplashActivity;
 import com.ralrelin.newsclient.activity.web.WebViewActivity;
 import com.ralrelin.newsclient.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,8 @@ public class StartTest {
         }
     }
 
-    private final Screens screens = new Screens();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void firstRunAsksConsentAndAgreeStartsTheServices() {

@@ -96,6 +96,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,18 +122,17 @@ import java.util.TimeZone;
 @Config(qualifiers = "w360dp-h1280dp")
 public class UnstartedScreensTest {
 
-    private final Screens screens = new Screens(TestServer::idle);
+    @Rule
+    public final Screens screens = new Screens(TestServer::idle);
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
-        TestServer.start();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
     }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         TimeZone.setDefault(zone);
     }
 

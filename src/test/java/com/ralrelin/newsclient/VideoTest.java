@@ -39,8 +39,8 @@ import com.ralrelin.newsclient.video.gsy.SampleCoverVideo;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +59,8 @@ public class VideoTest {
 
     private static final int PLAYING = GSYVideoPlayer.CURRENT_STATE_PLAYING;
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Size of the server's log when the test started. */
     private int logStart;
@@ -68,11 +69,6 @@ public class VideoTest {
     public void setUp() {
         logStart = TestServer.start().log().size();
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
-    }
-
-    @After
-    public void tearDown() {
-        screens.destroyStarted();
     }
 
     // ---------------------------------------------------------------- job 34: the video tab

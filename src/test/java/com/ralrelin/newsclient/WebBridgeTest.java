@@ -46,7 +46,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,17 +76,12 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
-    private final Screens screens = new Screens();
+    @Rule
+    public final Screens screens = new Screens();
     private final List<ServiceController<?>> services = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
 
     @After
     public void tearDown() {
-        screens.destroyStarted();
         for (ServiceController<?> controller : services) {
             controller.destroy();
         }
