@@ -324,6 +324,8 @@ public class VolunteerTest {
         View root = root(centre);
         TestServer.waitForText(root, "服务时长：36 小时");
         assertTrue(Screens.texts(root).contains("滨江志愿服务队"));
+        // the progress dialog of the centre's own information request keeps taps off until it is answered
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         centre.findViewById(R.id.rb_volunteer_activity_record).performClick();
         TestServer.waitForText(root, "图书馆读书分享会");
 
