@@ -118,6 +118,8 @@ public class VideoTest {
         idle();
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CommentsBottomSheet");
         assertTrue(sheet.getDialog().isShowing());
+        // the card's comments, none yet, come back as the sheet's empty view
+        TestServer.waitFor(() -> sheet.getDialog().findViewById(R.id.tv_error_layout) != null);
         assertNotNull(logged("REQ GET /comment/list/1011"));
         sheet.dismiss();
         idle();
