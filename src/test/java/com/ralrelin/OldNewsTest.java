@@ -295,7 +295,8 @@ public class OldNewsTest {
         NewsTopicActivity topic = open(NewsTopicActivity.class);
         TestServer.waitForText(root(topic), "基层见闻");
         TestServer.waitForText(root(topic), "志愿者寒假陪伴留守儿童");
-        assertNotNull(TestServer.lastLog("REQ POST /data/pv.html news_column_id=0 news_id=2002"));
+        // the read is reported beside the topic's own requests, with nothing shown for it
+        TestServer.waitFor(() -> TestServer.lastLog("REQ POST /data/pv.html news_column_id=0 news_id=2002") != null);
 
         tapRow(root(topic), "一线故事");
         NewsTopicMoreActivity section = open(NewsTopicMoreActivity.class);
