@@ -198,6 +198,7 @@ public class OldNewsTest {
     public void thePickedCityReplacesTheCityChannelAndShowsItsNews() {
         FragmentActivity main = main();
         Screens.clickText(root(main), "本地");
+        TestServer.waitForText(root(main), "本地：社区食堂开到家门口");
         main.findViewById(R.id.btn_location_change_city).performClick();
         Intent asked = askedFor(main, ChangeCityActivity.class);
         ChangeCityActivity cities = screens.launch(ChangeCityActivity.class, asked);
