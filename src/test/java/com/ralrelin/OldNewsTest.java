@@ -106,7 +106,15 @@ public class OldNewsTest {
 
     /** Taps the first list row (not a list's header) that shows the text: a list item click. */
     private static void tapRow(View root, String text) {
-        TestServer.waitForText(root, text);
+        try {
+            TestServer.waitFor(() -> clickedRow(root, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no row shows " + text);
+        }
+        TestServer.idle();
+    }
+
+    private static boolean clickedRow(View root, String text) {
         for (View view : shown(root, text, new ArrayList<>())) {
             while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -115,11 +123,10 @@ public class OldNewsTest {
             int position = list == null ? -1 : list.getPositionForView(view);
             if (list != null && (!(list instanceof ListView) || position >= ((ListView) list).getHeaderViewsCount())) {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                TestServer.idle();
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return false;
     }
 
     private static List<View> shown(View view, String text, List<View> found) {

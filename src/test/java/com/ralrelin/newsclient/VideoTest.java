@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralrelin.newsclient.activity.user.LoginDialogActivity;
+import com.ralrelin.newsclient.base.adapter.MultipleItemAdapter;
 import com.ralrelin.newsclient.entity.NewsListBean;
 import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.service.RalreLinService;
@@ -258,6 +259,12 @@ public class VideoTest {
     /** Starts the shell and taps the video tab; waits for its channel tabs. */
     private HomeVpActivity openVideoTab() {
         HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
+        // the home tab's feed comes first, as a user sees it (a feed filled later stops a playing video)
+        TestServer.waitFor(() -> {
+            RecyclerView list = home.findViewById(R.id.my_recyclerView);
+            return list != null && list.getAdapter() instanceof MultipleItemAdapter
+                    && !((MultipleItemAdapter) list.getAdapter()).getData().isEmpty();
+        });
         home.findViewById(R.id.nb1).performClick();
         TestServer.waitFor(() -> {
             TabLayout tabs = visible(home, TabLayout.class);
