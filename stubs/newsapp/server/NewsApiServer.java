@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * of the form {"state":0,"message":"...","data":...}; a token that is sent but unknown is answered
  * with state 40006 (the app logs out), a member action without a token with state 40002.
  * It also serves the files the data names: /img/NAME.png (a generated picture, or an uploaded
- * avatar or file: /upload takes a web page's multipart file), /page/NAME, /appcontent/ID,
+ * avatar or file: /upload takes a web page's multipart file), /page/NAME and /m/, /appcontent/ID,
  * /video/NAME and auth/captcha. The older generation's pages (/v2/..., /jsonnew/...) are answered
  * by OldApi, the cloud API of the classes from another version (its method names, /youliao/...,
  * /cloud/news/...) by CloudApi, those of the older generation's volunteer module (/home/...,
@@ -86,12 +86,14 @@ public final class NewsApiServer {
             server.content = new Content(data, server.baseUrl);
             server.members = new Members(server.content, server::log);
             server.content.members = server.members;
+            JsonObject volunteer = data.has("volunteer") ? Content.absolute(data.get("volunteer"),
+                    server.baseUrl).getAsJsonObject() : null;
             server.old = new OldApi(data.has("old") ? Content.absolute(data.get("old"), server.baseUrl)
-                    .getAsJsonObject() : null, server.content.pageSize, server.baseUrl, server.members, server::log);
+                    .getAsJsonObject() : null, Content.arr(volunteer, "news"), server.content.pageSize,
+                    server.baseUrl, server.members, server::log);
             server.cloud = new CloudApi(data.has("cloud") ? Content.absolute(data.get("cloud"), server.baseUrl)
                     .getAsJsonObject() : null, server.baseUrl, server::log);
-            server.volunteer = new VolunteerApi(data.has("volunteer") ? Content.absolute(data.get("volunteer"),
-                    server.baseUrl).getAsJsonObject() : null, server.content.pageSize, server.members, server::log);
+            server.volunteer = new VolunteerApi(volunteer, server.content.pageSize, server.members, server::log);
             http.createContext("/", server::handle);
             http.start();
             server.log("START " + server.baseUrl + " data="
@@ -167,8 +169,8 @@ public final class NewsApiServer {
                 } else {
                     send(exchange, 200, type, image);
                 }
-            } else if (path.startsWith("page/")) {
-                String name = path.substring(5);
+            } else if (path.startsWith("page/") || path.equals("m")) {
+                String name = path.substring(path.indexOf('/') + 1);
                 send(exchange, 200, "text/html; charset=UTF-8", html(name, "<p>" + name + "</p>"));
             } else if (path.startsWith("appcontent/")) {
                 JsonObject item = content.item(Content.toInt(path.substring(11), -1));

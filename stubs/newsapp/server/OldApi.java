@@ -46,14 +46,19 @@ final class OldApi {
     /** The member pages (v2/user/..., v2/shop/..., data/fkindb_new.html). */
     private final OldMembers members;
 
-    /** old: the data file's "old" section, its paths already made absolute. */
-    OldApi(JsonObject old, int pageSize, String base, Members uploads, Consumer<String> log) {
+    /**
+     * old: the data file's "old" section, its paths already made absolute; more: news of other
+     * sections (the volunteer news), which open through the detail page too.
+     */
+    OldApi(JsonObject old, JsonArray more, int pageSize, String base, Members uploads, Consumer<String> log) {
         this.data = old == null ? new JsonObject() : old;
         this.pageSize = pageSize;
         this.base = base;
         this.members = new OldMembers(data, pageSize, uploads, log, comments);
-        for (JsonElement e : Content.arr(data, "news")) {
-            news.put(e.getAsJsonObject().get("news_id").getAsLong(), e.getAsJsonObject());
+        for (JsonArray list : List.of(Content.arr(data, "news"), more)) {
+            for (JsonElement e : list) {
+                news.put(e.getAsJsonObject().get("news_id").getAsLong(), e.getAsJsonObject());
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -29,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import com.ralrelin.news.NewsDetailActivity;
 import com.ralrelin.newsclient.R;
 import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
@@ -308,7 +310,12 @@ public class VolunteerTest {
     @Test
     public void job106NoticesOfMyActivitiesAndVolunteerNews() {
         signIn("13900000001");
-        TestServer.waitForText(root(fromHome("志愿新闻", VolunteerNewsActivity.class)), "志愿者招募：春运服务岗");
+        View news = root(fromHome("志愿新闻", VolunteerNewsActivity.class));
+        TestServer.waitForText(news, "志愿者招募：春运服务岗");
+        WebView article = open(news, "志愿者招募：春运服务岗", NewsDetailActivity.class)
+                .findViewById(R.id.wv_news_detail_content);
+        TestServer.waitFor(() -> shadowOf(article).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("负责问询引导和行李帮扶"));
 
         UserCenterActivity centre = fromHome("个人中心", UserCenterActivity.class);
         centre.findViewById(R.id.btn_notice).performClick();
