@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrelin.WebViewActivity;
 import com.ralrelin.discovery.ExplodeActivity;
 import com.ralrelin.model.HttpRequest;
 import com.ralrelin.model.MyDBHelper;
@@ -72,6 +74,8 @@ import com.ralrelin.usercenter.UserRegisterActivity;
 import com.ralrelin.usercenter.UserScoreDetailActivity;
 import com.ralrelin.utils.Util;
 import com.umeng.message.PushAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -523,7 +527,20 @@ public class OldMemberTest {
         assertTrue(texts(form).contains("希望增加夜间模式"));
 
         tapRow(menu, "关于我们");
-        assertEquals("http://m.data.news.example/about.shtml", next(AboutMeActivity.class).getStringExtra("url"));
+        Intent aboutIntent = next(AboutMeActivity.class);
+        assertEquals("http://m.data.news.example/about.shtml", aboutIntent.getStringExtra("url"));
+        AboutMeActivity about = screens.launch(AboutMeActivity.class, aboutIntent);
+        tap(about.findViewById(R.id.rl_about_me_share));
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("复制链接", board.getListView().getAdapter().getItem(6));
+        shadowOf(board).clickOnItem(1);
+        TestServer.idle();
+        UMSocialService.Record shared = UMSocialService.getRecords().get(UMSocialService.getRecords().size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
+        assertEquals(about.getString(R.string.about_me_share_title), shared.title);
+        assertFalse(about.isShareDialogShowing());
+        tap(about.findViewById(R.id.rl_about_me_website));
+        assertEquals(TestServer.start().baseUrl() + "m/", next(WebViewActivity.class).getStringExtra("url"));
     }
 
     // ------------------------------------------------------------ helpers

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Umeng social SDK (old API): an app-defined entry of the share board (keyword,
- * label, icon) with the listener its click would call. The stand-in shows no share board, so the
- * listener is only kept.
+ * label, icon) with the listener its click calls; the stand-in's board shows its label.
  */
 package com.umeng.socialize.bean;
 
@@ -19,6 +18,10 @@ public class CustomPlatform {
         this.keyword = keyword;
         this.showWord = showWord;
         this.icon = icon;
+    }
+
+    public String getShowWord() {
+        return showWord;
     }
 
     @Override

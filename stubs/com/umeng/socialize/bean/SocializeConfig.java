@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng social SDK (old API): the settings of a social service's share board and
- * sign-in handlers. The stand-in shows no share board and starts no single-sign-on screen, so the
- * settings are only kept: no activity result is ever one of its own, and getSsoHandler answers
+ * sign-in handlers. The board (UMSocialService.openShare) lists the platforms in their order, less
+ * those removed, then the custom ones. The stand-in starts no single-sign-on screen, so the
+ * handlers are only kept: no activity result is ever one of its own, and getSsoHandler answers
  * null for every request code. cleanListeners has no listeners to clear.
  */
 package com.umeng.socialize.bean;
@@ -41,5 +42,16 @@ public class SocializeConfig {
     }
 
     public void cleanListeners() {
+    }
+
+    /** The platforms the share board lists, in their order. */
+    public List<SHARE_MEDIA> getBoardPlatforms() {
+        List<SHARE_MEDIA> shown = new ArrayList<>(platformOrder);
+        shown.removeAll(removedPlatforms);
+        return shown;
+    }
+
+    public List<CustomPlatform> getCustomPlatforms() {
+        return new ArrayList<>(customPlatforms);
     }
 }

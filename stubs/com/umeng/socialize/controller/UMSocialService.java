@@ -5,9 +5,10 @@
  *   content for one platform (the later call for a platform wins). postShare records the share in
  *   a list readable through getRecords() (platform, text, title, link, image: the platform's own
  *   content where one was set, else the defaults) and reports success: onStart, then
- *   onComplete(platform, 200, entity). openShare would show the share board; the stand-in shows
- *   nothing and reports nothing (no board listener call either), as if the board were closed
- *   without a choice; dismissShareBoard then has nothing to close.
+ *   onComplete(platform, 200, entity). openShare shows a plain share board, a list dialog of the
+ *   config's platforms (its order, less those removed) and then its custom ones, and tells the
+ *   board listener when it shows and closes; a platform picked is shared as postShare does, a
+ *   custom one runs its click listener. dismissShareBoard closes the board.
  * - Sign-in: doOauthVerify marks the platform as signed in (see OauthHelper) and reports onStart,
  *   then onComplete with a Bundle holding "uid" and "access_token". getPlatformInfo reports
  *   onStart, then onComplete(200, info) with "uid" and the profile keys of the platform:
@@ -21,12 +22,14 @@
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -85,6 +88,7 @@ public class UMSocialService {
     private String shareContent;
     private UMImage shareImage;
     private SocializeListeners.UMShareBoardListener shareBoardListener;
+    private AlertDialog board;
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -123,10 +127,39 @@ public class UMSocialService {
         this.shareBoardListener = listener;
     }
 
-    public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
+    public void openShare(final Activity activity, final SocializeListeners.SnsPostListener listener) {
+        final List<SHARE_MEDIA> platforms = config.getBoardPlatforms();
+        final List<CustomPlatform> customs = config.getCustomPlatforms();
+        List<String> names = new ArrayList<>();
+        for (SHARE_MEDIA platform : platforms) {
+            names.add(platform.name());
+        }
+        for (CustomPlatform custom : customs) {
+            names.add(custom.getShowWord());
+        }
+        dismissShareBoard();
+        board = new AlertDialog.Builder(activity).setItems(names.toArray(new String[0]), (dialog, which) -> {
+            if (which < platforms.size()) {
+                postShare(activity, platforms.get(which), listener);
+            } else if (customs.get(which - platforms.size()).mClickListener != null) {
+                customs.get(which - platforms.size()).mClickListener.onClick(activity, entity(), listener);
+            }
+        }).create();
+        board.setOnDismissListener(dialog -> {
+            if (shareBoardListener != null) {
+                shareBoardListener.onDismiss();
+            }
+        });
+        board.show();
+        if (shareBoardListener != null) {
+            shareBoardListener.onShow();
+        }
     }
 
     public void dismissShareBoard() {
+        if (board != null && board.isShowing()) {
+            board.dismiss();
+        }
     }
 
     public void postShare(Context context, final SHARE_MEDIA platform,

@@ -16,6 +16,7 @@ import com.ralrelin.BaseFragment;
 import com.ralrelin.WebViewActivity;
 import com.ralrelin.model.HttpBitmap;
 import com.ralrelin.newsclient.R;
+import com.ralrelin.newsclient.net.Network;
 
 /**
  * Shows the app version and a top image. Its share row reports back to the host activity, and its
@@ -72,9 +73,9 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
                 onFragmentInteraction(uri);
                 break;
             case R.id.rl_about_me_website:
-                // Opens the same mobile site URL that AboutMeActivity shares.
+                // The mobile site AboutMeActivity shares; on the newsclient.api server when set.
                 Intent intent = new Intent(getmActivity(), WebViewActivity.class);
-                intent.putExtra("url", "http://app.news.example/m/");
+                intent.putExtra("url", Network.url("http://app.news.example/m/"));
                 startActivity(intent);
                 break;
             default:
