@@ -326,6 +326,15 @@ public class WebBridgeTest {
         sdk(web, "zjrb_cp_stop_voice", "{\"id\":\"v1\"}");
         String recorded = sdkAnswer(web, "stop_voice").getString("address");
         assertTrue(recorded, recorded.endsWith("record.amr") && new File(recorded).isFile());
+
+        // refused: no recording is left for stop_voice to report
+        shadowOf(page).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        sdk(web, "zjrb_cp_start_voice", "{}");
+        microphone = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(microphone.requestCode, microphone.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        sdk(web, "zjrb_cp_stop_voice", "{\"id\":\"v2\"}");
+        assertEquals("", sdkAnswer(web, "stop_voice").getString("address"));
     }
 
     @Test

@@ -521,6 +521,7 @@ public class JXRBWebObject {
     @SuppressLint("CheckResult")
     public void zjrb_cp_start_voice(String params) {
         Logger.d("zjrb_cp_start_voice" + params);
+        record.delete();
         XXPermissions.with(activity).permission(Manifest.permission.RECORD_AUDIO)
                 .request((permissions, all) -> record.start());
     }

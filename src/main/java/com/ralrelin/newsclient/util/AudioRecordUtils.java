@@ -71,6 +71,14 @@ public class AudioRecordUtils {
     }
 
     /**
+     * Ends the running recording and drops the last one, so that none is left until start().
+     */
+    public void delete() {
+        stop();
+        recordFile.delete();
+    }
+
+    /**
      * Absolute path of the recorded file, or "" when there is no recording.
      */
     public String getRecordPath() {
