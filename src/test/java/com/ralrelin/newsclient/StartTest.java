@@ -1,6 +1,7 @@
 package com.ralrelin.newsclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 (start: consent, splash), 2 (splash advert), 3 (the five-tab shell), 4 (version check). */
 @RunWith(RobolectricTestRunner.class)
@@ -125,18 +128,20 @@ public class StartTest {
         assertTrue(update.isShowing());
         String text = ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString();
         assertTrue(text, text.startsWith("1.1.0"));
+        assertTrue(update.findViewById(R.id.tv_update_title).getBottom()
+                <= update.findViewById(R.id.btn_update_ok).getTop());
+        ImageView close = update.findViewById(R.id.ic_close);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        assertFalse(update.isShowing());
 
         ShadowDialog.reset();
         MyApplication app = MyApplication.getInstance();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
-        int asked = versionRequests();
         screens.launch(HomeVpActivity.class, null);
-        TestServer.waitFor(() -> versionRequests() > asked);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the version request's answer is handled: the app found it has the latest version
+        TestServer.waitFor(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.contains("已经是最新版本1.1.0")));
         assertEquals(null, ShadowDialog.getLatestDialog());
-    }
-
-    private static int versionRequests() {
-        return TestServer.logCount("REQ GET /version");
     }
 }
