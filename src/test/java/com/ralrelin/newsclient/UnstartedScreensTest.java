@@ -91,6 +91,7 @@ import com.ralrelin.newsclient.util.SpUtils;
 import com.ralrelin.newsclient.util.UpdateApkManager;
 import com.ralrelin.newsclient.widget.NoticeLayout;
 import com.ralrelin.newsclient.widget.SearchViewLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -244,9 +245,14 @@ public class UnstartedScreensTest {
         TestServer.waitFor(() -> "东湖".equals(text(content, R.id.tv_lbs_title)));
         waitForText(content.getWindow().getDecorView(), "东湖新区");
 
-        // A second visit lists each city once.
-        View again = screens.launch(CitySubscribeActivity.class, null).findViewById(R.id.my_recyclerView);
+        // A second visit lists each city once, and so does a pull to refresh.
+        CitySubscribeActivity second = screens.launch(CitySubscribeActivity.class, null);
+        View again = second.findViewById(R.id.my_recyclerView);
         waitForText(again, "东湖");
+        assertEquals(1, Collections.frequency(texts(again), "东湖"));
+        TestServer.waitFor(second.refreshLayout::autoRefresh);
+        TestServer.waitFor(() -> second.refreshLayout.getState() == RefreshState.Refreshing);
+        TestServer.waitFor(() -> second.refreshLayout.getState() == RefreshState.None);
         assertEquals(1, Collections.frequency(texts(again), "东湖"));
     }
 

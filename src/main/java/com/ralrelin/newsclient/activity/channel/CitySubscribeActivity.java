@@ -59,12 +59,12 @@ public class CitySubscribeActivity extends BaseQuickerRecyclerActivity implement
     public void onGetDataFormNet(final boolean isCache, boolean isCircle) {
         super.onGetDataFormNet(isCache, isCircle);
         // concat subscribes to the remote request only after the cache read completes, and only
-        // when the cache held no copy: the first copy is appended to dataList (through the
-        // adapter, which shows it) and reported as a successful load.
+        // when the cache held no copy: the first copy replaces the rows of dataList (through the
+        // adapter, which shows it) and is reported as a successful load.
         addSubscription(Observable.concat(localDataObservable, remoteDataObservable).take(1)
                 .compose(applySchedulers())
                 .subscribe(subEntity -> {
-                    mAdapter.addData(subEntity.getData());
+                    mAdapter.setList(subEntity.getData());
                     setCache(isCache, subEntity);
                     onLoadResult(isCache, true);
                 }, throwable -> {
@@ -73,7 +73,7 @@ public class CitySubscribeActivity extends BaseQuickerRecyclerActivity implement
                     if (cacheData == null) {
                         onLoadResult(isCache, false);
                     } else {
-                        mAdapter.addData(cacheData.getData());
+                        mAdapter.setList(cacheData.getData());
                         onLoadResult(isCache, true);
                     }
                 }));
