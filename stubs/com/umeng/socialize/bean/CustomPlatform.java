@@ -20,6 +20,10 @@ public class CustomPlatform {
         this.icon = icon;
     }
 
+    public String getKeyword() {
+        return keyword;
+    }
+
     public String getShowWord() {
         return showWord;
     }

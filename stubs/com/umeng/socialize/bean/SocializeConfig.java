@@ -37,7 +37,9 @@ public class SocializeConfig {
         return null;
     }
 
+    /** Adds the entry in place of an earlier one with its keyword. */
     public void addCustomPlatform(CustomPlatform platform) {
+        customPlatforms.removeIf(added -> added.getKeyword().equals(platform.getKeyword()));
         customPlatforms.add(platform);
     }
 
