@@ -125,7 +125,8 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
         listView.setAdapter(adapter);
         listView.setVerticalScrollBarEnabled(false);
         broadcastView = findView(R.id.broadcast_view);
-        broadcastView.updateLayoutSize(tvLiveItem.getRate(), new Rate(16, 9));
+        if (tvLiveItem != null)
+            broadcastView.updateLayoutSize(tvLiveItem.getRate(), new Rate(16, 9));
         shareView = broadcastView.findViewById(R.id.brocast_share);
         shareView.setOnClickListener(this);
         backView = broadcastView.findViewById(R.id.iv_videoback);
@@ -143,6 +144,7 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
     protected void afterViewInit() {
         // onUpdateUI is passed by name as a string, so renaming that method also means changing
         // this string.
+        if (tvLiveItem == null) return;
         EventBus.getDefault().a(this, "onUpdateUI", EBAudioUIEntity.class);
         broadcastView.bindAudio(tvLiveItem.getThumb(), tvLiveItem.getVideo(), tvLiveItem.getName());
         // The channel stream starts before the program list loads and does not wait for it.
@@ -324,6 +326,8 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
             // isPull_down false.
             if (hasMoreTop)
                 requestPrograms(false);
+            else
+                newsListView.onPullDownRefreshComplete();
         }
 
         @Override
@@ -331,6 +335,8 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
             isPullDown = false;
             if (hasMoreBottom)
                 requestPrograms(false);
+            else
+                newsListView.onPullUpRefreshComplete();
         }
     }
 }
