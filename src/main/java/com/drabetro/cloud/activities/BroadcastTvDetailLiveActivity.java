@@ -417,9 +417,10 @@ public class BroadcastTvDetailLiveActivity extends BaseActivity implements Progr
             } else {
                 finishActi(this, 1);
             }
+            return true;
         }
-        // Every key is reported as handled, not only back.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
