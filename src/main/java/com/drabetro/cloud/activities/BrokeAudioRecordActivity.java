@@ -36,6 +36,7 @@ public class BrokeAudioRecordActivity extends MediaScreen {
     @Override
     protected void onAction1() {
         if (recorder == null) {
+            action2.setEnabled(false);
             File dir = new File(AppConfig.IMAGE_FLODER_PATH);
             dir.mkdirs();
             path = new File(dir, "audio_" + System.currentTimeMillis() + ".amr").getPath();
@@ -57,6 +58,12 @@ public class BrokeAudioRecordActivity extends MediaScreen {
             }
         } else {
             stopRecording();
+            if (path == null) {
+                action1.setText(R.string.record_start);
+                status.setText("");
+                showToast(R.string.record_fail);
+                return;
+            }
             seconds = (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000);
             status.setText(seconds + "\"");
             action1.setText(R.string.record_start);
