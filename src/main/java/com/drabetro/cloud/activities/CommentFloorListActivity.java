@@ -202,7 +202,7 @@ public class CommentFloorListActivity extends BaseActivity implements PullToRefr
             @Override
             public void onFailure(String msg)
             {
-
+                handleLoadFailure(true);
             }
         });
     }
@@ -306,7 +306,7 @@ public class CommentFloorListActivity extends BaseActivity implements PullToRefr
             @Override
             public void onFailure(String msg)
             {
-
+                handleLoadFailure(false);
             }
         });
     }
