@@ -586,7 +586,8 @@ public class HomeAppCardActivity extends BaseFragmentActivity implements
         // With template 4, the header background image is visible only on the first tab.
         if (tabPosition == 0) {
             InviteManager.getInstance().setOnHomeTab(true);
-            if (templateType == 4) {
+            if (templateType == 4 && splashStart.getDisplay().getStyle().getTemplates().getBg() != null
+                    && !StringUtils.isEmpty(splashStart.getDisplay().getStyle().getTemplates().getBg().getUrl())) {
                 headerBgView.setVisibility(View.VISIBLE);
             }
         } else {
