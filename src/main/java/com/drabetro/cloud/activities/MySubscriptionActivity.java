@@ -292,6 +292,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements
                         finishRefresh(true);
                         if (entity != null) {
                             handleListData(entity);
+                            adapter.notifyDataSetChanged();
                             updatePaging(entity);
                         }
                         // The no-data image is only shown when the adapter is empty.
@@ -334,7 +335,9 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements
         // page == 1 check.
         if (entity.isNextpage()) {
             page++;
-            nextPage=page;
+            if (keyword == null || "".equals(keyword)) {
+                nextPage=page;
+            }
         }
     }
 
