@@ -102,6 +102,7 @@ public class PlatformAskBarActivity extends BaseActivity implements PullToRefres
     public void toMyQaActivity(LoginAccountEntity entity) {
         if (entity.isSuccess) {
             loggedIn = true;
+            checkLogin();
             if (entity.loginType == LoginType.PLATFORMMYQA) {
                 Intent intent = new Intent(this, PlatformMyQaActivity.class);
                 startActivity(intent);
@@ -343,6 +344,7 @@ public class PlatformAskBarActivity extends BaseActivity implements PullToRefres
         if (entity.isNextpage()) {
             ++pageIndex;
             resumePage = pageIndex;
+            refreshListView.setHasMoreData(true);
             // Ceiling division. A total of 45 with pageSize 20 gives 2 + 1 = 3, while a total of
             // 40 gives 2.
             totalPages = (entity.getTotal() % pageSize) == 0 ?
