@@ -158,8 +158,8 @@ public class PlatformMoreActivity extends BaseFragmentActivity implements TextWa
                 loadTypes();
                 break;
             case R.id.load_image:
-                addLoadProgress.setVisibility(View.VISIBLE);
-                addLoadImage.setVisibility(View.GONE);
+                loadProgress.setVisibility(View.VISIBLE);
+                loadImage.setVisibility(View.GONE);
                 // Retries the platform list only.
                 loadPlatforms();
                 break;
@@ -335,6 +335,7 @@ public class PlatformMoreActivity extends BaseFragmentActivity implements TextWa
                 details.addAll(list);
                 contentAdapter.notifyDataSetChanged();
                 noMoreData = false;
+                refreshListView.setHasMoreData(true);
                 if (!isSearching) {
                     savedPage = page;
                 }
@@ -363,6 +364,7 @@ public class PlatformMoreActivity extends BaseFragmentActivity implements TextWa
             contentAdapter.notifyDataSetChanged();
             typeListView.setVisibility(View.VISIBLE);
             page = savedPage;
+            keyword = "";
             isSearching = false;
         } else {
             searchClearButton.setVisibility(View.VISIBLE);
@@ -463,6 +465,9 @@ public class PlatformMoreActivity extends BaseFragmentActivity implements TextWa
             public void onSuccess(PlatformCommon result) {
                 t.setIssubscribed("0");
                 String subNum = t.getSubscribeNum();
+                if (subNum == null || subNum.length() == 0) {
+                    subNum = "0";
+                }
                 t.setSubscribeNum(String.valueOf(Integer.valueOf(subNum) - 1));
                 // The count string is decremented, so "13" becomes "12".
                 replaceDetail(position, t);
