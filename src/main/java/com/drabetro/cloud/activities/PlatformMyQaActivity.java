@@ -97,7 +97,11 @@ public class PlatformMyQaActivity extends BaseFragmentActivity {
             transaction.add(R.id.platform_my_qa_content, fragment, tabId + "");
         }
         if (currentFragment == null) {
-            // `currentFragment` is null only on the first call, so there is nothing to hide yet.
+            // `currentFragment` is null only on the first call; hide the other tab if it was restored.
+            BaseFragment other = (BaseFragment) fragmentManager.findFragmentByTag((tabId == 100 ? 101 : 100) + "");
+            if (other != null) {
+                transaction.hide(other);
+            }
             transaction.show(fragment);
         } else {
             transaction.hide(currentFragment).show(fragment);
