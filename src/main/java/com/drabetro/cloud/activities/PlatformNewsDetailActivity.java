@@ -392,7 +392,7 @@ public class PlatformNewsDetailActivity extends BaseActivity {
     final void praise() {
         // The local isPraised flag guards callers. The server is not asked first whether this
         // member already praised.
-        BrokeDataManager.getInstance().praisePlatformNews(this, getMemberId(), contentId,
+        praiseRequest = BrokeDataManager.getInstance().praisePlatformNews(this, getMemberId(), contentId,
                 new ApiCallbacks.PlatformPraiseCallback() {
 
             @Override
@@ -421,7 +421,7 @@ public class PlatformNewsDetailActivity extends BaseActivity {
     private void follow() {
         // isFollowing is a single in-flight guard shared by follow and unfollow. Taps during a
         // pending request are dropped, and both outcomes clear it.
-        if (isFollowing) {
+        if (isFollowing || platformDetail == null) {
             return;
         }
         isFollowing = true;
