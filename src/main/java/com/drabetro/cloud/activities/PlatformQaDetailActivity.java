@@ -210,6 +210,7 @@ public class PlatformQaDetailActivity extends BaseActivity {
             if (entity.getChildren() != null) {
                 qaList.addAll(entity.getChildren());
             }
+            qaAdapter.notifyDataSetChanged();
             // Continue-ask shows only for the member who asked, and only once an answer exists.
             if (entity.getMemberId() != null && entity.getMemberId().equals(memberId)
                     && entity.isHasAnswer()) {
