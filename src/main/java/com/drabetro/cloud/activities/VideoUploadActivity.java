@@ -1,8 +1,10 @@
 package com.drabetro.cloud.activities;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -57,11 +59,28 @@ public class VideoUploadActivity extends MediaScreen {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = data.getData().toString();
+            String path = pathOf(data.getData());
             videos.add(new VideoEntity(path));
             mediaList.add(new BrokeMediaIndex(BrokeMediaIndex.TYPE_VIDEO, path));
             status.setText(videos.size() + "/" + getIntent().getIntExtra("videoCount", 3));
         }
+    }
+
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return uri.toString();
     }
 
     @Override
