@@ -220,8 +220,10 @@ public class BrokeDetailActivity extends BaseActivity {
         // App id 210 is also passed to CommentLoader in loadComments; the two must match for the
         // comment count to refer to this item.
         item.setAppid(210);
-        item.setContentid(brokeItem.getReportid());
-        item.setThumb(brokeItem.getTitle());
+        if (brokeItem != null) {
+            item.setContentid(brokeItem.getReportid());
+            item.setThumb(brokeItem.getTitle());
+        }
         bottomView.setItem(item);
         bottomView.hideBottomViews();
         setBottomListener();
@@ -288,7 +290,7 @@ public class BrokeDetailActivity extends BaseActivity {
                 loadingLayout.setVisibility(View.GONE);
                 loading = false;
                 //统计上报tjurl
-                if (!TextUtils.isEmpty(item.getStat_url())) {
+                if (item != null && !TextUtils.isEmpty(item.getStat_url())) {
                     CTMediaCloudRequest.getInstance().requestStartTJ(item.getStat_url());
                 }
                 bindDetail(item);
@@ -376,6 +378,7 @@ public class BrokeDetailActivity extends BaseActivity {
         // Cleared before the null check, so a reload whose media list is null still removes the
         // previous content.
         contentLayout.removeAllViews();
+        imageUrls.clear();
         List<BrokeMedia> medias = item.getDatainfo();
         if (medias == null) {
             return;
