@@ -906,7 +906,7 @@ public class BrokeEditActivity extends BaseActivity implements
 	{
 		// Sending is enabled only when a real brand is picked (not the hint at size - 1), the
 		// title is not empty, and there is body text or at least one attachment.
-		if (brandSpinner.getSelectedItemPosition() == menuEntity.getList().size() - 1 //
+		if (brandSpinner == null || brandSpinner.getSelectedItemPosition() == menuEntity.getList().size() - 1 //
 				|| StringUtils.isEmpty(ed_tile.getText().toString()) //
 				|| (StringUtils.isEmpty(ed_content.getText().toString()) && list_image.isEmpty() && list_audio.isEmpty() && list_video.isEmpty()))
 		{
