@@ -76,6 +76,7 @@ public class NewsBrokeAudioActivity extends BaseActivity {
         } else if (id == R.id.newsbrokeaudio_play) {
             if (player.isPlaying()) {
                 player.stop();
+                handler.removeCallbacksAndMessages(null);
                 icon.setImageResource(R.drawable.icon_sound_0);
                 timeText.setText(duration + "\"");
             } else {
@@ -188,5 +189,16 @@ public class NewsBrokeAudioActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.aty_newsbrokeaudio;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 }
