@@ -247,11 +247,11 @@ public class NewsBrokeVideoActivity extends BaseActivity {
                 case Surface.ROTATION_180:
                     // Reverse constants exist from API 9, so older releases fall back to the plain
                     // orientation.
-                    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+                    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                             ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                             : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 case Surface.ROTATION_270:
-                    return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO
+                    return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                             ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                             : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 default:
@@ -264,11 +264,11 @@ public class NewsBrokeVideoActivity extends BaseActivity {
             case Surface.ROTATION_90:
                 return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             case Surface.ROTATION_180:
-                return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             case Surface.ROTATION_270:
-                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                         ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                         : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             default:
