@@ -283,10 +283,10 @@ public class ConsultListFragment extends BaseFragment implements AbsListView.OnS
         loading = false;
         pullRefreshListView.onPullDownRefreshComplete();
         pullRefreshListView.onPullUpRefreshComplete();
-        if (entity != null && !entity.isNextpage()) {
-            pullRefreshListView.setHasMoreData(false);
+        if (entity != null) {
+            pullRefreshListView.setHasMoreData(entity.isNextpage());
+            saveRefreshTime();
         }
-        saveRefreshTime();
     }
 
     private void saveRefreshTime() {
