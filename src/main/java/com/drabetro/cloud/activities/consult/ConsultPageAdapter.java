@@ -89,7 +89,13 @@ public class ConsultPageAdapter extends FragmentStatePagerAdapter
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return menuItems.get(position).getName();
+        int index = -1;
+        for (MenuChildEntity menu : menuItems) {
+            if (menu != null && ++index == position) {
+                return menu.getName();
+            }
+        }
+        return null;
     }
 
     @Override
