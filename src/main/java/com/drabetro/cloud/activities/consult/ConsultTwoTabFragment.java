@@ -211,6 +211,7 @@ public class ConsultTwoTabFragment extends BaseFragment {
      * 请求菜单栏配置
      */
     private void loadMenuList() {
+        cancleApiRequest(currentActivity, menuRequest);
         menuRequest = BrokeDataManager.getInstance().requestConsultMenuList(currentActivity, new ApiCallbacks.ConsultMenuCallback() {
             @Override
             public void onFailure(String msg) {
@@ -288,13 +289,16 @@ public class ConsultTwoTabFragment extends BaseFragment {
             fragment = new ConsultContainers();
             ((ConsultContainers) fragment).setConsultData(menuChildList, startData);
         }
-        // A non-zero pendingTab only hands the index to the container found above and returns
-        // without any transaction. It is reset to 0 so the next call shows the container normally.
+        // A non-zero pendingTab hands the index to the container found above. An added container
+        // returns without any transaction; a new one is added below. It is reset to 0 so the next
+        // call shows the container normally.
         if (pendingTab != 0) {
             ((ConsultContainers) fragment).setPendingTabIndex(pendingTab);
-            fragment.onTabResumeFragment();
             pendingTab = 0;
-            return;
+            if (fragment.isAdded()) {
+                fragment.onTabResumeFragment();
+                return;
+            }
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -308,7 +312,7 @@ public class ConsultTwoTabFragment extends BaseFragment {
         }
         // May run from network callbacks after the host state is saved. Allowing state loss avoids
         // a crash in that case.
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         currentFragment = fragment;
         currentFragment.onTabResumeFragment();
     }
@@ -533,7 +537,9 @@ public class ConsultTwoTabFragment extends BaseFragment {
      */
     public void onEventMainThread(String event){
         pendingTab = -1;
-        showContainer();
+        if (fragmentManager.findFragmentByTag(ConsultContainers.class.getName()) != null) {
+            showContainer();
+        }
     }
 
     @Override
