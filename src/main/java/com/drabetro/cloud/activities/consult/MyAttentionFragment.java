@@ -153,6 +153,12 @@ public class MyAttentionFragment extends BaseFragment implements AdapterView.OnI
         if (isLoading) {
             return;
         }
+        if (account == null) {
+            pullRefreshList.onPullDownRefreshComplete();
+            pullRefreshList.onPullUpRefreshComplete();
+            showEmptyState(R.drawable.comment_nodata, R.string.load_fail_null);
+            return;
+        }
         isLoading = true;
         request = CTMediaCloudRequest.getInstance()
                 .requestConsultMyAttentionList(account.getMemberid(), NewsBrokeItemEntity.class,
