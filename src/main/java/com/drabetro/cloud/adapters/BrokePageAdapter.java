@@ -76,9 +76,9 @@ public class BrokePageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Reads the title from menu.getList() by page position, so it needs a menu set and a list
-        // in the same order as the built pages.
-        BrokeMenuEntity.BrokeMenuItem itemData = menu.getList().get(position);
+        // Reads the title from the menu item stored in the built page's arguments, so it follows
+        // the same order as the built pages.
+        BrokeMenuEntity.BrokeMenuItem itemData = (BrokeMenuEntity.BrokeMenuItem) fragments.get(position).getArguments().getSerializable("menuItem");
         return itemData.getName();
     }
 
