@@ -89,7 +89,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      */
     protected void closeKeyboard() {
         View focus = getCurrentFocus();
-        if (focus != null && getWindow().getAttributes().softInputMode == LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+        if (focus != null && (getWindow().getAttributes().softInputMode & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
