@@ -89,6 +89,7 @@ public class FaceImage {
         String faceName = "";
         String subStr;
         boolean isAdd = true;
+        int faceStart = 0;
         for (int i = 0; i < str.length(); i++) {
             subStr = String.valueOf(str.charAt(i));
             if (isAdd) {
@@ -97,6 +98,7 @@ public class FaceImage {
                         if (String.valueOf(str.charAt(i + 1)).equals("/")) {
                             isAdd = false;
                             faceName = "";
+                            faceStart = i;
                         } else {
                             view.append(subStr);
                         }
@@ -129,6 +131,9 @@ public class FaceImage {
                     }
                 }
             }
+        }
+        if (!isAdd) {
+            view.append(str.substring(faceStart));
         }
     }
 
