@@ -75,6 +75,10 @@ public class DbManager {
         List<String> args = new ArrayList<>();
         for (Field field : columns(item.getClass())) {
             Object value = read(field, item);
+            Persist persist = field.getAnnotation(Persist.class);
+            if (persist != null && !persist.enabled()) {
+                value = null;
+            }
             if (where.length() > 0) {
                 where.append(" AND ");
             }
@@ -237,6 +241,9 @@ public class DbManager {
     private static String toText(Object value) {
         if (value instanceof Boolean) {
             return ((Boolean) value) ? "1" : "0";
+        }
+        if (value instanceof Float) {
+            return String.valueOf(((Float) value).doubleValue());
         }
         return String.valueOf(value);
     }
