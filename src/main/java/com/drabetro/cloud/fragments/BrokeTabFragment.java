@@ -158,6 +158,7 @@ public class BrokeTabFragment extends BaseFragment
      */
     private void startMineActivity()
     {
+        if (brokeMenu == null) return;
         Intent intent = new Intent(currentActivity, BrokeMineActivity.class);
         // Requires brokeMenu to be loaded and menuPosition to be within its list. The mine screen
         // gets only the selected item, not the whole menu.
@@ -332,7 +333,7 @@ public class BrokeTabFragment extends BaseFragment
         else {
             transaction.hide(currentFragment).show(containerFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         currentFragment = containerFragment;
         currentFragment.reloadData();
     }
@@ -359,6 +360,7 @@ public class BrokeTabFragment extends BaseFragment
             public void onSuccess(BrokeMenuEntity entity)
             {
                 loading = false;
+                if (!isAdded()) return;
                 loadingLayout.setVisibility(View.GONE);
                 // addLatestItem must run before showContainer, because the container receives this
                 // brokeMenu.
