@@ -153,6 +153,7 @@ public class IndividuationFragment extends BaseFragment implements Individuation
             @Override
             public void onError(Throwable e)
             {
+                showEntity(null);
             }
             @Override
             public void onNext(IndividuationEntity entity)
@@ -188,10 +189,12 @@ public class IndividuationFragment extends BaseFragment implements Individuation
                     @Override
                     public void onSuccess(IndividuationEntity individuationEntity)
                     {
-                        finishRefresh(true);
+                        finishRefresh(individuationEntity != null);
                         if (individuationEntity == null) {
                             //如果个性化频道的信息拿不到，则显示加载失败
-                            loadingView.showFailed();
+                            if (entity == null) {
+                                loadingView.showFailed();
+                            }
                             return;
                         }
                         entity = individuationEntity;
