@@ -229,7 +229,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
         if (callback != null && type == 2) {
             callback.onTitlesChanged(collectTexts(mEntity));
             // The latest id is read from the adapter's first item after prepending.
-            callback.onLatestIdChanged(adapter.getItem(0).getPublishid());
+            if (adapter.getCount() > 0) callback.onLatestIdChanged(adapter.getItem(0).getPublishid());
         }
     }
 
@@ -262,10 +262,10 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
             if (firstOld != null && firstOld.date != null) break;
         }
 
-        // When the shown list's last labelled day equals the first appended item's day, the shown
-        // item's label is cleared.
+        // When the shown list's last labelled day equals the first appended item's day, the
+        // appended item's label is cleared.
         if (firstOld != null && firstOld.date != null && firstOld.date.equals(prev.date)) {
-            firstOld.date = null;
+            prev.date = null;
         }
 
         adapter.addItems(list);
@@ -289,7 +289,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
             if (prev != null && prev.date.equals(cur.date)) {
                 prev.date = null;
             } else if (firstSet) {
-                firstNew = prev;
+                firstNew = cur;
                 firstSet = false;
             }
             prev = cur;
@@ -304,7 +304,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
 
         // The already-shown item loses its label when it has the same day as prev. The prepended
         // items now sit above it and carry that day's label.
-        if (firstOld != null && firstOld.date != null && firstOld.date.equals(prev.date)) {
+        if (firstOld != null && firstOld.date != null && firstOld.date.equals(formatPublishTime(prev.getPublished_ts()))) {
             firstOld.date = null;
         }
 
