@@ -8,6 +8,7 @@ import static com.ralrelin.newsclient.Screens.texts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
@@ -46,6 +47,7 @@ public class LiveTest {
         PullToRefreshListView pull = news.findViewById(R.id.newslistview);
         pull.doPullRefreshing(true, 0);
         TestServer.waitForText(pull.getRefreshableView(), "马拉松期间交通管制公告");
+        assertEquals(View.GONE, news.findViewById(R.id.news_fragment_loadingview).getVisibility());
         clickRow(pull.getRefreshableView(), "新年马拉松赛况");
         Intent open = shadowOf(news).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), open.getComponent().getClassName());

@@ -151,8 +151,8 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
             // pageIndex above 1 means at least one page is loaded, and pageIndex - 1 is the number
             // loaded so far. With 3 total pages, pageIndex 4 gives 3, which is not below 3, so
             // loading stops.
-            if (pageIndex > 1) {
-                if (pageIndex - 1 < totalPages) {
+            if (pageIndex > 1 && adapter.getCount() > 0) {
+                if (totalPages == 0 || pageIndex - 1 < totalPages) {
                     requestNextPage();
                 } else {
                     loading = false;
@@ -180,6 +180,7 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
             public void onSuccess(LiveCommonEntity mEntity) {
                 finishLoading(true);
                 if (mEntity != null) {
+                    loadingView.loadSuccess();
                     setItems(mEntity);
                     updatePaging(mEntity);
                 } else loadingView.loadEmpty();
@@ -189,8 +190,8 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
             public void onFailure(String msg) {
                 finishLoading(false);
                 if (hasCachedItems()) {
-                    loadingView.loadFailed();
-                } else loadingView.loadSuccess();
+                    loadingView.loadSuccess();
+                } else loadingView.loadFailed();
             }
         });
     }
