@@ -413,9 +413,8 @@ public class LocalFragment extends BaseFragment implements GestureDetector.OnGes
                             loadedNewData = false;
                         }
                         if (entity != null) {
-                            // page is advanced here and again by updatePaging when the server
-                            // reports another page.
-                            page += 1;
+                            // page is advanced by updatePaging when the server reports another
+                            // page.
                             appendNews(entity);
                             updatePaging(entity);
                         }
@@ -593,6 +592,9 @@ public class LocalFragment extends BaseFragment implements GestureDetector.OnGes
         EventBus.getDefault().unregister(this);
         cancelApiRequest(newsRequest);
         cancelApiRequest(moreRequest);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         loading = false;
         if (refreshListView != null) {
             refreshListView.onPullDownRefreshComplete();
@@ -802,9 +804,8 @@ public class LocalFragment extends BaseFragment implements GestureDetector.OnGes
                             loadedNewData = false;
                         }
                         if (entity != null) {
-                            // page is advanced here and again by updatePaging when the server
-                            // reports another page.
-                            page++;
+                            // page is advanced by updatePaging when the server reports another
+                            // page.
                             replaceNews(entity);
                             updatePaging(entity);
                             String areaName = entity.getLocation().getAreaname();
@@ -883,7 +884,6 @@ public class LocalFragment extends BaseFragment implements GestureDetector.OnGes
                             loadedNewData = false;
                         }
                         if (entity != null) {
-                            page += 1;
                             appendNews(entity);
                             updatePaging(entity);
                         }
