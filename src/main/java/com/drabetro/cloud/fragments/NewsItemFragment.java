@@ -386,12 +386,15 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                 if (entity != null) {
                     handleNextPageData(entity);
                     handleListData(entity);
+                } else {
+                    loadingView.setIsLoading(false);
                 }
             }
 
             @Override
             public void onFailure(String errorCode) {
                 setRefreshComplete(false);
+                loadingView.setIsLoading(false);
             }
         });
     }
@@ -444,7 +447,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
         Bundle bundle = new Bundle();
         NNFNewsInfo nnfNewsInfo = isList ? nnfNewsList.get(position) : nnfSlideList.get(position);
         bundle.putSerializable("nnfNewsInfo", nnfNewsInfo);
-        bundle.putSerializable("newsItem", newsAdapter.getItem(position));
+        bundle.putSerializable("newsItem", isList ? newsAdapter.getItem(position) : ActivityUtils.slideNewItemToNewItem(getSlideEntity().getLists().get(position)));
         Intent intent = new Intent(currentActivity, DetailNNFNewsItemActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -530,6 +533,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
         if (entity.getList() != null) {
             if (entity.getList().isNextpage()) {
                 page++;
+                refreshListView.setHasMoreData(true);
             } else {
                 refreshListView.setHasMoreData(false);
             }
@@ -545,6 +549,10 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
      */
     protected void handleNextPageData(MenuListEntity entity) {
         if (entity.getList() != null) {
+            if (entity.getList().getLists() != null && entity.getList().getNnfList() != null
+                    && entity.getList().getLists().size() == entity.getList().getNnfList().size()) {
+                removeDuplicateNewsPaired(entity.getList().getLists(), entity.getList().getNnfList());
+            }
             if (entity.getList().getNnfList() != null) {
                 nnfNewsList.addAll(entity.getList().getNnfList());
                 wrapNewsList.addAll(NNFNewsManager.getInstance().toWrapNewsInfos(entity.getList().getNnfList()));
@@ -598,6 +606,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                 bindSlideEntity(null);
             }
         } else {
+            nnfSlideList.clear();
             bindSlideEntity(null);
         }
 
@@ -681,6 +690,24 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                 for (int j = notReadList.size() - 1; j >= 0; j--) {
                     if (notReadList.get(j).equals(lists.get(i))) {
                         lists.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Like removeDuplicateNews, but also removes the entry at the same index from nnfList.
+     */
+    private void removeDuplicateNewsPaired(List<NewItem> lists, List<NNFNewsInfo> nnfList) {
+        List<NewItem> notReadList = newsAdapter.getDataList();
+        if (notReadList != null && notReadList.size() > 0) {
+            for (int i = lists.size() - 1; i >= 0; i--) {
+                for (int j = notReadList.size() - 1; j >= 0; j--) {
+                    if (notReadList.get(j).equals(lists.get(i))) {
+                        lists.remove(i);
+                        nnfList.remove(i);
                         break;
                     }
                 }
