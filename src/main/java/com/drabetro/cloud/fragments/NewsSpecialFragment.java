@@ -331,7 +331,9 @@ public class NewsSpecialFragment extends BaseFragment implements
                         }
                         items = AppUtil.setReadedProperty(context, items);
                         listAdapter.setData(context, items, tagNames, specialType);
-                        callback.onSpecialInfo(contentId, linkUrl, descText, imageUrl, titleText);
+                        if (callback != null) {
+                            callback.onSpecialInfo(contentId, linkUrl, descText, imageUrl, titleText);
+                        }
                         showEmptyState(context.getString(R.string.pushmsg_center_load_more_ongoing_text), R.drawable.loading);
                     } else {
                         // While a network refresh is running, its result decides the empty state,
@@ -615,10 +617,13 @@ public class NewsSpecialFragment extends BaseFragment implements
             specialEntity.setStream(topArea.getStream());
             items = AppUtil.setReadedProperty(context, items);
             listAdapter.setData(context, items, tagNames, specialType);
-            callback.onSpecialInfo(contentId, linkUrl, descText, imageUrl, titleText);
+            if (callback != null) {
+                callback.onSpecialInfo(contentId, linkUrl, descText, imageUrl, titleText);
+            }
             saveToDb(fillSlideTimes(data.getQtime()), specialEntity);
 
         } catch (Exception e) {
+            LogUtils.log("bindSpecialData", String.valueOf(e));
         }
     }
 
@@ -771,7 +776,7 @@ public class NewsSpecialFragment extends BaseFragment implements
         Adapter adapter = parent.getAdapter();
         NewItem item = (NewItem) adapter.getItem(position);
         String allRead = ReadedItemUtils.getInstance().getAllReadStrings(context);
-        if (!allRead.contains(item.getContentid())) {
+        if (item.getContentid() != null && !allRead.contains(item.getContentid())) {
             item.setIsReaded(1);
             NewReadedItem readedItem = new NewReadedItem(item.getContentid(), 1);
             ClickAnimationUtils.saveReadedItem(context, readedItem);
