@@ -469,7 +469,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                         adapter.setData(currentActivity, newsItems, null, servicePos);
                         return;
                     }
-                    if (personalEntity.getMenu().getService().getServices().getRecommends() == null && personalEntity.getMenu().getService().getServices() == null) {
+                    if (personalEntity.getMenu().getService().getServices().getRecommends() == null && personalEntity.getMenu().getService().getServices().getService() == null) {
                         servicePos = -1;
                         adapter.setData(currentActivity, newsItems, null, servicePos);
                         return;
@@ -485,6 +485,9 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                         // work.
                         if (recommendItems == null) {
                             recommendItems = new ArrayList<>();
+                        }
+                        if (service == null) {
+                            service = new ArrayList<>();
                         }
 
                         recommendCount = recommendItems.size();
@@ -540,7 +543,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                             } else {
                                 // With a cached order, the shown count is capped by the free
                                 // slots, the cached shown count and the server list size. The
-                                // shown entries are taken from the server list in server order.
+                                // shown entries are taken from the cached list in cached order.
                                 List<PersonalServiceItemEntity> afterLoadServiceItems = new ArrayList<>();
                                 int count = pageServiceCount - recommendCount;
                                 int newServiceCount = serviceItems.size();
@@ -549,7 +552,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                                         break;
                                     if (i >= service.size())
                                         break;
-                                    afterLoadServiceItems.add(service.get(i));
+                                    afterLoadServiceItems.add(serviceTotal.get(i));
                                 }
                                 // Overflow continues the old shown-plus-overflow copy from the new
                                 // shown count, so cached entries keep their relative order.
@@ -868,6 +871,9 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void saveServiceToDb() {
+        final List<PersonalServiceItemEntity> shownCopy = new ArrayList<>(serviceItems);
+        final List<PersonalServiceItemEntity> recommendCopy = new ArrayList<>(recommendItems);
+        final List<PersonalServiceItemEntity> overflowCopy = new ArrayList<>(overflowServiceItems);
         final HandlerThread thread = new HandlerThread("save");
         thread.start();
         Handler saveHandler = new Handler(thread.getLooper()) {
@@ -878,9 +884,9 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
                 // deleted before the three lists are written again.
                 item.setMenuid(Integer.parseInt(menuId));
                 DbManager.getInstance(currentActivity).delete(serviceDbHelper, item);
-                saveServiceItems(serviceItems, 2);
-                saveServiceItems(recommendItems, 4);
-                saveServiceItems(overflowServiceItems, 3);
+                saveServiceItems(shownCopy, 2);
+                saveServiceItems(recommendCopy, 4);
+                saveServiceItems(overflowCopy, 3);
                 thread.quit();
             }
         };
