@@ -237,7 +237,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
     private void bindData(PlatformMainEntity mainEntity) {
         topBackgroundImg.setBackgroundResource(R.drawable.platform_home_default_bg);
 
-        services = mainEntity.getService().getList();
+        services = mainEntity.getService() != null ? mainEntity.getService().getList() : null;
         categories = mainEntity.getCategory();
         shareInfo = mainEntity.getShare();
         // A "newest" category is always inserted at index 0 of the entity's own list, so the first
@@ -296,6 +296,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
                 attentioned = true;
                 attentionButton.setText(getString(R.string.attentioned_label));
             } else {
+                attentioned = false;
                 attentionButton.setText("+ " + getString(R.string.attention_label));
             }
             attentionButton.setShadowLayer(20.0F, 0.0F, 0.0F, ContextCompat.getColor(currentActivity, R.color.color_666666));
@@ -413,7 +414,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
      */
     private void selectTab(int index, boolean setItem) {
         currentIndex = index;
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < tabViews.size(); i++) {
             if (index == i) {
                 if (setItem) {
                     viewPager.setCurrentItem(index);
@@ -579,8 +580,9 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending follow requests are cancelled so their callbacks do not update views after the
-        // fragment is gone.
+        // Pending follow and refresh requests are cancelled so their callbacks do not update views
+        // after the fragment is gone.
+        cancleApiRequest(currentActivity, refreshRequest);
         cancleApiRequest(currentActivity, attentionRequest);
         cancleApiRequest(currentActivity, cancelAttentionRequest);
         viewPager.removeOnPageChangeListener(this);
@@ -597,7 +599,7 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
         // flag.
         if (refreshing) return;
         refreshing = true;
-        refreshRequest = BrokeDataManager.getInstance().requestPlatformDetail(currentActivity, memberId, 1, 20, accountId, "", new ApiCallbacks.PlatformMainCallback() {
+        refreshRequest = BrokeDataManager.getInstance().requestPlatformDetail(currentActivity, getMemberId(), 1, 20, accountId, "", new ApiCallbacks.PlatformMainCallback() {
             @Override
             public void onFailure(String error) {
                 stopRefresh();
@@ -607,8 +609,8 @@ public class PlatformDetailFragment extends BaseFragment implements ViewPager.On
             @Override
             public void onSuccess(PlatformMainEntity platformMainEntity) {
                 // A null entity leaves the current data on screen.
+                stopRefresh();
                 if (platformMainEntity != null) {
-                    stopRefresh();
                     ToastUtils.show(currentActivity, getString(R.string.platfom_refresh_success));
                     refreshData(platformMainEntity);
                 }
