@@ -152,7 +152,7 @@ public class PlatformHomeFragment extends BaseFragment implements AdapterView.On
         }
         pageIndex = 1;
         isLoading = true;
-        BrokeDataManager.getInstance().getPlatformMain(currentActivity,
+        requestHandle = BrokeDataManager.getInstance().getPlatformMain(currentActivity,
                 getMemberId(), pageIndex, pageSize, accountId, categoryId,
                 new PlatformMainCallback() {
                     @Override
@@ -228,6 +228,7 @@ public class PlatformHomeFragment extends BaseFragment implements AdapterView.On
         // Before initView has built the adapter this call does nothing.
         if (adapter != null) {
             hasNoMoreData = false;
+            refreshListView.setHasMoreData(true);
             loadData();
         }
     }
