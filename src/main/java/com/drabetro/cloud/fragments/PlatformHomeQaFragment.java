@@ -295,6 +295,7 @@ public class PlatformHomeQaFragment extends BaseFragment implements AdapterView.
 
     private void updatePaging(PlatformAskBarEntity data) {
         if (data.isNextpage()) {
+            refreshListView.setHasMoreData(true);
             pageIndex++;
             lastPage = pageIndex;
             // This rounds the page count up. A total of 45 gives 2 remainder 5, so 3 pages, and a
