@@ -332,11 +332,12 @@ public class PlatformNoAnswerFragment extends BaseFragment implements XListViewL
     }
 
     private void deleteItem(final int position) {
-        String faqId = dataList.get(position).getFaqid();
+        final PlatformQAEntity item = dataList.get(position);
+        String faqId = item.getFaqid();
         deleteRequest = BrokeDataManager.getInstance().deletePlatformQuestion(currentActivity, getMemberId(), faqId, new PlatformCommonCallback() {
             @Override
             public void onSuccess(PlatformCommon value) {
-                onDeleteResult(value, position);
+                onDeleteResult(value, dataList.indexOf(item));
             }
 
             @Override
@@ -350,8 +351,10 @@ public class PlatformNoAnswerFragment extends BaseFragment implements XListViewL
         // Only a data value of "1" counts as deleted. A null result or any other value shows the
         // failure toast and leaves the row in place.
         if (result != null && "1".equals(result.getData())) {
-            dataList.remove(position);
-            adapter.notifyDataSetChanged();
+            if (position >= 0) {
+                dataList.remove(position);
+                adapter.notifyDataSetChanged();
+            }
             ToastUtils.show(currentActivity, getString(R.string.platfom_delete_success));
         } else {
             ToastUtils.show(currentActivity, getString(R.string.broke_delete_exception));
