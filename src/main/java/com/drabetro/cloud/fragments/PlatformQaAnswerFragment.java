@@ -137,6 +137,7 @@ public class PlatformQaAnswerFragment extends BaseFragment implements AdapterVie
      * Public so the host can reload once login completes; it is also used by the retry image.
      */
     public void reloadAfterLogin() {
+        isLoggedIn = true;
         loginHintLayout.setVisibility(View.GONE);
         showStatus(getString(R.string.pushmsg_center_load_more_ongoing_text), R.drawable.loading);
         listView.doPullRefreshing(true, 50);
