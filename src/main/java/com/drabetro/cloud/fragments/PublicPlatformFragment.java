@@ -365,7 +365,7 @@ public class PublicPlatformFragment extends BaseFragment implements
     private void appendItems(PlatformEntity entity) {
         if (entity != null) {
             // A null data list leaves the current rows unchanged.
-            ArrayList<PlatformItem> items = entity.getList().getData();
+            ArrayList<PlatformItem> items = entity.getList() != null ? entity.getList().getData() : null;
             if (items != null) {
                 adapter.appendData(items);
 
@@ -379,7 +379,7 @@ public class PublicPlatformFragment extends BaseFragment implements
      */
     private void applyData(PlatformEntity entity) {
         if (entity != null) {
-            ArrayList<PlatformItem> items = entity.getList().getData();
+            ArrayList<PlatformItem> items = entity.getList() != null ? entity.getList().getData() : null;
             if (items != null) {
                 // Clears the current rows first, so a refresh replaces the list instead of adding
                 // to it.
