@@ -24,6 +24,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     private MediaPlayer player;
     private EBAudioItemEntity currentItem;
+    private boolean prepared;
+    private boolean playWhenPrepared;
 
     @Override
     public void onCreate() {
@@ -52,7 +54,10 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
             case SERVICE_RESUME_PLAYING:
                 if (player != null && command.item != null && currentItem != null
                         && String.valueOf(command.item.url).equals(currentItem.url)) {
-                    player.start();
+                    playWhenPrepared = true;
+                    if (prepared) {
+                        player.start();
+                    }
                     report(AudioPlayerType.SERVICE_RESUME_PLAYING, true, false);
                 } else {
                     play(command.item);
@@ -60,6 +65,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
                 break;
             case SERVICE_PAUSE:
             case SERVICE_NOTI_PAUSE:
+                playWhenPrepared = false;
                 if (player != null && player.isPlaying()) {
                     player.pause();
                 }
@@ -81,6 +87,8 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
         }
         releasePlayer();
         currentItem = item;
+        prepared = false;
+        playWhenPrepared = true;
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA).build());
@@ -90,6 +98,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
         try {
             player.setDataSource(item.url);
         } catch (IOException | RuntimeException e) {
+            releasePlayer();
             report(AudioPlayerType.SERVICE_UNAVAILABLE, false, false);
             return;
         }
@@ -100,6 +109,10 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
+        if (!playWhenPrepared) {
+            return;
+        }
         mp.start();
         report(AudioPlayerType.SERVICE_PREPARED, true, false);
     }
@@ -111,6 +124,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        releasePlayer();
         report(AudioPlayerType.SERVICE_UNAVAILABLE, false, false);
         return true;
     }
