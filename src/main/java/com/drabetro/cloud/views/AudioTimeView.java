@@ -54,6 +54,7 @@ public class AudioTimeView extends LinearLayout implements View.OnClickListener 
 
     public void setMediaData(BrokeItemMediaData data) {
         this.url = data == null ? null : data.getAudio();
+        this.prepared = false;
     }
 
     public void setPlayer(MediaPlayer player, String url) {
