@@ -1,6 +1,7 @@
 package com.drabetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.drabetro.HomeAppTabTest.clickRow;
@@ -16,6 +17,7 @@ import com.drabetro.cloud.activities.BroadcastDetailActivity;
 import com.drabetro.cloud.activities.BroadcastTvDetailLiveActivity;
 import com.drabetro.cloud.activities.PersonalToActivity;
 import com.drabetro.cloud.fragments.TelevisionFragment;
+import com.drabetro.cloud.views.BroadcastView;
 import com.ralrelin.newsclient.Screens;
 import com.ralrelin.newsclient.TestServer;
 import com.wondertek.cj_yun.R;
@@ -60,6 +62,8 @@ public class TvTest {
         ListView stationRows = ((PullToRefreshListView) station.findViewById(R.id.newslistview)).getRefreshableView();
         TestServer.waitForText(stationRows, "早高峰路况");
         assertEquals(3, programmes(stationRows));
+        tap(station.findViewById(R.id.play_btn));
+        assertFalse(((BroadcastView) station.findViewById(R.id.broadcast_view)).isPaused());
     }
 
     /** How many programmes the list holds. */

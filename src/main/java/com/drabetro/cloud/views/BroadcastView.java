@@ -127,12 +127,11 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
           } else {
             //第一次
             active = true;
-            paused = true;
-            playButton.setImageResource(R.drawable.video_pause);
+            paused = false;
+            playButton.setImageResource(R.drawable.video_paly);
             EventBus.getDefault()
                 .d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RESUME_PLAYING,
                     new EBAudioItemEntity(audioUrl, audioTitle)));
-            updatePlayState(true, R.drawable.video_pause, AudioPlayerType.SERVICE_PAUSE);
           }
         } else {
           ToastUtils.show(context, getResources().getString(R.string.erroradress));
