@@ -247,8 +247,10 @@ public class ExListViewLoadView extends ExpandableListView implements
                         if (refreshState == PULL_TO_REFRESH) {
                             // While pulling, the pinned header is laid out at zero size so it does
                             // not cover the refresh header. The NONE_PULL_REFRESH state restores
-                            // it through resetHeaderLayout. headerView must already be set here.
-                            headerView.layout(0, 0, 0, 0);
+                            // it through resetHeaderLayout. Nothing is done when no pinned header is set.
+                            if (headerView != null) {
+                                headerView.layout(0, 0, 0, 0);
+                            }
                             // The top padding starts at minus the header height and grows with the
                             // drag. For example, with height 150 and a 300 px drag, the padding is
                             // -50 and 100 px of the header shows.
@@ -476,7 +478,7 @@ public class ExListViewLoadView extends ExpandableListView implements
         int groupPos = ExpandableListView.getPackedPositionGroup(pos);
         int childPos = ExpandableListView.getPackedPositionChild(pos);
 
-        int state = groupAdapter.getHeaderState(groupPos, childPos);
+        int state = (groupAdapter != null) ? groupAdapter.getHeaderState(groupPos, childPos) : lastHeaderState;
         // The header is re-laid at the top only when its state changes. updateHeader below runs on
         // every layout.
         if ((headerView != null) && (groupAdapter != null) && (state != lastHeaderState)) {
@@ -684,9 +686,11 @@ public class ExListViewLoadView extends ExpandableListView implements
                 break;
             case PULL_TO_REFRESH:
 
-                // Same collapse of the pinned header as in onTouchEvent. This requires
-                // setHeaderView to have been called.
-                headerView.layout(0, 0, 0, 0);
+                // Same collapse of the pinned header as in onTouchEvent, when one has been
+                // set through setHeaderView.
+                if (headerView != null) {
+                    headerView.layout(0, 0, 0, 0);
+                }
                 refreshProgress.setVisibility(View.GONE);
                 refreshTipsText.setVisibility(View.VISIBLE);
                 refreshArrow.clearAnimation();
