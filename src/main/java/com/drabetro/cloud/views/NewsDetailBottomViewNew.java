@@ -108,7 +108,7 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
     private long topicId;
     private boolean canComment;
     private NewsDetailBottomListener listener;
-    private boolean commentClicked;
+    private boolean commentClicked = true;
     /**
      * Default layout when setItemWithMode() is never called.
      */
@@ -233,8 +233,8 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
             textSizeLayout.setVisibility(GONE);
             operationLayout.setVisibility(GONE);
         } else {
-            // Once threeModeLayout is assigned, findChild() searches only inside it, so every
-            // later lookup, including those in findViews(), must find ids within this layout.
+            // Once threeModeLayout is assigned, findChild() searches it first and falls back to
+            // the root layout for ids outside it, including those in findViews().
             threeModeLayout = findChild(R.id.newsdetail_bottom_three);
             threeModeWriteLayout = findChild(R.id.threemode_ll);
             threeModeComments = findChild(R.id.threemode_comments);
@@ -486,12 +486,12 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
     }
 
     /**
-     * Searches the first non-null container in this order, so after mode 3 has been applied, ids
-     * outside threeModeLayout resolve to null.
+     * Searches threeModeLayout first when it holds the id, otherwise the first non-null of the
+     * remaining containers in this order.
      */
     @SuppressWarnings("unchecked")
     protected <T extends View> T findChild(int id) {
-        if (threeModeLayout != null) {
+        if (threeModeLayout != null && threeModeLayout.findViewById(id) != null) {
             return (T) threeModeLayout.findViewById(id);
         } else if (rootLayout != null) {
             return (T) rootLayout.findViewById(id);
@@ -598,6 +598,9 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
                 @Override
                 public void onLoaded(boolean succeeded, TopicLoadResp resp) {
                     commentLoading = false;
+                    if (!succeeded || resp == null) {
+                        return;
+                    }
                     topicId = resp.topic_id;
                     if (listener != null) {
                         listener.onTopicLoaded();
@@ -671,7 +674,6 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
         if (!checkContentId()) {
             return;
         }
-        commentClicked = true;
         if (commentClicked) {
             commentClicked = false;
             String srcId = "" + newsItem.getContentid();
