@@ -96,7 +96,7 @@ public class ShareSDKUtils {
 			String iconPath = file + "/icon"
 					+ System.currentTimeMillis() + ".png";
 			System.out.println(iconPath);
-			File deldir = new File(context.getFilesDir().getAbsolutePath());
+			File deldir = new File(icon);
 			if (!deldir.exists()) {
 				deldir.mkdirs();
 			}
@@ -113,17 +113,23 @@ public class ShareSDKUtils {
 			}
 
 			InputStream is = context.getResources().openRawResource(id.intValue());
-			FileOutputStream fos = new FileOutputStream(iconPath);
-			byte[] buffer = new byte[8192];
-			int count = 0;
-			System.out.println("3");
-			// read returns -1 at end of stream, and the loop also stops on a zero-byte read.
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
-				System.out.println("4");
+			try {
+				FileOutputStream fos = new FileOutputStream(iconPath);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					System.out.println("3");
+					// read returns -1 at end of stream, and the loop also stops on a zero-byte read.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						System.out.println("4");
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
 			}
-			fos.close();
-			is.close();
 			// "" is returned when the file is missing after the write, and callers pass that
 			// straight to setImagePath.
 			boolean isExit = new File(iconPath).exists();
