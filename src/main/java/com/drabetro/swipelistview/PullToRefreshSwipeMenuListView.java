@@ -180,6 +180,9 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
                 lastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 int current = headerContent.getLayoutParams().height;
@@ -273,12 +276,12 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
 
         @Override
         public int getItemViewType(int position) {
-            return 0;
+            return adapter.getItemViewType(position);
         }
 
         @Override
         public int getViewTypeCount() {
-            return 1;
+            return adapter.getViewTypeCount();
         }
 
         @Override
