@@ -52,6 +52,7 @@ public class NNFNewsDetailsWebView extends WebView implements NNFHttpRequestList
     private NNFNewsDetails newsDetails;
     private NNFWebViewListener listener;
     private EventTimer eventTimer;
+    private boolean timerPaused = false;
     private boolean trackBrowse = true;
     private boolean showShare = false;
 
@@ -116,8 +117,8 @@ public class NNFNewsDetailsWebView extends WebView implements NNFHttpRequestList
         webSettings.setDatabaseEnabled(true);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -543,7 +544,7 @@ public class NNFNewsDetailsWebView extends WebView implements NNFHttpRequestList
         super.onDetachedFromWindow();
 
         NNFLogUtil.v(TAG, "onDetachedFromWindow");
-        long duration = eventTimer == null ? 0 : eventTimer.getEventDuration();
+        long duration = eventTimer == null ? 0 : (timerPaused ? eventTimer.getAccumulatedDuration() : eventTimer.getEventDuration());
         double progress = 0;
         int vScrollOffset = computeVerticalScrollOffset();
         vScrollOffset = Math.max(maxScrollOffset, vScrollOffset);
@@ -610,11 +611,13 @@ public class NNFNewsDetailsWebView extends WebView implements NNFHttpRequestList
         if (visibility == View.VISIBLE) {
             NNFLogUtil.v(TAG, "可见" + " - onVisibilityChanged: @visibility = " + visibility);
             // 恢复计时
+            timerPaused = false;
             if (eventTimer != null) {
                 eventTimer.setStartTime(System.currentTimeMillis());
             }
         } else {
             NNFLogUtil.v(TAG, "不可见" + " - onVisibilityChanged: @visibility = " + visibility);
+            timerPaused = true;
             if (eventTimer != null) {
                 long duration = eventTimer.getAccumulatedDuration() + System.currentTimeMillis() - eventTimer.getStartTime();
 
