@@ -72,6 +72,14 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public void jsonExceptionToast() {
 		ToastHelper.showToast(R.string.json_data_parse_error);
 	}
