@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void dismissProgressDialog() {
-		if (mActivity != null && !mActivity.isFinishing()) {
+		if (mActivity != null) {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
