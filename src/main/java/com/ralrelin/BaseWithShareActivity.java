@@ -134,7 +134,8 @@ public class BaseWithShareActivity extends BaseActivity implements
 				List<ScoreNewsItem> listItems = finalDb.findAllByWhere(
 						ScoreNewsItem.class, "unix_time>="
 								+ Util.todayStartUnixTime() + " and unix_time<"
-								+ Util.todayEndUnixTime() + " and isShared=1");
+								+ Util.todayEndUnixTime() + " and user_id='"
+								+ userId + "' and isShared=1");
 				if (listItems.size() == 2) {
 					commitScore(userInfo, 3);
 				}
@@ -153,7 +154,8 @@ public class BaseWithShareActivity extends BaseActivity implements
 				FinalDb finalDb = MyDBHelper.createDB();
 				List<ScoreNewsItem> list = finalDb.findAllByWhere(
 						ScoreNewsItem.class, "news_id=" + newsId
-								+ " and user_id='" + userId + "'");
+								+ " and user_id='" + userId
+								+ "' and isCommented=0 and isShared=0");
 				if (list.size() == 0) {
 					ScoreNewsItem readNewsItem = new ScoreNewsItem(newsId,
 							userId, System.currentTimeMillis(), 0, 0);
@@ -168,7 +170,7 @@ public class BaseWithShareActivity extends BaseActivity implements
 						ScoreNewsItem.class, "unix_time>="
 								+ Util.todayStartUnixTime() + " and unix_time<"
 								+ Util.todayEndUnixTime() + " and user_id='"
-								+ userId + "'");
+								+ userId + "' and isCommented=0 and isShared=0");
 				if (listItems.size() >= 10) {
 					commitScore(userInfo, 1);
 				}
