@@ -199,13 +199,14 @@ public class ChangeCityActivity extends BaseActivity implements
         if ( result!=null ){
             try {
                 JSONObject object = new JSONObject(result);
-                JSONArray json_cityList = object.optJSONArray("cityList");
+                JSONArray json_cityList = object.getJSONArray("cityList");
                 // Items are appended, not replaced, so a second response would duplicate the rows.
                 mChannelItems.addAll( getCityList(json_cityList.toString()));
                 mAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastHelper.showToast(R.string.request_data_exception);
             }
         }
     }
