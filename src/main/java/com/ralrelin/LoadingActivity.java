@@ -111,7 +111,7 @@ public class LoadingActivity extends BaseActivity {
         Object object = new HttpRequest().getSync("http://m.data.anhuinews.com/v2/home/daohang.html");
         try {
           JSONObject object1 = new JSONObject(String.valueOf(object));
-          List<ChannelItem> servicesList = Util.decodeJSONARRAY( object1.optJSONArray("data").toString(),ChannelItem.class);
+          List<ChannelItem> servicesList = Util.decodeJSONARRAY( object1.getJSONArray("data").toString(),ChannelItem.class);
           // The server's "updateDime" value acts as a version stamp. If it equals the stored one
           // and local channels exist, the database is left unchanged.
           String updateTime = object1.optString("updateDime");
@@ -375,7 +375,7 @@ public class LoadingActivity extends BaseActivity {
         Object object = new HttpRequest().getSync("http://m.data.anhuinews.com/v2/home/daohang.html");
         try {
           JSONObject object1 = new JSONObject(String.valueOf(object));
-          List<ChannelItem> servicesList = Util.decodeJSONARRAY( object1.optJSONArray("data").toString(),ChannelItem.class);
+          List<ChannelItem> servicesList = Util.decodeJSONARRAY( object1.getJSONArray("data").toString(),ChannelItem.class);
           String updateTime = object1.optString("updateDime");
           String oldTime = Util.readPreferences( LoadingActivity.this, "channelUpdateTime", "" );
 
@@ -422,7 +422,7 @@ public class LoadingActivity extends BaseActivity {
       public void onSuccess(String url, String result) {
         try {
           JSONObject object = new JSONObject(result);
-          destChannelList = Util.decodeJSONARRAY( object.optJSONArray("data").toString(),ChannelItem.class);
+          destChannelList = Util.decodeJSONARRAY( object.getJSONArray("data").toString(),ChannelItem.class);
           if (destChannelList == null || destChannelList.size() == 0){
             destChannelList = Util.decodeJSONARRAY( Util.getFromRaw( getApplicationContext(), R.raw.default_channel), ChannelItem.class);
           }
