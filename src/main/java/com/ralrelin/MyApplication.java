@@ -64,8 +64,14 @@ public class MyApplication extends Application {
                 intent.putExtra("news_column_id",news_clomn_id);
 
                 // Uses the same type mapping as the ad tap in LoadingActivity. Any other type
-                // leaves the intent without a target class.
-                switch (Integer.parseInt(type)) {
+                // opens nothing.
+                int typeValue;
+                try {
+                    typeValue = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                switch (typeValue) {
                     case 0:
                         // 新闻
                         intent.setClass(getAppContext(), NewsDetailActivity.class);
@@ -92,7 +98,7 @@ public class MyApplication extends Application {
 
                         break;
                     default:
-                        break;
+                        return;
                 }
                 intent.putExtra("isPushMsg", true);
 
