@@ -57,7 +57,7 @@ public class MyServices extends Service {
         private Thread mUpdateUserInfoThread;
 
         //停止Thread下载,下载太过耗时,需要监听
-        private boolean isStop = false;
+        private volatile boolean isStop = false;
 
         public void setStop(boolean isStop) {
             this.isStop = isStop;
@@ -232,6 +232,7 @@ public class MyServices extends Service {
                         // stays and the one at j is removed.
                         if (list.get(i).getChannelId() == list.get(j).getChannelId()) {
                             list.remove(j);
+                            j--;
                         }
                     }
                 }
@@ -279,7 +280,8 @@ public class MyServices extends Service {
                 }
 
                 is = conn.getInputStream();
-                os = new FileOutputStream(filePath);
+                File tmpFile = new File(filePath + ".tmp");
+                os = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[4096];
                 int lenOfRead;
                 while ((lenOfRead = is.read(buffer)) != -1) {
@@ -290,7 +292,8 @@ public class MyServices extends Service {
                     }
                     os.write(buffer, 0, lenOfRead);
                 }
-                return true;
+                os.close();
+                return tmpFile.renameTo(new File(filePath));
             } catch (Exception e) {
             } finally {
                 try {
