@@ -86,9 +86,13 @@ public class DigitalNewspaperListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(info.getName())) {
             // The name may contain HTML markup, so it is parsed before being shown.
             holder.title.setText(Html.fromHtml(info.getName()));
+        } else {
+            holder.title.setText("");
         }
         if (!TextUtils.isEmpty(info.getRemark())) {
             holder.subTitle.setText(info.getRemark());
+        } else {
+            holder.subTitle.setText("");
         }
         return convertView;
     }
