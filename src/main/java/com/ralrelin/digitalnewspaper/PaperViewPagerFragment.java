@@ -152,9 +152,7 @@ public class PaperViewPagerFragment extends BaseFragment implements NewspaperCha
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			if (mImageViews != null && mImageViews.length > 0) {
-				container.removeView(mImageViews[position % mImageViews.length]);
-			}
+			container.removeView((View) object);
 		}
 
 		@Override
