@@ -36,6 +36,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -166,7 +167,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 						float lat = Util.readPreferences(getmActivity(), "city_location_lat", -1f);
 						if (lng > 0 && lat > 0) {
 							String mViewSpotUrl = "%1$s&x=%2$f&y=%3$f";
-							url = String.format(mViewSpotUrl, url, lng, lat);
+							url = String.format(Locale.US, mViewSpotUrl, url, lng, lat);
 							Util.logD("HYF", "in onClick() viewSpot:" + url);
 						} else {
 							ToastHelper.showToast(R.string.location_failed);
@@ -303,11 +304,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 				try {
     				JSONObject jsonObject = new JSONObject(response);
     				int errCode = jsonObject.optInt("code");
-    				// Only code 0 is handled. Any other code changes nothing on screen.
+    				mPtrFrameLayout.refreshComplete();
+    				// Only code 0 is handled. Any other code only stops the refresh header.
     				if (0 == errCode) {
     					List<DiscoveryInfo> items = Util.decodeJSONARRAY(new JSONObject(response).optString("discoveryList"), DiscoveryInfo.class);
     					
-    					mPtrFrameLayout.refreshComplete();
     					// An empty list is not cached, so the last good cache stays. The cache is
     					// shown instead.
     					if (items != null && items.size() > 0) {
@@ -321,8 +322,10 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     					}
     				}
     			} catch (Exception e) {
-    				// Parse errors and UI errors in this block are only logged.
+    				// Parse errors and UI errors in this block are logged, and the cache is shown.
     				e.printStackTrace();
+    				mPtrFrameLayout.refreshComplete();
+    				getFromFile();
     			}
 			}
 
@@ -369,7 +372,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			
 			@Override
 			protected void onPostExecute(List<DiscoveryInfo> result) {
-				if (result != null) {
+				if (result != null && result.size() > 0) {
 					initItemsLayout(result);
 				}
 				
@@ -378,7 +381,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         };
 
         // This string is passed to doInBackground as params[0] and used as the cache key.
-        getTask.execute("http://m.newsportal.example/jsonnew/bianmin.json");
+        getTask.execute("http://m.data.newsportal.example/v2/discover/index.html");
     }
     
 }
