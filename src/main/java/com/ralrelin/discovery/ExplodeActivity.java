@@ -67,11 +67,14 @@ public class ExplodeActivity extends BaseActivity implements OnFragmentInteracti
 		titleTextView.setText(intent.getStringExtra("title"));
 		
 		// Set ExplodeFragment
-		mCurrentFragment = new ExplodeFragment();
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fm.beginTransaction();
-		fragmentTransaction.add(R.id.fl_fragment_container, mCurrentFragment);
-		fragmentTransaction.commit();
+		mCurrentFragment = (ExplodeFragment) fm.findFragmentById(R.id.fl_fragment_container);
+		if (mCurrentFragment == null) {
+			mCurrentFragment = new ExplodeFragment();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.add(R.id.fl_fragment_container, mCurrentFragment);
+			fragmentTransaction.commit();
+		}
 	}
 	
 }
