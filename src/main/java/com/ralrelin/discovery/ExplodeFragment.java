@@ -202,6 +202,8 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
         if (getmActivity() != null && !getmActivity().isFinishing()) {
             dialog = new PickDialog(getmActivity());
             dialog.show();
+        } else {
+            return;
         }
         TextView textView = (TextView) dialog.findViewById(R.id.tv_dialog_title);
         textView.setText(String.format(getString(R.string.select_photo_max_count), canPickCount));
@@ -328,6 +330,9 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
                 } catch (JSONException e) {
                     ToastHelper.showToast(R.string.json_data_parse_error);
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    ToastHelper.showToast(R.string.json_data_parse_error);
+                    e.printStackTrace();
                 }
                 dismissProgressDialog();
             }
@@ -342,6 +347,7 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
             AjaxParams params = makePostParam(data, imgsPath);
             request.postDataWithParams("http://m.newsclient.example/data/fkindb_new.html", params);
         } catch (IOException e) {
+            dismissProgressDialog();
             ToastHelper.showToast(R.string.upload_failed_please_check_image);
             e.printStackTrace();
         }
@@ -349,6 +355,7 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
 
     private AjaxParams makePostParam(Map<String, String> data, List<String> filePaths) throws IOException {
         AjaxParams params = new AjaxParams(data);
+        List<FileInputStream> opened = new ArrayList<FileInputStream>();
         int i = 0;
         if (filePaths != null) {
             for (i = 0; i < filePaths.size() && i < 3; i++) {
@@ -360,9 +367,14 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
                         filename = pathSplit[pathSplit.length - 1];
                     }
                     Util.logD("EF","mimeType:"+Util.getMimeType(filePath));
-                    params.put("picture" + i, new FileInputStream(filePath), filename, Util.getMimeType(filePath));
+                    FileInputStream stream = new FileInputStream(filePath);
+                    opened.add(stream);
+                    params.put("picture" + i, stream, filename, Util.getMimeType(filePath));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                } catch (IOException e) {
+                    closeStreams(opened);
+                    throw e;
                 }
             }
         }
@@ -373,6 +385,16 @@ public class ExplodeFragment extends BaseFragment implements View.OnClickListene
             params.put("picture" + i, new FileInputStream(file), "", "image/jpeg");
         }
         return params;
+    }
+
+    private void closeStreams(List<FileInputStream> streams) {
+        for (FileInputStream stream : streams) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
