@@ -15,7 +15,7 @@ import net.tsz.afinal.annotation.sqlite.Transient;
  */
 
 @Table(name = "tb_channel_info")
-public class ChannelItem implements Parcelable {
+public class ChannelItem implements Parcelable, Cloneable {
 
 	// 定义一个自己生长的ID
 	private int id;
