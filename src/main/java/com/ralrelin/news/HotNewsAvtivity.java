@@ -134,7 +134,7 @@ public class HotNewsAvtivity extends BaseActivity implements AdapterView.OnItemC
                     if (pageIndex == 0) {                       //first page.
                         itemViewAdapter.setData(result);
                     } else {
-                        itemViewAdapter.addData(result);
+                        itemViewAdapter.setData(list);
                     }
                 }
                 super.onPostExecute(result);
@@ -194,6 +194,10 @@ public class HotNewsAvtivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onFailure(String url, int errorNo, String errorMsg) {
         requestFailureToast();
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
+        mLoadMoreListViewContainer.loadMoreFinish(false, true);
           // Without this the refresh header would stay open after a failed request.
           mPtrFrameLayout.refreshComplete();
     }
@@ -216,7 +220,9 @@ public class HotNewsAvtivity extends BaseActivity implements AdapterView.OnItemC
                 }
                 // Items appear at once. The background check started above sets read flags on
                 // these same objects later.
-                list.addAll(newsItems);
+                if (newsItems != null) {
+                    list.addAll(newsItems);
+                }
                 adapter.setData(list);
             }else{
                 mLoadMoreListViewContainer.loadMoreFinish(false,false);
@@ -224,6 +230,8 @@ public class HotNewsAvtivity extends BaseActivity implements AdapterView.OnItemC
             // Collapses the header whether or not the server returned news.
             mPtrFrameLayout.refreshComplete();
         } catch (JSONException e) {
+            mLoadMoreListViewContainer.loadMoreFinish(false, true);
+            requestFailureToast();
             mPtrFrameLayout.refreshComplete();
             e.printStackTrace();
         }
