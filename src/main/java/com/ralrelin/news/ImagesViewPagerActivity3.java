@@ -181,8 +181,8 @@ public class ImagesViewPagerActivity3 extends BaseWithShareActivity implements V
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean consumed = false;
-		// In ad mode every key press, not only back, opens MainActivity and closes this screen.
-		if (isAD)
+		// In ad mode the back key opens MainActivity and closes this screen.
+		if (isAD && keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			Intent intent = new Intent(ImagesViewPagerActivity3.this, MainActivity.class);
 			startActivity(intent);
@@ -246,6 +246,13 @@ public class ImagesViewPagerActivity3 extends BaseWithShareActivity implements V
 			FinalDb db = MyDBHelper.createDB();
 			if (isChecked)
 			{
+				if (mFavoriteNewsItem == null)
+				{
+					buttonView.setOnCheckedChangeListener(null);
+					buttonView.setChecked(false);
+					buttonView.setOnCheckedChangeListener(this);
+					break;
+				}
 				db.save(mFavoriteNewsItem);
 				ToastHelper.showToast(R.string.favorite_save);
 			}
@@ -314,6 +321,10 @@ public class ImagesViewPagerActivity3 extends BaseWithShareActivity implements V
 		 case R.id.ibtn_title_bar_right:
 			// Sharing uses the caption and URL of the image currently in view.
 			int index = mViewPager.getCurrentItem();
+			if (info == null || index >= mImageInfos.size())
+			{
+				break;
+			}
 			String url = mImageInfos.get(index).getImgUrl();
 			initUmengShare(mImageInfos.get(index).getImgText(), getIntent().getStringExtra("news_summary"),
 					info.getmUrl(), url);
@@ -387,9 +398,9 @@ public class ImagesViewPagerActivity3 extends BaseWithShareActivity implements V
 
 							updateCommentNewsItem(id);
 
-							if( dialog != null && dialog.isShowing() )
+							if( commentDialog != null && commentDialog.isShowing() )
 							{
-								dialog.dismiss();
+								commentDialog.dismiss();
 							}
 							
 							break;
@@ -595,8 +606,9 @@ public class ImagesViewPagerActivity3 extends BaseWithShareActivity implements V
 				// The list is replaced rather than filled in place, and the adapter sizes its
 				// PhotoView array at construction, so a new adapter must be built for the new
 				// list.
-				mImageInfos = result.getmImageInfos();
-				if (mImageInfos != null && mImageInfos.size() != 0) {
+				List<ImageInfo2> infos = result.getmImageInfos();
+				if (infos != null && infos.size() != 0) {
+					mImageInfos = infos;
 
 					mFavoriteNewsItem = new NewsItem();
 					// id is the decimal string of the long extra, so parsing it back cannot fail.
