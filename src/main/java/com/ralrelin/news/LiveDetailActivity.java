@@ -77,7 +77,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while(loadDone) {
+            while(!Thread.currentThread().isInterrupted()) {
                 try {
                     // Clearing minId keeps a poll from reusing the lower bound of a pending
                     // load-more.
@@ -86,6 +86,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -133,7 +134,14 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
     }
 
     @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFailure(String url, int errorNo, String errorMsg) {
+        loadDone = true;
         mPtrFrameLayout.refreshComplete();
         mLoadMoreListViewContainer.loadMoreFinish(false,false);
     }
@@ -164,7 +172,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
                     return;
                 }
                 mLoadMoreListViewContainer.loadMoreFinish(false,true);
-                if (loadDone) {
+                if (mNewsList.get(0).getId() > maxId) {
                     // Newer messages go in front; keep the list instance the adapter holds
                     list.addAll(0, mNewsList);
                 } else {
@@ -184,8 +192,8 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
             mLoadMoreListViewContainer.loadMoreFinish(true,true);
             e.printStackTrace();
         }finally {
-            // This runs on every parsed or failed response, so the next result is again treated as
-            // new messages.
+            // This runs on every parsed or failed response, so no load-more is marked pending
+            // afterwards.
             loadDone = true;
         }
     }
@@ -193,10 +201,10 @@ public class LiveDetailActivity extends BaseActivity implements HttpRequest.OnHt
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // The oldest shown id becomes msg_minid so the server pages downward from it. This reads
-        // the last element and needs a non-empty list.
-        minId = list.get(list.size()-1).getId();
-        // The false value makes onSuccess append the page to the tail instead of prepending it;
-        // the finally block there sets it back to true.
+        // the last element; an empty list asks for the newest page instead.
+        minId = list.isEmpty() ? 0 : list.get(list.size()-1).getId();
+        // The false value marks a load-more as pending; the finally block in onSuccess sets it
+        // back to true.
         loadDone = false;
         requestPage();
     }
