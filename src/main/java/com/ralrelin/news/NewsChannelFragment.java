@@ -244,15 +244,32 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
 
     public void updateFragment(int channelId, String picUrl) {
         this.mChannelId = channelId;
+        this.mUrl = "newsId" + channelId;
         this.picUrl = picUrl;
         autoLoadData();
         requestPage();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
     //更新 - headline顶部ViewPager
     private void updateHeadlineHeaderView(NewsInfo newsInfo) {
-        mPagerItems = newsInfo.getNewsBanner();
-        if (mPagerItems == null || mPagerItems.size() == 0) return;
+        List<NewsItem> banners = newsInfo.getNewsBanner();
+        if (banners == null || banners.size() == 0) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            return;
+        }
+        mPagerItems = banners;
         mPagerAdapter = new NewsPagerAdapter(getmActivity(), myHandler);
         // Keeps two pages on each side of the current banner alive while swiping.
         mPagerViewPager.setOffscreenPageLimit(2);
@@ -305,7 +322,7 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
 
     //设置headlineHeader，cityHeader，politicsDetailHeader
     private void updateHeaderView(NewsInfo newsInfo) {
-        if(lanmu_custom == 1 || (mChannelId >= 31 && mChannelId <= 48)){//地市
+        if(lanmu_custom == 1 || (mChannelId >= 31 && mChannelId < 48)){//地市
             updateCityHeaderView(newsInfo);
         } else {
             switch (mChannelId) {
@@ -443,7 +460,15 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
         try {
             NewsInfo newsInfo = Util.decodeJSON(content, NewsInfo.class);
             List<NewsItem> newsItems = newsInfo.getNewsList();
-            if (newsItems == null || newsItems.size() == 0) return;
+            if (newsItems == null || newsItems.size() == 0) {
+                // Only a refresh ends the pull header; an empty later page only ends the footer,
+                // so a refresh that is still running is not cut short.
+                if (mPageIndex == 0) {
+                    refreshComplete();
+                }
+                enableLoadMore(isEmptyPage, isHasMore);
+                return;
+            }
             isEmptyPage = newsItems.isEmpty();
             // More pages are offered while the index is below 19, so pages 0 through 19 (20 in
             // all) can load. After page 19, load-more stops.
