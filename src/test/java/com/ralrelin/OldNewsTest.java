@@ -268,6 +268,12 @@ public class OldNewsTest {
         ((EditText) dialog.findViewById(R.id.et_user_input_comment)).setText("小区今年供暖提前了。");
         dialog.findViewById(R.id.btn_comment_commit).performClick();
         TestServer.waitForText(root(comments), "小区今年供暖提前了。");
+        comments.findViewById(R.id.btn_write_comment).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_user_input_comment)).setText("暖气片已经热了。");
+        dialog.findViewById(R.id.btn_comment_commit).performClick();
+        TestServer.waitForText(root(comments), "暖气片已经热了。");
+        assertNotNull(Screens.findText(root(comments), "小区今年供暖提前了。"));
 
         TestServer.waitForText(root(comments(article)), "小区今年供暖提前了。");
     }

@@ -37,6 +37,7 @@ import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -285,6 +286,11 @@ public class NewsCommentFragment extends NewsListFragment implements View.OnClic
                 // An empty or missing list returns early. The finally block still completes the
                 // refresh, but the hint update and dialog dismissal below are skipped.
                 if (items == null || items.size() == 0) {
+                    if (mPageIndex == 0) {
+                        mAdapter.setData(new ArrayList<CommentItem>());
+                        mCommentCount = 0;
+                        updateCommentCountTextView(mCommentCount);
+                    }
                     return;
                 }
                 if (mPageIndex == 0) {
@@ -331,6 +337,7 @@ public class NewsCommentFragment extends NewsListFragment implements View.OnClic
                         mInputCommentEditText.setText("");
                         //提交后更新评论列表
                         mAdapter.addData(mUserCommentItem);
+                        mUserCommentItem = new CommentItem();
                         //更新积分显示
                         Uri uri = Uri.fromParts("score_type", "", NewsCommentFragment.class.getSimpleName());
                         onFragmentInteraction(uri);
@@ -341,7 +348,7 @@ public class NewsCommentFragment extends NewsListFragment implements View.OnClic
                         break;
                     default:
                         ToastHelper.showToast(msg);
-                        break;
+                        return;
                 }
             } catch (JSONException e) {
                 jsonExceptionToast();
