@@ -183,6 +183,8 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
 
     private int old_position = 0;
 
+    private Timer timer;
+
     float width = 0, height = 0;
 
     private InitListener mTtsInitListener = new InitListener() {
@@ -350,6 +352,9 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
         }
         mContentWebView.onPause();
         handler.removeCallbacks(runnable);
+        if (timer != null) {
+            timer.cancel();
+        }
 
         if (null != mTts) {
             mTts.stopSpeaking();
@@ -365,6 +370,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
 
         if (videoview_layout.getVisibility() == View.VISIBLE) {
             videoView.start();
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 500);
         }
     }
@@ -1023,8 +1029,12 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
                         videoView.requestFocus();
                         videoView.start();
 
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 500);
-                        Timer timer = new Timer();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -1137,6 +1147,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
             videoView.seekTo(s);
             currentTime.setText(formatTime(s));
             videoView.start();
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 500);
         }
     }
@@ -1552,7 +1563,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
 
     private String videoDivStart = "<div class='div-relative'>";
 
-    private String videoDivEnd = "<div class='div-play-icon' onclick=\"window.nativeListener.playVideo(%1$s)\"></div></div>";
+    private String videoDivEnd = "<div class='div-play-icon' onclick=\"window.nativeListener.playVideo('%1$s')\"></div></div>";
 
     private String videoTagStart = "<video";
     private String videoTagEnd = "</video>";
@@ -1705,6 +1716,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        info = null;
                     }
                     Util.logD("NAPF", "request url:" + newsURL + ", result:" + result);
                 }
@@ -1757,6 +1769,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
                     isDoingLikeCommit = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isDoingLikeCommit = false;
                 }
             }
 
