@@ -85,8 +85,8 @@ public class NewsExternalLinkActivity extends BaseWithShareActivity implements O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // For ad pages every key, not only back, opens MainActivity and is consumed.
-        if (isAD) {
+        // For ad pages the back key opens MainActivity and is consumed.
+        if (isAD && keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -119,10 +119,13 @@ public class NewsExternalLinkActivity extends BaseWithShareActivity implements O
         }
 
         // Kept so key events and activity results can be forwarded to it.
-        mFragment = WebViewFragment.newInstance(url);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = WebViewFragment.newInstance(url);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 
     @Override
