@@ -348,11 +348,16 @@ public class NewsHeadLineFragment extends NewsListFragment implements ViewPager.
         try {
 
             NewsInfo newsInfo = Util.decodeJSON(result, NewsInfo.class);
+            if (newsInfo == null) {
+                return;
+            }
 
             List<NewsItem> data = newsInfo.getData().getList();
-            // Page 1 replaces the list content; later pages append.
+            // Page 1 replaces the list content and is cached under mUrl, the key getNewsFromFile
+            // reads; later pages append.
             if (mPageIndex == 1) {
                 mAdapter.setData(data);
+                cacheNews(mUrl, result);
             } else {
                 mAdapter.addData(data);
             }
@@ -367,10 +372,6 @@ public class NewsHeadLineFragment extends NewsListFragment implements ViewPager.
             // Advanced only after a page decoded without error, so a failed page is requested
             // again.
             mPageIndex++;
-
-            // Every page is cached under mUrl, the key getNewsFromFile reads, so a later page
-            // overwrites an earlier one.
-            cacheNews(mUrl, result);
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
             jsonExceptionToast();
