@@ -86,7 +86,7 @@ public class NewsTopicActivity extends BaseWithShareActivity implements OnFragme
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // For ad launches, MainActivity is started before finishing, so the user does not fall out
         // of the app.
-        if (isAD) {
+        if (isAD && keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this , MainActivity.class);
             startActivity(intent);
             finish();
