@@ -123,14 +123,20 @@ public class CommentListAdapter extends BaseAdapter {
 			// Nick and content are parsed as HTML, so markup and entities render rather than show
 			// as raw text.
 			holder.title.setText(Html.fromHtml(info.getNick()));
+		}else{
+			holder.title.setText("");
 		}
 		// 时间
 		if (!TextUtils.isEmpty(info.getDateTime())) {
 			holder.subTitle.setText(RalreLinUtil.newsTimeLabel(mContext, info.getDateTime()));
+		}else{
+			holder.subTitle.setText("");
 		}
 		// 内容
 		if (!TextUtils.isEmpty(info.getContent())) {
 			holder.content.setText(Html.fromHtml(info.getContent()));
+		}else{
+			holder.content.setText("");
 		}
 		return convertView;
 
