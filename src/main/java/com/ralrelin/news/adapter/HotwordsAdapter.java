@@ -47,7 +47,7 @@ public class HotwordsAdapter extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return list.get(position * 2);
 	}
 
 	@Override
