@@ -242,7 +242,7 @@ public class MyNewsItemViewAdapter {
 			}
 			// Without a thumbnail one title line suffices; with one, two minimum lines match the
 			// image height.
-			if (!isShowImg || item.getStyle() != 2 || item.getIcons() == null) {
+			if (!isShowImg || item.getStyle() != 2 || item.getIcons() == null || item.getIcons().isEmpty()) {
 				holder.img.setVisibility(View.GONE);
 				holder.title.setMinLines(1);
 			} else {
@@ -323,11 +323,13 @@ public class MyNewsItemViewAdapter {
 		}
 		if(!isShowImg) {
 			holder.img.setVisibility(View.GONE);
-		} else if (item.getIcons() != null && !TextUtils.isEmpty(item.getIcons().get(0))) {
+		} else if (item.getIcons() != null && !item.getIcons().isEmpty() && !TextUtils.isEmpty(item.getIcons().get(0))) {
+			holder.img.setVisibility(View.VISIBLE);
 			mHttpBitmap.display(holder.img, item.getIcons().get(0));
 		} else {
 			// Without an icon URL the placeholder is set, so a reused row does not keep the
 			// previous image.
+			holder.img.setVisibility(View.VISIBLE);
 			holder.img.setImageResource(R.drawable.image_loading_default);
 		}
 		// 大标题
@@ -444,7 +446,7 @@ public class MyNewsItemViewAdapter {
 		setTitleTextView(holder.title, title, item.isRead());
 		
 		// 显示图片
-		if (item.getIcons() != null) {
+		if (item.getIcons() != null && !item.getIcons().isEmpty()) {
 			if (!TextUtils.isEmpty(item.getIcons().get(0))) {
 				ViewGroup.LayoutParams param0 = holder.img0.getLayoutParams();
 				param0.height = imageHeight;
