@@ -86,6 +86,11 @@ public class NewsPagerAdapter extends PagerAdapter implements View.OnClickListen
 		return view == object;
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View)object);
 	}
