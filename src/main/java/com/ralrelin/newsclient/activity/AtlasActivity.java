@@ -138,6 +138,7 @@ public class AtlasActivity extends BaseVbActivity implements BaseVbActivity.Perm
                             binding.vpImage.setAdapter(new AtlasAdapter(AtlasActivity.this,
                                     articleEntity.getData().getTitle(),
                                     articleEntity.getData().getDocpicturelist()));
+                            binding.vpImage.setCurrentItem(mCurrent);
                             binding.viewBottomBarLayout.bindData(articleEntity.getData());
                         }
                     }
@@ -183,6 +184,9 @@ public class AtlasActivity extends BaseVbActivity implements BaseVbActivity.Perm
     }
 
     private void download() {
+        if (mId > 0 && data == null) {
+            return;
+        }
         ImageDownloader downloader = new ImageDownloader(this);
         // The file name depends only on the page index, so index 2 gives "zaxw2" in every atlas.
         // Article mode saves the picture from data, preview mode the URL from mImageL.
