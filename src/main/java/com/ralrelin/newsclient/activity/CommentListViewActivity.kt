@@ -53,8 +53,9 @@ class CommentListViewActivity : BaseQuickerRecyclerActivity<MySection>() {
                 }) { throwable: Throwable ->
                     onLoadResult(isRefresh, true)
                     Logger.e(throwable.toString())
-                    // Any failed load resets paging to the first page.
-                    page = 1
+                    // A failed refresh resets paging to the first page; a failed load-more steps
+                    // the page back.
+                    if (isRefresh) page = 1 else page--
                 })
     }
     //判断数据是否为空
