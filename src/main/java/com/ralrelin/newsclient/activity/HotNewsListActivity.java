@@ -49,6 +49,7 @@ public class HotNewsListActivity extends BaseQuickerRecyclerActivity<NewsListBea
                     onLoadResult(isReload, true);
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    if (!isReload) page--;
                     onLoadResult(isReload, false);
                 })
         );
