@@ -39,6 +39,10 @@ public class PosterShareActivity extends BaseVbActivity implements View.OnClickL
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.tv_cancel) {
+            finish();
+            return;
+        }
         View ll = binding.llPoster;
         //打开图片缓存
         ll.setDrawingCacheEnabled(true);
