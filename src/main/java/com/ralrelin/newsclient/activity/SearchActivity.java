@@ -91,8 +91,8 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
     private RecordsDao         mRecordsDao;
     /**
      * Page number sent to the API. It is reset to 1 on refresh and incremented on load-more. It is
-     * stepped back when a load-more page comes back empty, so the next load-more asks for the same
-     * page again.
+     * stepped back when a load-more page comes back empty or fails, so the next load-more asks for
+     * the same page again.
      */
     private int                page      = 1;
     /**
@@ -224,12 +224,12 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
         addSubscription(Network.getNewsApi().getsearch(token, mKeyWord, page)
                 .compose(applySchedulers())
                 .subscribe(entity ->{
-                            // A null body or non-zero state skips the data update but is still
-                            // reported as success. For load-more, page stays incremented.
+                            // A null body or non-zero state skips the data update and is
+                            // reported as a failure.
                             if (entity.getData() != null && entity.getState() == 0) {
                                 setBodyData(entity.getData().getNews_list(), isNew);
                             }
-                            onLoadResult(isNew, true);
+                            onLoadResult(isNew, entity.getData() != null && entity.getState() == 0);
                         }, throwable -> {
                     Logger.e(throwable.toString());
                     onLoadResult(isNew, false);
@@ -293,6 +293,12 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
                 }
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (isNew) {
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mRefreshLayout.finishLoadMore(false);
+                    page --;
+                }
                 mAdapter.notifyDataSetChanged();
                 mEmptyLayout.showRetry();
             }
@@ -388,8 +394,8 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
             ImageView mImage = helper.getView(R.id.iv_article_cover);
             helper.getView(R.id.tv_article_tag).setVisibility(View.GONE);
             helper.setText(R.id.tv_article_time, entity.getDocpubtime());
-            // Style 2 has no cover. Other styles use the first picture. An empty URL leaves the
-            // image view as it was.
+            // Style 2 has no cover. Other styles use the first picture. An empty URL hides the
+            // image view.
             if (entity.getListstyle() == 2) {
                 mImage.setVisibility(View.GONE);
             } else {
@@ -397,6 +403,8 @@ public class SearchActivity extends BaseVbActivity implements OnItemChildClickLi
                 if (!TextUtils.isEmpty(mUrl)) {
                     mImage.setVisibility(View.VISIBLE);
                     GlideUtil.createGlideEngine().loadImg(SearchActivity.this, mUrl, mImage);
+                } else {
+                    mImage.setVisibility(View.GONE);
                 }
             }
         }
