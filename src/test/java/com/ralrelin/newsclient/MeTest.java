@@ -532,10 +532,9 @@ public class MeTest {
         TestServer.waitFor(settings::isFinishing);
         assertEquals("LOGOFF " + member.getId(), TestServer.lastLog("LOGOFF "));
         assertNotNull(TestServer.lastLog("REQ POST /auth/logoff mobile=13909094903 token="));
-        // The token has ended with the account: the Me tab's next refresh logs out (job 9).
-        runUserInfoService();
-        TestServer.waitFor(() -> me.findViewById(R.id.tv_my_login_before).getVisibility() == View.VISIBLE);
+        // The account ends with its deletion: the app logs out at once and the Me tab asks to log in.
         assertFalse(AccountHelperUtils.INSTANCE.isLogin());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_my_login_before).getVisibility());
     }
 
     // ------------------------------------------------------------ helpers

@@ -55,7 +55,10 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                         }
                     }
                 }
-            }) { throwable: Throwable -> Logger.e(throwable.toString()) })
+            }) { throwable: Throwable ->
+                Logger.e(throwable.toString())
+                ToastUtil.show("检查更新失败,请稍后重试")
+            })
     }
 
     override fun getLayoutId(): View {
@@ -101,6 +104,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                                 .compose(applySchedulers())
                                 .subscribe({ loginOutBean ->
                                     if (loginOutBean!!.state == 0) {
+                                        AccountHelperUtils.loginOut
                                         showSuccessWithStatus(loginOutBean.message)
                                         finishDelayed()
                                     } else {
@@ -108,6 +112,7 @@ class SettingActivity : BaseVbActivity(),View.OnClickListener {
                                     }
                                 }) { throwable ->
                                     Logger.e(throwable.toString())
+                                    showErrorWithStatus("注销失败,请稍后重试")
                                 })
                     }
                     .show()
