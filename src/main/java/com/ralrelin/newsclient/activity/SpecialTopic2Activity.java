@@ -185,7 +185,9 @@ public class SpecialTopic2Activity extends BaseVbActivity {
     }
     private void setBody(SpecialEntity entity) {
         // The header image comes from the first figure entry.
-        GlideUtil.createGlideEngine().loadSpecialImg(this, entity.getData().getFigure().get(0).getSrcpicurl(), mTopIv);
+        if (!entity.getData().getFigure().isEmpty()) {
+            GlideUtil.createGlideEngine().loadSpecialImg(this, entity.getData().getFigure().get(0).getSrcpicurl(), mTopIv);
+        }
         if (!dataList.isEmpty()) {
             for (SpecialEntity.DataBean.GroupsBean item : dataList) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(item.getSpecialgroupname()));
