@@ -250,14 +250,16 @@ public class SpecialTopicActivity extends BaseVbActivity {
      */
     private void setBody(SpecialEntity entity) {
         // 加载顶部大图
-        Glide.with(this)
-                .load(entity.getData().getFigure().get(0).getSrcpicurl())
-                .apply(new RequestOptions()
-                        .placeholder(R.mipmap.ic_special_empty)
-                        .error(R.mipmap.ic_special_error)
-                        .fitCenter()
-                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .into(mTopIv);
+        if (!entity.getData().getFigure().isEmpty()) {
+            Glide.with(this)
+                    .load(entity.getData().getFigure().get(0).getSrcpicurl())
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.ic_special_empty)
+                            .error(R.mipmap.ic_special_error)
+                            .fitCenter()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .into(mTopIv);
+        }
         // With no groups, only the header image loads and no tabs are added.
         if (dataList.isEmpty()) {
             return;
