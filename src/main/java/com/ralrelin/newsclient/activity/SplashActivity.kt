@@ -117,6 +117,7 @@ class SplashActivity : BaseVbActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopAnimator()
         EventUtil.unregister(this)
         binding = null
     }
@@ -151,6 +152,8 @@ class SplashActivity : BaseVbActivity() {
                     } else {
                         toMain()
                     }
+                } else {
+                    toMain()
                 }
             }) { throwable: Throwable? ->
                 toMain() }
