@@ -41,12 +41,15 @@ class ChannelActivity : BaseQuickerRecyclerActivity<NewsListBean>() {
                     .compose(applySchedulers())
                     .subscribe({ entity: ActivityEntity? ->
                         entity ?: return@subscribe
-                        if (entity.state != 0) return@subscribe
+                        if (entity.state != 0) {
+                            onLoadResult(isRefresh, true)
+                            return@subscribe
+                        }
                         if (entity.data != null && entity.state == 0) {
                             setBodyData(entity.data, isRefresh)
                         }
-                        // Reached only when state is 0; a non-zero state returns before the
-                        // refresh or load-more indicator is finished.
+                        // Reached only when state is 0; a non-zero state finishes the refresh or
+                        // load-more indicator before returning.
                         onLoadResult(isRefresh, true)
                     }) { throwable: Throwable? ->
                         Logger.e("新闻列表$throwable")
