@@ -109,6 +109,7 @@ public class MCNSearchActivity extends BaseVbActivity implements OnItemClickList
             if (!StringUtil.isEmpty(mms)) {
                 mAdapter.setList(mms);
             } else {
+                mAdapter.setList(mms);
                 mAdapter.setEmptyView(R.layout.base_empty);
             }
         } else {
@@ -188,8 +189,10 @@ public class MCNSearchActivity extends BaseVbActivity implements OnItemClickList
             // request goes out.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 处理搜索按钮的点击事件
-                mEmptyLayout.showLoading();
-                doSearch();
+                if (!TextUtils.isEmpty(mSearchEd.getText())) {
+                    mEmptyLayout.showLoading();
+                    doSearch();
+                }
             }
             return false; // 返回 false 表示让系统继续处理该事件
         });
