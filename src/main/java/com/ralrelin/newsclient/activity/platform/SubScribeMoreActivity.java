@@ -103,7 +103,7 @@ public class SubScribeMoreActivity extends BaseVbActivity{
         mLeftAdapter.setOnItemClickListener((view, pos) -> {
             // The smooth scroll is followed by a scroll with zero offset. This pins the category's
             // title row to the top of the right list.
-            binding.rvRight.smoothScrollToPosition(pos);
+            binding.rvRight.smoothScrollToPosition(getTitlePosSa().get(pos));
             LinearLayoutManager rightLayoutManager = (LinearLayoutManager) binding.rvRight.getLayoutManager();
             if (rightLayoutManager != null) {
                 // SparseIntArray.get returns 0 for an index that was never stored, which jumps to
