@@ -153,6 +153,8 @@ class BindingActivity : BaseVbActivity(), View.OnClickListener {
             if (isPhone) {
                 if (TextUtils.isEmpty(AccountHelperUtils.mobile)) {
                     showTips()
+                } else {
+                    finish()
                 }
             } else {
                 finish()
