@@ -86,6 +86,10 @@ class CollectListActivity : BaseQuickerRecyclerActivity<NewsListBean>(), OnItemC
                 if (it != null && it.state == 0){
                     // An empty page shows the empty layout, and setBodyData is not called.
                     if (it.data.isEmpty()){
+                        if (isRefresh) {
+                            data.clear()
+                            adapter.notifyDataSetChanged()
+                        }
                         adapter.setEmptyView(R.layout.base_empty)
                     } else {
                         setBodyData(it.data, isRefresh)
@@ -147,7 +151,11 @@ class CollectListActivity : BaseQuickerRecyclerActivity<NewsListBean>(), OnItemC
 
             imgItem as ImageView
             // Only the first picture is loaded into the normal cover.
-            GlideUtil.createGlideEngine().loadImg(context,item.listpics[0],imgItem)
+            if (item.listpics.isNotEmpty()) {
+                GlideUtil.createGlideEngine().loadImg(context,item.listpics[0],imgItem)
+            } else {
+                imgItem.setImageDrawable(null)
+            }
             holder.setText(R.id.tv_source, item.newssources)
             holder.setText(R.id.tv_time, item.docpubtime)
         }
