@@ -96,6 +96,7 @@ class InvitationFriendActivity : BaseVbActivity() {
                             val memberEntity = AccountHelperUtils.memberEntity
                             memberEntity?.invite_from = it.data.invite_from
                             AccountHelperUtils.setAccountEntity(memberEntity)
+                            isInvitation = 0
                             layer.dismiss()
                         }
                         ToastUtil.show(it.message)
