@@ -196,8 +196,12 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
     private void saveUser(LoginEntity entity) {
 
         dismissLoading();
-        // A null entity or a non-zero state closes the dialog without notifying mLoginListen.
+        // A null entity or a non-zero state shows a message, notifies mLoginListen and closes the dialog.
         if (entity == null || entity.getState() != 0) {
+            ToastUtil.show("登录失败");
+            if (mLoginListen != null) {
+                mLoginListen.onLoginCancel();
+            }
             finish();
             return;
         }
@@ -409,6 +413,14 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         UMShareAPI.get(this).release();
         authListener = null;
         mLoginListen = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Passes the state to UMShareAPI so an authorization in progress can survive the activity
+        // being recreated.
+        UMShareAPI.get(this).onSaveInstanceState(outState);
     }
 
     @Override
