@@ -34,7 +34,7 @@ public class MessageActivity extends BaseQuickerRecyclerActivity<MessageEntity.D
     public void loadData(boolean isFirstIn, boolean now) {
 
         // A first load resets to page 1. Any other call moves the page forward before the request,
-        // so after a failed request the next load asks for the page after it.
+        // and a failed load-more moves it back so the same page is requested again.
         if (isFirstIn) {
             page = 1;
         } else {
@@ -52,6 +52,9 @@ public class MessageActivity extends BaseQuickerRecyclerActivity<MessageEntity.D
                     onLoadResult(isFirstIn, true);
                 }, throwable -> {
                     Logger.e("消息" + throwable.toString());
+                    if (!isFirstIn) {
+                        page = page - 1;
+                    }
                     onLoadResult(isFirstIn, false);
                 }));
     }
