@@ -24,7 +24,7 @@ public class MyCollectListActivity extends BaseQuickerRecyclerActivity<NewsListB
     @Override
     public void loadData(boolean isFirstIn, boolean now) {
         // page is the base-class field. It is reset to 1 on the first load and moved forward
-        // before every later request, even one that then fails.
+        // before every later request, and moved back again if that request fails.
         super.loadData(isFirstIn, now);
         if (isFirstIn) {
             page = 1;
@@ -43,6 +43,9 @@ public class MyCollectListActivity extends BaseQuickerRecyclerActivity<NewsListB
                     onLoadResult(isFirstIn, true);
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    if (!isFirstIn) {
+                        page = page - 1;
+                    }
                     onLoadResult(isFirstIn, false);
                 }));
     }
