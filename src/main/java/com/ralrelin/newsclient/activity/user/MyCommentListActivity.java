@@ -47,6 +47,9 @@ public class MyCommentListActivity extends BaseQuickerRecyclerActivity<MyComment
                     onLoadResult(isRefresh, true);
                 }, throwable -> {
                     Logger.d(throwable.toString());
+                    if (!isRefresh) {
+                        page = page - 1;
+                    }
                     onLoadResult(isRefresh, false);
                 }));
     }
