@@ -191,7 +191,9 @@ public class UserInfoModifyActivity extends BaseVbActivity
      * 生日
      */
     private void createDatePickerDialog() {
-        tvBirthday.setText(accountEntity.getBirthday());
+        if (TextUtils.isEmpty(tvBirthday.getText())) {
+            tvBirthday.setText(accountEntity.getBirthday());
+        }
         int nowYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so January reads 0 and becomes 1 here.
         int nowMonth = calendar.get(Calendar.MONTH) + 1;
@@ -307,9 +309,9 @@ public class UserInfoModifyActivity extends BaseVbActivity
                 .addFormDataPart("sex", sex.equals("男") ? "1" : "2")
                 .addFormDataPart("truename", name)
                 .addFormDataPart("idcard", idCard)
-                .addFormDataPart("province", province)
-                .addFormDataPart("city", city)
-                .addFormDataPart("area", area)
+                .addFormDataPart("province", accountEntity == null || accountEntity.getProvince() == null ? province : accountEntity.getProvince())
+                .addFormDataPart("city", accountEntity == null || accountEntity.getCity() == null ? city : accountEntity.getCity())
+                .addFormDataPart("area", accountEntity == null || accountEntity.getArea() == null ? area : accountEntity.getArea())
                 .addFormDataPart("address", address)
                 .addFormDataPart("birthday", birthday);
 
@@ -334,6 +336,9 @@ public class UserInfoModifyActivity extends BaseVbActivity
                         ToastUtil.show(newsDetailEntityBaseEntity.getMessage());
                         EventUtil.post(memberEntity);
                         finishDelayed();
+                    } else {
+                        dismissLoading();
+                        ToastUtil.show(newsDetailEntityBaseEntity.getMessage());
                     }
                 }, throwable -> {
                     Logger.e(throwable.toString());
