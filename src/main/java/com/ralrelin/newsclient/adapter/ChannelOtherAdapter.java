@@ -111,6 +111,9 @@ public class ChannelOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Read at click time because earlier removals shift the rows this holder
                     // shows.
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int position = adapterPosition - COUNT_PRE_MY_HEADER;
                     MenuEntity.DataBean myChannelItem = mMyChannelItems.get(position);
                     // The flag is set before posting so the receiver sees move as 1; the item is
