@@ -63,6 +63,8 @@ public class MyCommentListAdapter extends BaseQuickAdapter<MyCommentListEntity.D
             }else if (!TextUtils.isEmpty((String) dataBean.getContentinfo().getListpics().get(0))) {
                 baseViewHolder.setGone(R.id.iv_comment,false);
                 GlideUtil.createGlideEngine().loadImg(context, (String) dataBean.getContentinfo().getListpics().get(0),(ImageView) baseViewHolder.getView(R.id.iv_comment));
+            }else {
+                baseViewHolder.setGone(R.id.iv_comment,true);
             }
 
         }else {
