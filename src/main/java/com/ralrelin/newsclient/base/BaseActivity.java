@@ -269,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 关闭Loading遮罩
      */
     public void dismissLoading() {
-        if (mSVProgressHUD.isShowing()) {
+        if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
             mSVProgressHUD.dismiss();
         }
     }
