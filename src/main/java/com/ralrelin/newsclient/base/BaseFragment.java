@@ -102,9 +102,9 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         if (deniedPerms.size() > 0) {
-            // The request goes through the host activity with code 200, and
+            // The request goes through this fragment with code 200, and
             // onRequestPermissionsResult below only handles that code.
-            ActivityCompat.requestPermissions(currentActivity, permissions, ASK_FOR_PERMISSION_FRAGMENT);
+            requestPermissions(permissions, ASK_FOR_PERMISSION_FRAGMENT);
             return false;
         } else {
             return true;
