@@ -154,6 +154,8 @@ object BaseJsBridgeHandler {
                     }
                 } catch (e: UnsupportedEncodingException) {
                     Logger.e("UnsupportedEncodingException" + e)
+                } catch (e: NumberFormatException) {
+                    Logger.e("NumberFormatException" + e)
                 }
 
 
