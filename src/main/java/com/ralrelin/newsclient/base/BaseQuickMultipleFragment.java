@@ -136,7 +136,7 @@ public abstract class BaseQuickMultipleFragment<T extends NewsListBean> extends 
                 adapter.addData(data);
                 refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.finishRefreshWithNoMoreData();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 // An empty page lowers page again, so a caller that advanced page before loading
                 // will request the same page next time.
                 page--;
