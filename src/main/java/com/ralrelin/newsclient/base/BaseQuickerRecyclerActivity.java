@@ -60,7 +60,14 @@ public abstract class BaseQuickerRecyclerActivity<T> extends BaseVbActivity {
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                stateView.showRetry();
+                if (isRefresh) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
+                if (adapter == null || adapter.getData().isEmpty()) {
+                    stateView.showRetry();
+                }
             }
         }
     }
@@ -135,6 +142,7 @@ public abstract class BaseQuickerRecyclerActivity<T> extends BaseVbActivity {
             if (!StringUtil.isEmpty(data)) {
                 adapter.setList(data);
             } else {
+                adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(R.layout.base_empty);
             }
         } else {
