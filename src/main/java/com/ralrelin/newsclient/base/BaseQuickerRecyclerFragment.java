@@ -146,6 +146,7 @@ public abstract class BaseQuickerRecyclerFragment<T> extends BaseLazyFragment {
             if (!StringUtil.isEmpty(data)) {
                 adapter.setList(data);
             } else {
+                adapter.setList(new ArrayList<>());
                 adapter.setEmptyView(R.layout.base_empty);
             }
             if (stateView != null) {
@@ -161,7 +162,7 @@ public abstract class BaseQuickerRecyclerFragment<T> extends BaseLazyFragment {
                 // 2.
                 refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.finishRefreshWithNoMoreData();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 page--;
             }
         }
