@@ -73,6 +73,11 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
                 stateView.showRetry();
             }
         }
@@ -149,6 +154,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
                 this.data.clear();
                 this.data.addAll(data);
             } else {
+                this.data.clear();
                 adapter.setEmptyView(R.layout.base_empty);
             }
         } else {
