@@ -108,6 +108,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements
                 }
             } else {
                 stateView.showRetry();
+                if (isRefresh) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         }
     }
