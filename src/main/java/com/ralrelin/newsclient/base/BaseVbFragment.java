@@ -93,7 +93,7 @@ public abstract class BaseVbFragment extends Fragment {
             }
         }
         if (mPermissionList.size() > 0) {
-            ActivityCompat.requestPermissions(currentActivity, perms, ASK_FOR_PERMISSION_FRAGMENT);
+            requestPermissions(perms, ASK_FOR_PERMISSION_FRAGMENT);
             return false;
         } else {
             return true;
