@@ -139,6 +139,8 @@ object WebViewInitUtil {
         loadingView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
             override fun onRetryClick() {
                 if (url != null) {
+                    activity?.isError = false
+                    fragment?.isError = false
                     webView.loadUrl(url)
                 }
             }
@@ -325,7 +327,7 @@ object WebViewInitUtil {
                             addCategory(Intent.CATEGORY_BROWSABLE)
                             val uri = url.toUri()
                             data = uri
-                            activity?.startActivity(this)
+                            (activity ?: fragment?.activity)?.startActivity(this)
                         }
                     } catch (e: Exception) {
                         Logger.e("无法打开微信链接: ${e.message}")
@@ -486,6 +488,9 @@ object WebViewInitUtil {
             if (context != null) {
                 // 恢复原始方向
                 context.requestedOrientation = fragment.originalOrientation
+                
+                // 恢复系统UI
+                showSystemUIForFragment(fragment)
                 
                 // 从窗口移除视频视图
                 val decor = context.window.decorView as ViewGroup
