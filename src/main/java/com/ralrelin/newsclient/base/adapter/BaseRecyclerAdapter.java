@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
     @Override
     public int getItemCount() {
-        return mItems.size();
+        return mHeaderView == null ? mItems.size() : mItems.size() + 1;
     }
 
     @Override
