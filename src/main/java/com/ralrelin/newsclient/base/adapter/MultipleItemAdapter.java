@@ -205,8 +205,8 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                     GlideUtil.createGlideEngine().loadImg(context, item.getListpics().get(0), iv_big_cover);
                     set.applyTo(clItemLayout);
                     if (item.getItemType() == TYPE_ACTIVITY) {
-                        String topic_starttime = item.getExtra().getTopic_starttime();
-                        String topic_endtime = item.getExtra().getTopic_endtime();
+                        String topic_starttime = item.getExtra() != null ? item.getExtra().getTopic_starttime() : null;
+                        String topic_endtime = item.getExtra() != null ? item.getExtra().getTopic_endtime() : null;
                         TextView tv_status = helper.getView(R.id.tv_status);
 
                         // The status is shown only when both times are present, and both must
@@ -215,6 +215,8 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                             tv_status.setText(TimerUtils.activityTime(Integer.parseInt(topic_starttime), Integer.parseInt(topic_endtime)));
                             tv_status.setBackgroundColor(TimerUtils.liveColor(Integer.parseInt(topic_starttime), Integer.parseInt(topic_endtime)));
                             tv_status.setVisibility(View.VISIBLE);
+                        } else {
+                            tv_status.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -231,8 +233,8 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                 //直播
                 helper.setText(R.id.tv_live_item_title, title.trim());
                 setReadStateColor(helper, metadataid, R.id.tv_live_item_title);
-                String topic_starttime = item.getExtra().getTopic_starttime();
-                String topic_endtime = item.getExtra().getTopic_endtime();
+                String topic_starttime = item.getExtra() != null ? item.getExtra().getTopic_starttime() : null;
+                String topic_endtime = item.getExtra() != null ? item.getExtra().getTopic_endtime() : null;
 
                 setBottomInfo(helper, item, newssources, time, dolike);
                 ConstraintLayout clLiveRoot = helper.getView(R.id.ll_live_root);
@@ -250,6 +252,8 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                         tv_live_status.setBackground(ResUtils.getDrawable(R.drawable.shape_live));
                     }
                     tv_live_status.setVisibility(View.VISIBLE);
+                } else {
+                    tv_live_status.setVisibility(View.GONE);
                 }
 
                 ImageView iv_live_cover = helper.getView(R.id.iv_live_cover);
