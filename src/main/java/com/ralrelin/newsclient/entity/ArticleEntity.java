@@ -651,7 +651,7 @@ public class ArticleEntity extends BaseEntity {
                  * Has no fields, so Gson accepts any JSON object under replyinfo and keeps none of
                  * its keys. A non-object value under that key makes parsing throw.
                  */
-                public static class ReplyinfoBean {
+                public static class ReplyinfoBean implements Serializable {
                 }
             }
         }
