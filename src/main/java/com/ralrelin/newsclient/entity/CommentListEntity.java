@@ -16,7 +16,7 @@ public class CommentListEntity extends BaseEntity implements Serializable {
      * A named group of comments. Neither getter substitutes a default, so name and list are null
      * when unset.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String name;
         private List<ListBean> list;
@@ -41,7 +41,7 @@ public class CommentListEntity extends BaseEntity implements Serializable {
          * One comment. Ids, counts, islike and isself are ints and read as 0 when unset. createdat
          * and diffforhumans are kept as plain strings, and no date parsing happens here.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String content;
             private int contentid;
@@ -178,7 +178,7 @@ public class CommentListEntity extends BaseEntity implements Serializable {
              * Its getters turn null into "", unlike ListBean's getters, which return fields
              * exactly as stored.
              */
-            public static class ReplyinfoBean {
+            public static class ReplyinfoBean implements Serializable {
 
                 private String content;
                 private String nickname;
