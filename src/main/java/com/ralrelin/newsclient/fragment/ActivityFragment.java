@@ -32,6 +32,7 @@ public class ActivityFragment extends BaseQuickMultipleFragment<NewsListBean> {
         } else {
             page++;
         }
+        token = SpUtils.INSTANCE.getString("key_token", "");
         addSubscription(Network.getNewsApi().getActivity(token, page).subscribeOn(Schedulers.io()).compose(applySchedulers())
                 .subscribe((ActivityEntity activityEntity) -> {
                             // Data is applied only when state is 0 and data is present; otherwise
@@ -59,8 +60,8 @@ public class ActivityFragment extends BaseQuickMultipleFragment<NewsListBean> {
     @Override
     public void initData() {
         super.initData();
-        // The token is read once here, so a later login does not change the token this fragment
-        // sends.
+        // The token is read here and again before each request, so a later login changes the
+        // token this fragment sends.
         token = SpUtils.INSTANCE.getString("key_token", "");
     }
 
