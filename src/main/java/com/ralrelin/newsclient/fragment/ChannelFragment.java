@@ -219,7 +219,11 @@ public class ChannelFragment extends BaseQuickMultipleFragment<NewsListBean> {
     @Override
     public void onResume() {
         super.onResume();
-
+        // Only a list video is played on; the video tab's player, which shares the manager, stays
+        // paused.
+        if (MultipleItemAdapter.TAG.equals(GSYVideoManager.instance().getPlayTag())) {
+            GSYVideoManager.onResume();
+        }
     }
 
     /**
