@@ -22,6 +22,14 @@ class FbhFragment:ChannelFragment() {
                 if(it.data != null && it.state == 0){
                     addOrSetData(it.data.news_list, isRefresh)
                     setHeaderBanner(it.data.focus_images, null)
+                }else{
+                    if(isRefresh){
+                        refreshLayout.finishRefresh(false)
+                    }else{
+                        refreshLayout.finishLoadMore(false)
+                        page2--
+                    }
+                    stateView?.showRetry()
                 }
             }, {
                 // Page 1 means the failed call was a refresh, so the refresh indicator is closed.
@@ -30,6 +38,7 @@ class FbhFragment:ChannelFragment() {
                     refreshLayout.finishRefresh(false)
                 }else{
                     refreshLayout.finishLoadMore(false)
+                    page2--
                 }
                 stateView?.showRetry()
                 Logger.e("新闻列表$it")
