@@ -89,6 +89,7 @@ public class HomeFragment extends BaseVbFragment implements View.OnClickListener
      * @param throwable t
      */
     private void NoticeError(Throwable throwable) {
+        dismissLoading();
         // Retry dialog that cannot be cancelled. Choosing yes requests the menu again.
         TipDialog.with(mContext).message("栏目获取失败是否重新获取").cancelable(false).onYes(view -> getMenuData()).show();
 
@@ -425,7 +426,7 @@ public class HomeFragment extends BaseVbFragment implements View.OnClickListener
 
         // move is the tab to select after the change. A negative move is ignored.
         int move = event.getMove();
-        if (move <= dataList.size() && move >= 0) {
+        if (move < dataList.size() && move >= 0) {
             mTabLayout.setCurrentTab(move);
         }
     }
