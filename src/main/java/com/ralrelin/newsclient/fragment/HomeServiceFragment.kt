@@ -33,6 +33,14 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
                 if(it.data != null && it.state == 0){
                     // Page 1 replaces the list, and later pages append to it.
                     addOrSetData(it.data.news_list, page == 1)
+                }else{
+                    if(page == 1){
+                        refreshLayout.finishRefresh(false)
+                    }else{
+                        page--
+                        refreshLayout.finishLoadMore(false)
+                    }
+                    stateView?.showRetry()
                 }
             }, {
                 // Page 1 means the failed call was a refresh, so that indicator is closed.
@@ -40,6 +48,7 @@ class HomeServiceFragment: BaseQuickMultipleFragment<NewsListBean>() {
                 if(page == 1){
                     refreshLayout.finishRefresh(false)
                 }else{
+                    page--
                     refreshLayout.finishLoadMore(false)
                 }
                 stateView?.showRetry()
