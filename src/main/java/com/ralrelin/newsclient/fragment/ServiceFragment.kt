@@ -33,7 +33,7 @@ class ServiceFragment : BaseQuickerRecyclerFragment<MySection>(), OnItemClickLis
             Network.getNewsApi().service
                 .compose(applySchedulers())
                 .subscribe({ serviceEntity: ServiceEntity? ->
-                    if (serviceEntity?.data != null || (serviceEntity != null && serviceEntity.state == 0)) {
+                    if (serviceEntity?.data != null) {
                         stateView.showContent()
                         setHeaderView(
                             serviceEntity.data.banner,
@@ -41,11 +41,12 @@ class ServiceFragment : BaseQuickerRecyclerFragment<MySection>(), OnItemClickLis
                             serviceEntity.data.middle
                         )
                         setBodyDataSection(serviceEntity.data.services)
-                        // The refresh indicator is finished here only on success; failures go
+                        // The refresh indicator is finished on both branches; request errors go
                         // through onLoadError instead.
                         refreshLayout.finishRefresh()
                     } else {
                         stateView.showRetry()
+                        refreshLayout.finishRefresh()
                     }
                 }) { throwable: Throwable ->
                     onLoadError(
@@ -100,14 +101,14 @@ class ServiceFragment : BaseQuickerRecyclerFragment<MySection>(), OnItemClickLis
         }
         if (bindingHead != null) {
             if (image.isNotNullAndEmpty()) {
-                bindingHead?.headImgRight?.visibility = View.VISIBLE
+                bindingHead?.headImgTop?.visibility = View.VISIBLE
                 GlideUtil.createGlideEngine().loadSpecialImg(
                     requireContext(),
                     image,
                     bindingHead?.headImgTop
                 )
             } else {
-                bindingHead?.headImgRight?.visibility = View.GONE
+                bindingHead?.headImgTop?.visibility = View.GONE
             }
 
             if (middleList != null) {
