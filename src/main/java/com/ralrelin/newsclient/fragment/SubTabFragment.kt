@@ -58,7 +58,7 @@ class SubTabFragment : BaseVbFragment() {
         binding.vpPager.adapter = mAdapter
         // A limit equal to the page count keeps every page alive once created; -1 is ViewPager2's
         // default limit.
-        binding.vpPager.offscreenPageLimit = itemLists?.size ?: -1
+        binding.vpPager.offscreenPageLimit = itemLists?.size?.takeIf { it > 0 } ?: -1
         // The adapter must already be set on the pager, because TabLayoutMediator.attach() throws
         // when the ViewPager2 has no adapter.
         mediator = TabLayoutMediator(binding.tabTitle, binding.vpPager) {
