@@ -47,10 +47,10 @@ class YouAhFragment : ChannelFragment() {
     }
 
     private fun setHeader(data: List<YahEntity>?) {
-        // The header is built only from the first page. It reads data[0] to data[3], so the list
-        // must hold at least four items.
+        // The header is built only from the first page. It reads data[0] to data[3], so the items
+        // are bound only when the list holds at least four.
         if (page2 == 1 && !data.isNullOrEmpty()) {
-            if (data != null) {
+            if (data != null && data.size >= 4) {
                 val throttleMs = Constants.DEFAULT_CLICK_THROTTLE_MS.toLong()
                 headView.yhIv1.setOnClickListener(throttleClick(headView.yhIv1, throttleMs) {
                     goWeb(data[0])
@@ -107,6 +107,7 @@ class YouAhFragment : ChannelFragment() {
                         refreshLayout.finishRefresh(false)
                     } else {
                         refreshLayout.finishLoadMore(false)
+                        page2 -= 1
                     }
                     stateView?.showRetry()
                     Logger.e("新闻列表$it")
