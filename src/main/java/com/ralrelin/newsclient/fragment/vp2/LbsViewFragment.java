@@ -61,6 +61,13 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
     private TabLayout mTabLayout;
     private ViewPager2 mViewPager;
     private TabLayoutMediator mediator;
+    private final ViewPager2.OnPageChangeCallback mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
+            GsyHelpUtils.stopPlay();
+        }
+    };
     private TextView mTitle;
     /**
      * 本地保存的城市
@@ -126,13 +133,8 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
         mediator = new TabLayoutMediator(mTabLayout, mViewPager,
                 (tab, position) -> tab.setText(mCityMenu.get(position).getChnlname()));
         mediator.attach();
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                GsyHelpUtils.stopPlay();
-            }
-        });
+        mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback);
     }
 
     private void setMyCity(String cityName) {
@@ -251,7 +253,7 @@ public class LbsViewFragment extends BaseVbFragment implements View.OnClickListe
             // The listener is there only when a holder has set one.
             if (mListener != null) mListener.change(chnlname);
             // The old mediator is detached first, because refreshTab attaches a new one.
-            mediator.detach();
+            if (mediator != null) mediator.detach();
             setMyCity(chnlname);
             MySharedPreference.getInstance().put("key_location_city", chnlname);
         }
