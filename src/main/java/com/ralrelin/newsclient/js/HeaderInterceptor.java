@@ -53,6 +53,15 @@ public class HeaderInterceptor implements Interceptor {
         String getShowTag(String url);
     }
 
+    private static boolean anyShowResponse(String url) {
+        for (HeaderBuilder headerBuilder : headerBuilders) {
+            if (headerBuilder.showResponse(url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         String url = chain.request().url().toString();
@@ -68,7 +77,7 @@ public class HeaderInterceptor implements Interceptor {
         }
 
         // With nothing to add, the original request is sent unchanged.
-        if (headers.size() == 0) {
+        if (headers.size() == 0 && !anyShowResponse(url)) {
             return chain.proceed(chain.request());
         }
 
