@@ -66,7 +66,9 @@ public class JXRBWebObject {
     private final List<SubscribeEventOption> eventOptionList = new ArrayList<>();
 
     private static void addUploadUrl(String url) {
-        uploadUrlSet.add(url);
+        synchronized (uploadUrlSet) {
+            uploadUrlSet.add(url);
+        }
     }
 
     public static void setResult(JXRBWebObject webObject, String result) {
@@ -78,7 +80,9 @@ public class JXRBWebObject {
     }
 
     private static void removeUploadUrl(String url) {
-        uploadUrlSet.remove(url);
+        synchronized (uploadUrlSet) {
+            uploadUrlSet.remove(url);
+        }
     }
 
     public JXRBWebObject(BaseVbActivity activity, WebView webView) {
@@ -131,15 +135,16 @@ public class JXRBWebObject {
             @Override
             public void onShareSuccess() {
                 setResult(JXRBWebObject.this, "success");
+                callSDK(params, "get_share_result", "result", result, "shareTo", shareInfo.getShareTo(), "allow_alert", "0");
             }
 
             @Override
             public void onShareCancel() {
                 setResult(JXRBWebObject.this, "fail");
+                callSDK(params, "get_share_result", "result", result, "shareTo", shareInfo.getShareTo(), "allow_alert", "0");
             }
 
         });
-        callSDK(params, "get_share_result", "result", result, "shareTo", shareInfo.getShareTo(), "allow_alert", "0");
     }
 
     @JavascriptInterface
@@ -224,6 +229,7 @@ public class JXRBWebObject {
             JsUtil.getInstance().upload(option.getServiceurl(), option, new JsUtil.CallBack() {
                 @Override
                 public void onSuccess(String response) {
+                    unregisterUploadUrl(uploadOption.getServiceurl());
                     sendSDKCall(JXRBWebObject.this, params, "file_upload",
                             "requestcode", "0",
                             "return", response,
@@ -433,8 +439,8 @@ public class JXRBWebObject {
         } else {
             ToastUtil.show("手机号以绑定");
             isBind = true;
-            callSDK(params, "bindmobile", "is_binded", isBind ? "1" : "0");
         }
+        callSDK(params, "bindmobile", "is_binded", isBind ? "1" : "0");
     }
 
     @JavascriptInterface
@@ -611,7 +617,7 @@ public class JXRBWebObject {
             e.printStackTrace();
         }
         if (previewOption == null) {
-            callSDK(params, getMethodName(), "success", "0", "checked", "{}", "saved", "{}");
+            callSDK(params, getMethodName(), "success", "0", "checked", KEY_JSON_OBJECT_STAR + "{}", "saved", KEY_JSON_OBJECT_STAR + "{}");
         } else {
             previewOption.setParams(params);
             Intent intent = new Intent(activity, AtlasActivity.class);
@@ -645,7 +651,7 @@ public class JXRBWebObject {
             case CODE_MY_REQUEST:
                 if (resultCode == Activity.RESULT_OK && getFileOption != null) {
                     getDataPaths(intent);
-                } else {
+                } else if (getFileOption != null) {
                     callGetLocalFile(null);
                 }
                 break;
@@ -703,7 +709,7 @@ public class JXRBWebObject {
                         double length = videoFile.length();
                         int videoSize = (int) (length * 1.0 / 1024); //判断视频文件大小
                         String videoName = videoFile.getName();
-                        if (videoSize > max_size) {
+                        if (max_size > 0 && videoSize > max_size) {
                             ToastUtil.show("视频太大 最大支持" + sizeText + "\n[" + videoName + "]");
                             isDealImageError = true;
                             break;
@@ -711,10 +717,15 @@ public class JXRBWebObject {
 
                         //时长校验
                         MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setDataSource(path);
-                        mediaPlayer.prepare();
-                        int videoDuration = mediaPlayer.getDuration();//ms
-                        if (videoDuration > durationMax) {
+                        int videoDuration;
+                        try {
+                            mediaPlayer.setDataSource(path);
+                            mediaPlayer.prepare();
+                            videoDuration = mediaPlayer.getDuration();//ms
+                        } finally {
+                            mediaPlayer.release();
+                        }
+                        if (durationMax > 0 && videoDuration > durationMax) {
                             ToastUtil.show("视频太长 最长支持" + getFileOption.getDuration() + durationSufix + "\n[" + videoName + "]");
                             isDealImageError = true;
                             break;
