@@ -101,6 +101,10 @@ public class JsUtil {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     JsUtil.getUpCallBack(JsUtil.this).onSuccess(result);
+                } else {
+                    int code = response.code();
+                    response.close();
+                    JsUtil.getUpCallBack(JsUtil.this).onCancel(new IOException("Unexpected code " + code));
                 }
             }
         });
