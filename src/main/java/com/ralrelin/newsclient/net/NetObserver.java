@@ -109,8 +109,10 @@ public abstract class NetObserver<T> implements Observer<T> {
                 ActivityUtils.startLoginActivity(MyApplication.getInstance());
             }
             onFail(e.getMessage());
+        } else {
+            onException(ExceptionReason.UNKNOWN_ERROR);
         }
-        // Errors matching no branch show nothing, but onFinish still runs.
+        // Errors matching no other branch are reported as unknown, and onFinish still runs.
         onFinish();
     }
 
