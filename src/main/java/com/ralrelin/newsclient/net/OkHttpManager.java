@@ -14,7 +14,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Okhttp client管理类，
  */
 public class OkHttpManager {
-    private static OkHttpClient okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
+    private static volatile OkHttpClient jsOkHttpClient;
 
     /**
      * 单例模式创建 OkHttpClient
@@ -23,6 +24,7 @@ public class OkHttpManager {
         if (okHttpClient == null) {
             // The lock is taken only when no client exists yet, and the builder runs inside it.
             synchronized (OkHttpManager.class) {
+                if (okHttpClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                 // 超时配置
@@ -53,14 +55,16 @@ public class OkHttpManager {
                 });
 
                 okHttpClient = builder.build();
+                }
             }
         }
         return okHttpClient;
     }
 
     public static OkHttpClient getJsInstance() {
-        if (okHttpClient == null) {
+        if (jsOkHttpClient == null) {
             synchronized (OkHttpManager.class) {
+                if (jsOkHttpClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                 // 日志拦截器
@@ -81,10 +85,11 @@ public class OkHttpManager {
                 builder.retryOnConnectionFailure(true);
 
 
-                okHttpClient = builder.build();
+                jsOkHttpClient = builder.build();
+                }
             }
         }
-        return okHttpClient;
+        return jsOkHttpClient;
     }
 
 }
