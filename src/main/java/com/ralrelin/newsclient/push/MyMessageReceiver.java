@@ -11,6 +11,7 @@ import com.ralrelin.newsclient.util.NewsOnItemClickUtil;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 
 import java.util.Map;
@@ -64,8 +65,13 @@ public class MyMessageReceiver extends MessageReceiver {
             return;
         Gson gson = new Gson();
         // The extras string is read as a JSON NewsListBean. Malformed JSON makes Gson throw, and
-        // nothing here catches it.
-        NewsListBean jpushdata = gson.fromJson(extraMap, NewsListBean.class);
+        // that is treated the same as a null result.
+        NewsListBean jpushdata;
+        try {
+            jpushdata = gson.fromJson(extraMap, NewsListBean.class);
+        } catch (JsonParseException e) {
+            jpushdata = null;
+        }
         // A receiver's context is no activity, so every screen opened from here starts a new task.
         Context starter = new ContextWrapper(context) {
             @Override
