@@ -136,6 +136,10 @@ public class OutsideEntriesTest {
         assertEquals(ArticleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, next.getIntExtra("key_article_id", -1));
         assertEquals("三张图看懂今年的民生实事", next.getStringExtra("key_title"));
+
+        Activity empty = screens.launch(SecondPushActivity.class, new Intent().putExtra(MessageReceiver.EXTRA_EXTRAS,
+                "{\"listtitle\":\"快讯\",\"doctypeid\":\"\",\"metadataid\":\"\"}"));
+        assertEquals(HomeVpActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- job 8

@@ -24,14 +24,25 @@ public class SecondPushActivity extends AndroidPopupActivity {
             listBean.setShareurl(map.get("shareurl"));
             listBean.setSummary(map.get("abstract"));
             listBean.setUrl(map.get("url"));
-            // A missing id becomes 0. A non-numeric one makes parseInt throw.
-            listBean.setDoctypeid(Integer.parseInt(map.get("doctypeid") == null ? "0" : map.get("doctypeid")));
-            listBean.setMetadataid(Integer.parseInt(map.get("metadataid") == null ? "0" : map.get("metadataid")));
+            // A missing, empty or non-numeric id becomes 0.
+            listBean.setDoctypeid(parseIdOrZero(map.get("doctypeid")));
+            listBean.setMetadataid(parseIdOrZero(map.get("metadataid")));
             Bundle bundle = new Bundle();
             bundle.putSerializable("push", listBean);
             push.putExtras(bundle);
         }
         startActivity(push);
         finish();
+    }
+
+    private static int parseIdOrZero(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
