@@ -37,9 +37,13 @@ class CheckInManager private constructor(context: Context) {
         // 获取上次签到的日期
         val lastCalendar = Calendar.getInstance().apply { timeInMillis = lastCheckInDate }
 
-        // 如果当前日期与上次签到日期相差七天及以上，重置签到数据
+        // 如果已进入新的一周（以周日为一周开始）或与上次签到日期相差七天及以上，重置签到数据
         val daysDifference = ((currentCalendar.timeInMillis - lastCalendar.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
-        if (daysDifference >= 7) {
+        val currentDayOfWeek = currentCalendar.get(Calendar.DAY_OF_WEEK)
+        val lastDayOfWeek = lastCalendar.get(Calendar.DAY_OF_WEEK)
+        val sameDate = currentCalendar.get(Calendar.YEAR) == lastCalendar.get(Calendar.YEAR) &&
+                currentCalendar.get(Calendar.DAY_OF_YEAR) == lastCalendar.get(Calendar.DAY_OF_YEAR)
+        if (daysDifference >= 7 || currentDayOfWeek < lastDayOfWeek || (currentDayOfWeek == lastDayOfWeek && !sameDate)) {
             for (day in 1..7) {
                 SpUtils.put("check_in_day_$day", false)
             }
