@@ -118,6 +118,6 @@ public class ChannelServices extends IntentService {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     Logger.e("栏目服务开启=============");
-    return super.onStartCommand(intent, flags, startId);
+    return START_NOT_STICKY;
   }
 }
