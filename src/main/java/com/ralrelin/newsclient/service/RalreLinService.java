@@ -60,7 +60,7 @@ public class RalreLinService extends IntentService {
     private static final String ACTION_PUSH="com.ralrelin.newsclient.service.action_push";
 
     /**
-     * Shared by downloadAD and updateUser; each new subscription overwrites it.
+     * Not written by downloadAD or updateUser; each of their observers keeps its own disposable.
      */
     private Disposable disposable;
 
@@ -136,15 +136,14 @@ public class RalreLinService extends IntentService {
     public void downloadAD(boolean refreshGallery, String url) {
 
         //判断网络环境
-        if (!AppUtil.isNetworkAvailable(MyApplication.getInstance()) && StringUtil.isEmpty(url)
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (!AppUtil.isNetworkAvailable(MyApplication.getInstance()) || StringUtil.isEmpty(url)) {
             return;
         }
         Logger.d("adurl" + url);
         //从网络读取
         Network.getNewsApi().downLoadFile(url).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ResponseBody>() {
+                    Disposable disposable;
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -178,18 +177,24 @@ public class RalreLinService extends IntentService {
                             FileOutputStream fos = new FileOutputStream(file);
 
                             BufferedInputStream bis = new BufferedInputStream(inputStream);
-                            // Copies in 1 KB chunks until read returns -1 at end of stream.
-                            byte[] buffer = new byte[1024];
-                            //读出来的长度
-                            int len;
-                            while ((len = bis.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
+                            try {
+                                // Copies in 1 KB chunks until read returns -1 at end of stream.
+                                byte[] buffer = new byte[1024];
+                                //读出来的长度
+                                int len;
+                                while ((len = bis.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                                fos.flush();
+                            } catch (IOException e) {
+                                file.delete();
+                                throw e;
+                            } finally {
+                                // 关闭流
+                                fos.close();
+                                bis.close();
+                                inputStream.close();
                             }
-                            fos.flush();
-                            // 关闭流
-                            fos.close();
-                            bis.close();
-                            inputStream.close();
 
                             // Only gallery saves are announced. onNext runs on an io thread, so
                             // the scanner broadcast and toast are posted to the main looper.
@@ -206,13 +211,17 @@ public class RalreLinService extends IntentService {
                         } catch (IOException e) {
                             e.printStackTrace();
                             Logger.e(e.toString());
+                            if (refreshGallery) {
+                                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.show("保存失败"));
+                            }
+                        } finally {
+                            responseBody.close();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the service stops itself; the download is not retried.
-                        stopSelf();
+                        // On failure the download is not retried.
                         Logger.e( "图片下载失败" +e.toString());
                     }
 
@@ -408,21 +417,25 @@ public class RalreLinService extends IntentService {
         Network.getNewsApi().toCheck(umidString,SpUtils.INSTANCE.getString("key_token",""))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CheckEntity>() {
+                    Disposable disposable;
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Writes the service-level field also used by downloadAD.
+                        // Kept so onError and onComplete can dispose the subscription.
                         disposable = d;
                     }
 
                     @Override
                     public void onNext(CheckEntity checkEntity) {
                         Logger.d("service开始更新用户数据");
+                        if (checkEntity.getData() == null) {
+                            return;
+                        }
                         String token = checkEntity.getData().getToken();
                         // The new token is stored before the member is decoded.
                         SpUtils.INSTANCE.put("key_token",token);
                         AccountHelperUtils accountUtils = AccountHelperUtils.INSTANCE;
                         MemberEntity memberEntity = accountUtils.decodeMemberEntity(checkEntity.getData().getMember());
-                        if (checkEntity.getData() != null) {
+                        if (memberEntity != null) {
                             accountUtils.setAccountEntity(memberEntity);
                             EventUtil.post(memberEntity);
                         }
