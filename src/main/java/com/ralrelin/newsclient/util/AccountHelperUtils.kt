@@ -23,7 +23,7 @@ object AccountHelperUtils {
     val userId: String
         get() {
             val accountEntity = memberEntity
-            return accountEntity?.id.toString()
+            return accountEntity?.id?.toString() ?: ""
         }
     /**
      * Parsed from storage on every read; null when nothing is stored.
