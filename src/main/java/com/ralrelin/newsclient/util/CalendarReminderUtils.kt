@@ -54,10 +54,15 @@ object CalendarReminderUtils {
         val resolver = context.contentResolver
         val uri = Uri.parse(CALENDER_URL)
 
-        // Reads the whole calendars table and returns the _ID of its first row. That row can be
-        // any calendar on the device, not only the one created below. A null cursor or an empty
-        // table gives -1.
-        resolver.query(uri, null, null, null, null).use { cursor ->
+        // Reads only the calendars owned by this app's account and returns the _ID of the first
+        // such row. A null cursor or no matching row gives -1.
+        resolver.query(
+            uri,
+            null,
+            "${CalendarContract.Calendars.ACCOUNT_NAME}=? AND ${CalendarContract.Calendars.ACCOUNT_TYPE}=?",
+            arrayOf(CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE),
+            null
+        ).use { cursor ->
             if (cursor == null) {
                 return -1
             }
@@ -140,7 +145,7 @@ object CalendarReminderUtils {
             val addId = addCalendarAccount(context)
             if (addId >= 0) {
                 // This queries again instead of returning addId, so the result is the first
-                // calendar row, not necessarily the new one.
+                // calendar row of this app's account, not necessarily the new one.
                 checkCalendarAccount(context)
             } else {
                 -1
@@ -427,7 +432,7 @@ object CalendarReminderUtils {
                                 )
 
                                 val rows = context.contentResolver.delete(deleteUri, null, null)
-                                if (rows == -1) {
+                                if (rows <= 0) {
                                     Log.e(
                                         "jerome",
                                         "日历事件删除失败：$originalId"
