@@ -56,7 +56,7 @@ public abstract class FileDownLoadObserver<T> extends DefaultObserver<T> {
                 // Percentage of bytes written so far. For example, 1024 of 4096 bytes gives 25.
                 // sum is multiplied before dividing, in long arithmetic, so small ratios are not
                 // truncated to 0.
-                int progress = (int) (sum * 100 / total);
+                int progress = total > 0 ? (int) (sum * 100 / total) : 0;
                 onProgress(progress, total);
             }
             fos.flush();
