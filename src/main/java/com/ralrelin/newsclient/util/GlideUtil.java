@@ -159,8 +159,8 @@ public class GlideUtil {
      * 清理加载缓存
      */
     public void clearMemoryCache() {
-        Glide.get(MyApplication.getInstance()).clearDiskCache();
-        new Thread(() -> Glide.get(MyApplication.getInstance()).clearMemory());
+        Glide.get(MyApplication.getInstance()).clearMemory();
+        new Thread(() -> Glide.get(MyApplication.getInstance()).clearDiskCache()).start();
     }
 
     /**
