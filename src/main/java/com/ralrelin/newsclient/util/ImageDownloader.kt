@@ -49,7 +49,12 @@ class ImageDownloader(private val context: Context) {
             listener?.onFailure("Image URL is empty")
             return
         }
-        val request = Request.Builder().url(imageUrl).build()
+        val request = try {
+            Request.Builder().url(imageUrl).build()
+        } catch (e: IllegalArgumentException) {
+            listener?.onFailure("Invalid image URL: ${e.message}")
+            return
+        }
         // enqueue() runs both callbacks on an OkHttp worker thread. A listener that touches views
         // must post to the main thread itself.
         client.newCall(request).enqueue(object : Callback {
@@ -207,12 +212,14 @@ class ImageDownloader(private val context: Context) {
         imageValues.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
         imageValues.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000)
 
+        var insertedUri: Uri? = null
         return try {
             // A null insert result returns null, which callers report as a failed save.
             val imageUri = contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 imageValues
             ) ?: return null
+            insertedUri = imageUri
 
             // 直接将输入流复制到输出流
             contentResolver.openOutputStream(imageUri)?.use { outputStream ->
@@ -239,6 +246,13 @@ class ImageDownloader(private val context: Context) {
             imageUri
         } catch (_: Exception) {
             // Any exception during insert, copy or update becomes null.
+            // An entry that was already inserted is removed again.
+            insertedUri?.let { uri ->
+                try {
+                    contentResolver.delete(uri, null, null)
+                } catch (_: Exception) {
+                }
+            }
             null
         }
     }
