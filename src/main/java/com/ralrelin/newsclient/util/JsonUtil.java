@@ -32,8 +32,9 @@ public class JsonUtil {
 
         // 尝试URL解码
         String decodedJson = decodeUrlEncodedJson(jsonStr);
-        // The decoded text is used only when it is wrapped in {} or []. Otherwise, or when
-        // decoding throws (for example on a stray '%'), the raw string is parsed.
+        // Text that already starts with { or [ keeps its plus signs. The decoded text is used only
+        // when it is wrapped in {} or []. Otherwise, or when decoding throws (for example on a
+        // stray '%'), the raw string is parsed.
         if (decodedJson == null) {
             decodedJson = jsonStr;
         }
@@ -119,6 +120,11 @@ public class JsonUtil {
         // undecoded text.
         if (TextUtils.isEmpty(encodedJson)) {
             return null;
+        }
+
+        String trimmedInput = encodedJson.trim();
+        if (trimmedInput.startsWith("{") || trimmedInput.startsWith("[")) {
+            encodedJson = encodedJson.replace("+", "%2B");
         }
 
         try {
