@@ -10,6 +10,7 @@ object TimeStatisticsTimer {
 
   private const val UPDATE_INTERVAL = 1000L // 1秒
 
+  private var handler: Handler? = null
   private var handlerRef: WeakReference<Handler>? = null
   private var runnableRef: WeakReference<Runnable>? = null
 
@@ -25,7 +26,9 @@ object TimeStatisticsTimer {
   }
 
   private fun initializeHandler() {
-    handlerRef = WeakReference(Handler(Looper.getMainLooper()))
+    val mainHandler = Handler(Looper.getMainLooper())
+    handler = mainHandler
+    handlerRef = WeakReference(mainHandler)
   }
 
   /**
@@ -69,6 +72,7 @@ object TimeStatisticsTimer {
 
     // 清空引用
     runnableRef = null
+    handler = null
     handlerRef = null
     Logger.e("TimeStatisticsTimer destroyed")
   }
