@@ -449,12 +449,12 @@ public class TimerUtils {
     /**
      * 计算距离给定时间还有多少小时
      *
-     * @param dateStr 格式为 yyyy-MM-dd hh:mm:ss 的日期字符串
+     * @param dateStr 格式为 yyyy-MM-dd HH:mm:ss 的日期字符串
      * @return 剩余小时数，已过期或解析失败时返回 -1
      */
     public static int getExpiredHour(String dateStr) {
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Stays -1 when the date is past, exactly now, or unparsable. Remaining time is truncated,
         // e.g. 90 minutes gives 1.
         int hours = -1;
