@@ -75,6 +75,7 @@ public class UmShareUtil {
         String logo = webShareInfo.getImgUrl();
         String url = webShareInfo.getLink();
         String shareTo = webShareInfo.getShareTo();
+        if (shareTo == null) shareTo = "";
 
         // Title, summary and link are all required here, unlike UmShare where a description is
         // optional.
