@@ -85,8 +85,9 @@ public class UpdateApkManager {
 
     private void initNewFile() {
         File file = Environment.getExternalStoragePublicDirectory(DOWNLOAD_FOLDER_NAME);
-        if (file.exists()) {
-            file.delete();
+        File oldApk = new File(file, DOWNLOAD_FILE_NAME);
+        if (oldApk.exists()) {
+            oldApk.delete();
         }
         saveFileName = file.getAbsolutePath();
     }
