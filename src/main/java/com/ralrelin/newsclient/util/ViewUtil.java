@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -39,15 +40,32 @@ public class ViewUtil {
     //从中间移动到底部的动画
     public static void LeaveFromButtom(Context context, View view) {
         view.clearAnimation();
-        view.setVisibility(View.GONE);
-        view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.option_leave_from_bottom));
+        view.startAnimation(goneOnEnd(view, AnimationUtils.loadAnimation(context, R.anim.option_leave_from_bottom)));
     }
 
     //通过动画从中间移动到顶部
     public static void LeaveFromTop(Context context, View view) {
         view.clearAnimation();
-        view.setVisibility(View.GONE);
-        view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.option_leave_from_top));
+        view.startAnimation(goneOnEnd(view, AnimationUtils.loadAnimation(context, R.anim.option_leave_from_top)));
+    }
+
+    //动画结束后隐藏视图
+    private static Animation goneOnEnd(final View view, Animation anim) {
+        anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        return anim;
     }
 
 
