@@ -35,6 +35,7 @@ class VideoChannelActivity : BaseVbActivity() {
     private var page = 1
     private var mCurrentPos = -1
     private var isFirstLoad = true
+    private var isLoading = false
 
     private var cId = Constants.RecommendChannel
     private var id: String? = Constants.VideoChannel.toString()
@@ -136,7 +137,7 @@ class VideoChannelActivity : BaseVbActivity() {
                     // lone intent item at index 0 from triggering a load. The visible position is
                     // passed on as the page to play after the load.
                     if (lastCompletelyVisibleItemPosition >= ((viewPagerAdapter?.itemCount
-                            ?: 0) - 1) && dataList.size > 1
+                            ?: 0) - 1) && dataList.size > 1 && !isLoading
                     ) {
                         getInfo(lastCompletelyVisibleItemPosition)
                         Logger.d("最后一页$lastCompletelyVisibleItemPosition")
@@ -183,6 +184,7 @@ class VideoChannelActivity : BaseVbActivity() {
     }
 
     private fun getInfo(index: Int) {
+        isLoading = true
         val mVideoApi = Network.getNewsApi()
             .getVideoData(
                 cId,
@@ -192,6 +194,7 @@ class VideoChannelActivity : BaseVbActivity() {
             .subscribeOn(Schedulers.io())
             .compose(applySchedulers())
             .subscribe({ entity ->
+                isLoading = false
                 if (entity.data != null && entity.state == 0) {
                     var strings: List<NewsListBean> = entity.data!!.news_list.toMutableList()
                     var data = ArrayList<NewsListBean>()
@@ -218,6 +221,7 @@ class VideoChannelActivity : BaseVbActivity() {
                     if (firstNews != null) playPosition(0)
                 }
             }, { e ->
+                isLoading = false
                 if (firstNews != null) playPosition(0)
                 Logger.e("获取失败")
             })
