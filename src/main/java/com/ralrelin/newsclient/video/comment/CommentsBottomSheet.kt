@@ -70,10 +70,12 @@ class CommentsBottomSheet constructor(
                 }, {
                     if (!isRefresh) {
                         binding?.refreshLayout?.finishLoadMore(false)
+                        page -= 1
                     }
                     Logger.e(it.toString())
-                    // After a failure the page resets to 1, so the next load-more asks for page 2.
-                    page = 1
+                    // After a failed load-more the page steps back, so the next load-more asks for
+                    // the same page again. A failed refresh stays on page 1.
+                    if (isRefresh) page = 1
                 })
         }
     }
@@ -111,7 +113,7 @@ class CommentsBottomSheet constructor(
                 // An empty page undoes the increment, so a later load-more asks for the same page
                 // again.
                 page -= 1
-                binding?.refreshLayout?.finishRefreshWithNoMoreData()
+                binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                 return
             }
 
@@ -186,6 +188,7 @@ class CommentsBottomSheet constructor(
                 // post so it runs after the sheet has been laid out.
                 val height = (resources.displayMetrics.heightPixels * 0.7).toInt()
                 it.layoutParams.height = height
+                it.requestLayout()
             }
         }
     }
@@ -240,6 +243,7 @@ class CommentsBottomSheet constructor(
         super.onDestroyView()
         binding = null
         activity = null
+        disposable?.dispose()
         disposable = null
     }
 
