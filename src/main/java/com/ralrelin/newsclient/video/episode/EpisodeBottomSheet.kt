@@ -50,6 +50,7 @@ class EpisodeBottomSheet(
                     val height = (resources.displayMetrics.heightPixels * 0.60).toInt()
                     val layoutParams = it.layoutParams
                     layoutParams.height = height
+                    it.layoutParams = layoutParams
                 }
             }
         }
