@@ -61,7 +61,7 @@ class EpisodeDetailActivity : com.ralrelin.newsclient.base.BaseVbActivity() {
         binding.tvSeriesTitle.text = data?.listtitle.orEmpty("剧集列表")
         binding.tvSeriesDescription.text = data?.summary.orEmpty("剧集描述")
         // If data or listpics is null, an empty path goes to the image loader.
-        val img = data?.listpics?.get(0).orElse("")
+        val img = data?.listpics?.getOrNull(0).orElse("")
         GlideUtil.createGlideEngine().loadAsRound(this,img,binding.ivSeriesCover)
 
         recyclerView = binding.recyclerEpisodes
