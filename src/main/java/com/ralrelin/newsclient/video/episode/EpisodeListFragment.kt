@@ -44,7 +44,7 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
     override fun onGetDataFormNet(isRefresh: Boolean, isNeed: Boolean) {
         super.onGetDataFormNet(isRefresh, isNeed)
         // A refresh restarts at page 1. Any other load asks for the next page, so the page number
-        // rises by one per load-more request.
+        // rises by one per load-more request and goes back by one if that request fails.
         if (isRefresh) {
             page = 1
         } else {
@@ -58,11 +58,14 @@ class EpisodeListFragment : BaseQuickerRecyclerFragment<NewsListBean?>(),
             .subscribe({ entity: ChannelEntity?  ->
                 if (entity?.data != null && entity.state == 0) {
                     setBodyData(entity.data.news_list, isRefresh)
+                } else if (!isRefresh) {
+                    page--
                 }
             }) {
                     // A failed request is passed on with isRefresh, so the base class knows
                     // whether a refresh or a load-more failed.
                     e: Throwable ->
+                if (!isRefresh) page--
                 onLoadError(e, isRefresh)
             }
         )
