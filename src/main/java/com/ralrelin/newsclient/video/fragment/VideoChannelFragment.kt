@@ -47,9 +47,14 @@ class VideoChannelFragment(
 
     private var recyclerView: RecyclerView? = null
 
+    private var isLoading = false
+
     private fun getInfo(index: Int) {
+        if (isLoading) return
+        isLoading = true
         val disposable = Network.getNewsApi().getVideoData(cId, page, id)
             .subscribeOn(Schedulers.io()).compose(applySchedulers())
+            .doFinally { isLoading = false }
             .subscribe({ channelEntity ->
                 if (channelEntity.data !=null && channelEntity.state == 0) {
                     // Only items with doctypeid 7 are kept. If a page has none, no rows are added,
@@ -175,6 +180,7 @@ class VideoChannelFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        recyclerView = null
     }
 
     override fun onPause() {
