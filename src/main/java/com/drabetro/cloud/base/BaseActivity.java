@@ -146,10 +146,10 @@ public abstract class BaseActivity extends Activity implements GestureDetector.O
      */
     protected void closeKeyboard() {
         try {
-            // Hides the keyboard only when the window's soft input mode is unspecified. With no
+            // Hides the keyboard only when the window's soft input state is unspecified. With no
             // focused view getCurrentFocus returns null, and the caught exception turns that into
             // a no-op.
-            if (this.getWindow().getAttributes().softInputMode == LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+            if ((this.getWindow().getAttributes().softInputMode & LayoutParams.SOFT_INPUT_MASK_STATE) == LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
                 // 关闭键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
