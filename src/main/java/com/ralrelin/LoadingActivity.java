@@ -230,7 +230,13 @@ public class LoadingActivity extends BaseActivity {
           intent.putExtra("isAD", true);
           // Type 0 opens news, 1 a topic, 2 the outLink page and 3 a gallery. Any other type does
           // nothing and the countdown continues.
-          switch (Integer.parseInt(type)) {
+          int typeValue;
+          try {
+            typeValue = Integer.parseInt(type);
+          } catch (NumberFormatException e) {
+            return;
+          }
+          switch (typeValue) {
             case 0:
               // 新闻
 
