@@ -402,7 +402,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
                 videoview_layout.setVisibility(View.GONE);
                 title_layout.setVisibility(View.VISIBLE);
             }
-        } else if (isAD) {
+        } else if (isAD && keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
