@@ -189,6 +189,15 @@ public class ShopFragment extends NewsListFragment implements ViewPager.OnPageCh
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initIndicator(LinearLayout group, Context context, int count) {
         // With zero or one page no dots are shown, and mPagerIndicatorImageViews keeps its
         // previous value (null at first).
