@@ -33,9 +33,11 @@ public class DigitalNewspaperListActivity extends BaseActivity implements OnFrag
         titleView.setText(getIntent().getStringExtra("title"));
         // The fragment fetches and caches this same index address on its own, so changing it here
         // alone does not change what gets loaded.
-        Fragment fragment = DigitalNewspaperListFragment.newInstance("http://m.newsportal.example/jsonnew/szb/index.json");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container,fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment fragment = DigitalNewspaperListFragment.newInstance("http://m.newsportal.example/jsonnew/szb/index.json");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container,fragment);
+            transaction.commit();
+        }
     }
 }
