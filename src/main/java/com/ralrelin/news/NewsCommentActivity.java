@@ -51,11 +51,14 @@ public class NewsCommentActivity extends BaseWithShareActivity implements OnFrag
         } else {
             id = Long.parseLong(postData.get("news_id"));
         }
-        mNewsCommentFragment = NewsCommentFragment.newInstance(postData);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.fl_fragment_container, mNewsCommentFragment);
-        ft.commit();
+        mNewsCommentFragment = (NewsCommentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mNewsCommentFragment == null) {
+            mNewsCommentFragment = NewsCommentFragment.newInstance(postData);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fl_fragment_container, mNewsCommentFragment);
+            ft.commit();
+        }
     }
 
     private void updateCommentCountTextView(int count) {
