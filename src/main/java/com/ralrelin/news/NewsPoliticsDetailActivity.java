@@ -46,12 +46,14 @@ public class NewsPoliticsDetailActivity extends BaseActivity implements OnFragme
 
         // A missing "id" extra yields 0.
         int id = getIntent().getIntExtra("id", 0);
-        Fragment fragment = NewsChannelFragment.newInstance(id, url, 0);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment fragment = NewsChannelFragment.newInstance(id, url, 0);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, fragment);
-        transaction.commit();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
 }
