@@ -40,12 +40,15 @@ public class NewsSearchActivity extends BaseActivity implements OnFragmentIntera
         String url = "http://m.data.news.example/v2/home/search.html";
 
 
-        mFragment = NewsSearchFragment.newInstance(url);
+        mFragment = (NewsSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = NewsSearchFragment.newInstance(url);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 
     @Override
