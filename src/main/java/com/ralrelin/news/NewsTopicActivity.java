@@ -137,11 +137,14 @@ public class NewsTopicActivity extends BaseWithShareActivity implements OnFragme
         initFavoriteAndShare(intent);
         String url = intent.getStringExtra("url");
         String news_column_id = getIntent().getStringExtra("news_column_id");
-        fragment = NewsTopicFragment.newInstance(url , news_column_id);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, fragment);
-        transaction.commit();
+        fragment = (NewsTopicFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (fragment == null) {
+            fragment = NewsTopicFragment.newInstance(url , news_column_id);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, fragment);
+            transaction.commit();
+        }
         titleTextView.setText(R.string.topic);
         // Ad launches have no favorite option; sharing stays available either way.
         if (isAD) {
