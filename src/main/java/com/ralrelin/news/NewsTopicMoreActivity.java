@@ -36,10 +36,12 @@ public class NewsTopicMoreActivity extends BaseActivity implements OnFragmentInt
         String id = intent.getStringExtra("id");
         String news_block = intent.getStringExtra("news_block");
         // id and news_block come from NewsTopicFragment's section click.
-        Fragment fragment = NewsTopicMoreFragment.newInstance(id , news_block);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment fragment = NewsTopicMoreFragment.newInstance(id , news_block);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, fragment);
+            transaction.commit();
+        }
     }
 }
