@@ -44,9 +44,11 @@ public class AboutMeActivity extends BaseWithShareActivity implements OnFragment
         // Reads the "title" extra. If the extra is absent, the title text is set to null.
         titleTextView.setText(intent.getStringExtra("title"));
 
-        AboutMeFragment aboutMeFragment = new AboutMeFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, aboutMeFragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            AboutMeFragment aboutMeFragment = new AboutMeFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, aboutMeFragment);
+            transaction.commit();
+        }
     }
 }
