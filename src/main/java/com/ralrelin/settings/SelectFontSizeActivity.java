@@ -37,9 +37,11 @@ public class SelectFontSizeActivity extends BaseActivity implements OnFragmentIn
         // The "title" extra is supplied by SettingsActivity from the menu item title.
         titleTextView.setText(intent.getStringExtra("title"));
 
-        SelectFontSizeFragment selectFontSizeFragment = new SelectFontSizeFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, selectFontSizeFragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            SelectFontSizeFragment selectFontSizeFragment = new SelectFontSizeFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, selectFontSizeFragment);
+            transaction.commit();
+        }
     }
 }
