@@ -40,9 +40,11 @@ public class CustomSubscribeActivity extends BaseActivity implements OnFragmentI
      */
     private void initView() {
         ((TextView)findViewById(R.id.tv_top_title_bar_title)).setText(R.string.subscribe);
-        Fragment subscribeFragment = CustomSubscribeFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, subscribeFragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment subscribeFragment = CustomSubscribeFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, subscribeFragment);
+            transaction.commit();
+        }
     }
 }
