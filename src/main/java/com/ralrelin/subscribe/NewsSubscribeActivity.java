@@ -58,11 +58,13 @@ public class NewsSubscribeActivity extends BaseWithShareActivity
         String murl = intent.getStringExtra("news_murl");
 
         ((TextView)findViewById(R.id.tv_top_title_bar_title)).setText(title);
-        Fragment subscribeFragment = NewsSubscribeFragment
-                .newInstance(url, subscribeId, icon, remark);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, subscribeFragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment subscribeFragment = NewsSubscribeFragment
+                    .newInstance(url, subscribeId, icon, remark);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, subscribeFragment);
+            transaction.commit();
+        }
 
         initUmengShare(title, remark, murl, icon);
     }
