@@ -34,11 +34,13 @@ public class ActivityActivity extends BaseActivity implements OnFragmentInteract
         String input_url = "http://m.data.newsportal.example/jsonnew/lanmu/list_68_";
 
         /*添加新闻频道Fragment*/
-        Fragment newsChannelFragment = NewsChannelFragment.newInstance(68, input_url, 0);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment newsChannelFragment = NewsChannelFragment.newInstance(68, input_url, 0);
 
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.fl_fragment_container, newsChannelFragment);
-        fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.fl_fragment_container, newsChannelFragment);
+            fragmentTransaction.commit();
+        }
     }
 }
