@@ -43,10 +43,13 @@ public class FeedbackActivity extends BaseActivity {
 
         Conversation defaultConversation = mAgent.getDefaultConversation();
         String conversationId = defaultConversation.getId();
-        mFeedbackFragment = FeedbackFragment.newInstance(conversationId);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_fragment_container, mFeedbackFragment);
-        fragmentTransaction.commit();
+        mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFeedbackFragment == null) {
+            mFeedbackFragment = FeedbackFragment.newInstance(conversationId);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_fragment_container, mFeedbackFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
