@@ -36,11 +36,13 @@ public class InviteCodeInputActivity extends BaseActivity implements OnFragmentI
         String userId = userInfo.getId();
 
         /*添加邀请码输入Fragment*/
-        Fragment inviteCodeInputFragment = InviteCodeInputFragment.newInstance(userId);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            Fragment inviteCodeInputFragment = InviteCodeInputFragment.newInstance(userId);
 
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.fl_fragment_container, inviteCodeInputFragment);
-        fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.fl_fragment_container, inviteCodeInputFragment);
+            fragmentTransaction.commit();
+        }
     }
 }
