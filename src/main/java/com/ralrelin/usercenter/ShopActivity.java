@@ -54,10 +54,13 @@ public class ShopActivity extends BaseActivity implements OnFragmentInteractionL
 		TextView titleTextView = (TextView) findViewById(R.id.tv_top_title_bar_title);
 		titleTextView.setText(intent.getStringExtra("title"));
 		// 初始化fragment
-		mShopFragment = ShopFragment.newInstance();
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.fl_fragment_container, mShopFragment);
-		fragmentTransaction.commit();
+		mShopFragment = (ShopFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+		if (mShopFragment == null) {
+			mShopFragment = ShopFragment.newInstance();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.fl_fragment_container, mShopFragment);
+			fragmentTransaction.commit();
+		}
 	}
 
 
