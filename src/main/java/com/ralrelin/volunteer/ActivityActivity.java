@@ -36,8 +36,11 @@ public class ActivityActivity extends BaseActivity implements OnFragmentInteract
     }
 
     private void initView() {
-        mActivityPagerFragment = ActivityPagerFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mActivityPagerFragment).commit();
+        mActivityPagerFragment = (ActivityPagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mActivityPagerFragment == null) {
+            mActivityPagerFragment = ActivityPagerFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mActivityPagerFragment).commit();
+        }
     }
 
     @Override
