@@ -28,8 +28,11 @@ public class ActivityMyActivity extends BaseActivity implements OnFragmentIntera
     }
 
     private void initView() {
-        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_my.html", "");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
+        volunteerTeamAllActivityFragment = (VolunteerTeamAllActivityFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (volunteerTeamAllActivityFragment == null) {
+            volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_my.html", "");
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
+        }
     }
 
     @Override
