@@ -28,8 +28,11 @@ public class ActivityNearbyActivity extends BaseActivity implements OnFragmentIn
     }
 
     private void initView() {
-        volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_nearby.html", "");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
+        volunteerTeamAllActivityFragment = (VolunteerTeamAllActivityFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (volunteerTeamAllActivityFragment == null) {
+            volunteerTeamAllActivityFragment = VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/home/activity_nearby.html", "");
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, volunteerTeamAllActivityFragment).commit();
+        }
     }
 
     @Override
