@@ -49,10 +49,13 @@ public class CreateActivityActivity extends BaseActivity implements OnFragmentIn
         rightBtn.setText(R.string.create);
         rightBtn.setOnClickListener(this);
 
-        mFragment = SetInfoFragment.newInstance(R.raw.volunteer_create_activity, new Bundle());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (SetInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = SetInfoFragment.newInstance(R.raw.volunteer_create_activity, new Bundle());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 
     private void create() {
