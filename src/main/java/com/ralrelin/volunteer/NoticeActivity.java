@@ -38,9 +38,12 @@ public class NoticeActivity extends BaseActivity implements OnFragmentInteractio
         TextView titleTextView = (TextView) findViewById(R.id.tv_top_title_bar_title);
         Intent intent = getIntent();
         titleTextView.setText(R.string.volunteer_notice);
-        mFragment = NoticeFragment.newInstance(intent.getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (NoticeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = NoticeFragment.newInstance(intent.getExtras());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 }
