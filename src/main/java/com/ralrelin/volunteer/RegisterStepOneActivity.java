@@ -52,10 +52,13 @@ public class RegisterStepOneActivity extends BaseActivity implements OnFragmentI
         rightBtn.setText(R.string.finish);
         rightBtn.setOnClickListener(this);
 
-        mFragment = SetInfoFragment.newInstance(R.raw.volunteer_register, new Bundle());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (SetInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = SetInfoFragment.newInstance(R.raw.volunteer_register, new Bundle());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 
     @Override
