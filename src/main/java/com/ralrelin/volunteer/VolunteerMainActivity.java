@@ -76,11 +76,14 @@ public class VolunteerMainActivity extends BaseActivity implements OnFragmentInt
             rightBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_group_adress, 0, 0, 0);
             rightBtn.setText(city);
         }
-        mFragment = VolunteerMainFragment.newInstance();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (VolunteerMainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = VolunteerMainFragment.newInstance();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 
     @Override
