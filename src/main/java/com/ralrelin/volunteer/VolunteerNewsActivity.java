@@ -34,10 +34,12 @@ public class VolunteerNewsActivity extends BaseActivity implements OnFragmentInt
         TextView titleText = (TextView) findViewById(R.id.tv_top_title_bar_title);
         titleText.setText(R.string.news);
 
-        mFragment = VolunteerNewsFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added on every onCreate.
-        transaction.add(R.id.fl_fragment_container, mFragment);
-        transaction.commit();
+        mFragment = (VolunteerNewsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = VolunteerNewsFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, mFragment);
+            transaction.commit();
+        }
     }
 }
