@@ -68,9 +68,12 @@ public class VolunteerTeamSendSummaryActivity extends BaseActivity implements On
     private void initView() {
         // Extras from the launching intent become the fragment's arguments. initView must run
         // before any result or click reaches mFragment.
-        mFragment = SendSummaryFragment.newInstance(getIntent().getExtras());
+        mFragment = (SendSummaryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (mFragment == null) {
+            mFragment = SendSummaryFragment.newInstance(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mFragment).commit();
+        }
     }
 
     @Override
