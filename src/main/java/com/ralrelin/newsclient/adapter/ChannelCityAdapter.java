@@ -110,6 +110,9 @@ public class ChannelCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time, not captured at creation, because rows
                     // shift after each removal.
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int position = adapterPosition - COUNT_PRE_MY_HEADER;
                     // The item is fetched and flagged before removal, so the posted event carries
                     // move set to 1.
