@@ -113,8 +113,8 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The position is read at click time because the row may have moved since it was
                 // bound.
                 int currentPosition = myHolder.getAdapterPosition();
-                // Positions past the last channel row are ignored.
-                if (currentPosition > mMyChannelItems.size()) {
+                // Positions past the last channel row, and no position, are ignored.
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition > mMyChannelItems.size()) {
                     return;
                 }
                 if (isEditMode) {
