@@ -113,7 +113,12 @@ public class TopFragment extends ChannelFragment {
                         // A null data block or a non-zero state shows the empty layout.
                         adapter.setEmptyView(R.layout.base_empty);
                     }
-                }, throwable -> handleLoadError(throwable, isRefresh)));
+                }, throwable -> {
+                    if (!isRefresh) {
+                        page2--;
+                    }
+                    handleLoadError(throwable, isRefresh);
+                }));
     }
 
     @Override
