@@ -65,6 +65,9 @@ class LiveFragment:ChannelFragment() {
                     addHeader(liveList)
                 }
             }, { e->
+                if(!isRefresh){
+                    page2--
+                }
                 handleLoadError(e, isRefresh)
             }))
     }
