@@ -47,7 +47,10 @@ class ZbFragment : BaseQuickerRecyclerFragment<NewsListBean>(), OnItemClickListe
                     // without calling onLoadError.
                     setBodyData(channelEntity.data!!.news_list, refreshL)
                 }
-            }) { throwable -> onLoadError(throwable, refreshL) }
+            }) { throwable ->
+                if (!refreshL) page--
+                onLoadError(throwable, refreshL)
+            }
         addSubscription(disposable)
     }
 
