@@ -52,6 +52,7 @@ public class PlatformMySubListActivity extends BaseQuickerRecyclerActivity<Accou
                     dismissLoading();
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    if (!isCache) page--;
                     onLoadResult(isCache, false);
                     dismissLoading();
                 }));
