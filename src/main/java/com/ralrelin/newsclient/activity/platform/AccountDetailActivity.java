@@ -89,6 +89,7 @@ public class AccountDetailActivity extends BaseQuickerRecyclerActivity<NewsListB
                     }
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    if (!isCache) page--;
                     onLoadResult(isCache, false);
                 }));
     }
