@@ -139,6 +139,7 @@ public class BriefingFragment extends BaseQuickMultipleFragment<NewsListBean> {
             }
         }, throwable -> {
             Logger.e("新闻列表" + throwable.toString());
+            if (!isRefresh) page--;
 
             // On failure a refresh ends its indicator as failed, while a load-more just ends its
             // footer.
