@@ -113,6 +113,7 @@ public class AhPlatformFragment extends BaseQuickMultipleFragment<NewsListBean> 
                     }
                 }, throwable -> {
                     Logger.e("新闻列表" + throwable.toString());
+                    if (!isRefresh) page--;
                     // Failure finishes the matching refresh or load-more state so its indicator
                     // stops.
                     if (isRefresh) {
