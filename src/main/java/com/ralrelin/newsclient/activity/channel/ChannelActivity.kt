@@ -76,6 +76,7 @@ class ChannelActivity : BaseQuickerRecyclerActivity<NewsListBean>() {
                         onLoadResult(isRefresh, true)
                     }) { throwable: Throwable? ->
                         Logger.e("新闻列表$throwable")
+                        if (!isRefresh) page--
                         onLoadError(throwable, isRefresh)
                     }
         }
