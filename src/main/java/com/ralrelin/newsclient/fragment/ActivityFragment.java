@@ -43,6 +43,7 @@ public class ActivityFragment extends BaseQuickMultipleFragment<NewsListBean> {
                         },
                         throwable -> {
                             Logger.e("error");
+                            if (!isRefreshState) page--;
                             ToastUtil.show("网络异常");
                         }));
     }
