@@ -95,6 +95,7 @@ public class MCNSearchActivity extends BaseVbActivity implements OnItemClickList
                     finishLoading(isCache, true);
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    if (!isCache) page--;
                     finishLoading(isCache, false);
                 }));
     }
