@@ -119,6 +119,7 @@ public class ChannelFragment extends BaseQuickMultipleFragment<NewsListBean> {
         } else {
             page2++;
         }
+        token = SpUtils.INSTANCE.getString("key_token", "");
         // If no location city is saved, the stored default is sent.
         String city = SpUtils.INSTANCE.getString("key_location_city", "合肥");
 
@@ -136,7 +137,10 @@ public class ChannelFragment extends BaseQuickMultipleFragment<NewsListBean> {
                         // floatAds is always null on this path, so the ad image stays hidden.
                         setHeaderBanner(result.getData().getFocus_images(), null);
                     }
-                }, throwable -> handleLoadError(throwable, isRefresh)));
+                }, throwable -> {
+                    if (!isRefresh) page2--;
+                    handleLoadError(throwable, isRefresh);
+                }));
     }
 
     @Override
@@ -157,7 +161,7 @@ public class ChannelFragment extends BaseQuickMultipleFragment<NewsListBean> {
     @Override
     public void initData() {
         super.initData();
-        // The token is read once per initData and is an empty string when absent.
+        // The token is read here and again before each request; it is an empty string when absent.
         token = SpUtils.INSTANCE.getString("key_token", "");
 
     }
