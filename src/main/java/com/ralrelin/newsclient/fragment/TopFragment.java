@@ -90,6 +90,7 @@ public class TopFragment extends ChannelFragment {
         } else {
             page2++;
         }
+        token = SpUtils.INSTANCE.getString("key_token", "");
         // This reads the same key that LbsFragment writes, so the channel data follows the
         // selected city.
         String cityName = SpUtils.INSTANCE.getString("key_location_city", "合肥");
