@@ -8,6 +8,7 @@ import com.ralrelin.newsclient.net.Network
 import com.ralrelin.newsclient.util.ActivityUtils
 import com.ralrelin.newsclient.util.Constants
 import com.ralrelin.newsclient.util.GlideUtil
+import com.ralrelin.newsclient.util.SpUtils
 import com.ralrelin.newsclient.util.ext.isNullOrEmpty
 import com.orhanobut.logger.Logger
 import io.reactivex.schedulers.Schedulers
@@ -85,6 +86,7 @@ class YouAhFragment : ChannelFragment() {
         } else {
             page2 += 1
         }
+        token = SpUtils.getString("key_token", "")
         addSubscription(Network.getNewsApi().getChannelData(
                 Constants.YouAh,
                 page2,
