@@ -464,7 +464,7 @@ public class MeTest {
 
         tap(settings.findViewById(R.id.rl_my_about_as));
         AboutUsActivity about = screens.launch(AboutUsActivity.class, next(AboutUsActivity.class));
-        assertEquals("新闻客户端4.5.1", text(about.getWindow().getDecorView(), R.id.version));
+        assertEquals("新闻客户端1.0.0", text(about.getWindow().getDecorView(), R.id.version));
 
         tap(settings.findViewById(R.id.rl_my_feedback));
         FeedBackActivity feedback = screens.launch(FeedBackActivity.class, next(FeedBackActivity.class));

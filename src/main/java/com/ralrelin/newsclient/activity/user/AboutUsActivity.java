@@ -23,9 +23,9 @@ public class AboutUsActivity extends BaseVbActivity {
     @Override
     public void initData() {
         super.initData();
-        // The shown version is the app name followed by a fixed string. The update check below
-        // compares against AppUtil.getVersion instead.
-        String version = String.format("%s%s", getString(R.string.app_name), "4.5.1");
+        // The shown version is the app name followed by the installed version. The update check below
+        // compares against AppUtil.getVersion as well.
+        String version = String.format("%s%s", getString(R.string.app_name), AppUtil.getVersion(this));
         binding.version.setText(version);
     }
 
