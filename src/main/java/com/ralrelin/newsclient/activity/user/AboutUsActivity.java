@@ -53,8 +53,8 @@ public class AboutUsActivity extends BaseVbActivity {
                     }
                 }
             }, throwable -> {
-                // Network errors are only logged; no toast is shown.
                 Logger.e(throwable.toString());
+                ToastUtil.show("检查更新失败,请稍后重试");
             }));
         });
     }
