@@ -112,7 +112,7 @@ public class HomeViewFragment extends BaseVbFragment implements View.OnClickList
         adapter.setData(tabItems);
         mViewPager.setAdapter(adapter);
         // The offscreen limit equals the tab count, so every tab page stays alive.
-        mViewPager.setOffscreenPageLimit(this.dataList.size());
+        mViewPager.setOffscreenPageLimit(this.dataList.isEmpty() ? ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT : this.dataList.size());
         mediator = new TabLayoutMediator(mTabLayout, mViewPager,
                 (tab, position) -> tab.setText(this.dataList.get(position).getChnlname()));
         mediator.attach();
