@@ -90,7 +90,7 @@ public class ChannelViewSubVideoFragment extends BaseVbFragment {
         adapter.setData(items);
         binding.vpPager.setAdapter(adapter);
         // Keeps every page alive. With 6 sub-channels, all 6 pages stay loaded.
-        binding.vpPager.setOffscreenPageLimit(subChannels.size());
+        binding.vpPager.setOffscreenPageLimit(subChannels.isEmpty() ? ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT : subChannels.size());
         mediator = new TabLayoutMediator(binding.tabTitle, binding.vpPager,
                 (tab, position) -> tab.setText(subChannels.get(position).getChnldesc()));
         mediator.attach();
