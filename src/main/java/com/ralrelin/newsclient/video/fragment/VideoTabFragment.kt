@@ -98,7 +98,7 @@ class VideoTabFragment : BaseLazyFragment() {
             vpPager.adapter = adapter
             // Keeps every channel page alive once created, so switching tabs does not rebuild
             // them.
-            vpPager.offscreenPageLimit = data.size
+            vpPager.offscreenPageLimit = data.size.takeIf { it > 0 } ?: ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
             vpPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     // 设置ViewPager2的子控件是否需要拦截事件
