@@ -551,7 +551,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
         if (entity.getList() != null) {
             if (entity.getList().getLists() != null && entity.getList().getNnfList() != null
                     && entity.getList().getLists().size() == entity.getList().getNnfList().size()) {
-                removeDuplicateNewsPaired(entity.getList().getLists(), entity.getList().getNnfList());
+                removeDuplicateNews(entity.getList().getLists(), entity.getList().getNnfList());
             }
             if (entity.getList().getNnfList() != null) {
                 nnfNewsList.addAll(entity.getList().getNnfList());
@@ -568,7 +568,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
                 List<NewItem> lists = entity.getList().getLists();
                 // Runs before the read state is set and the page is appended, so items already in
                 // the adapter are not shown twice.
-                removeDuplicateNews(lists);
+                removeDuplicateNews(lists, null);
                 if (NNFNewsManager.getInstance().isRecommendType(menuChild.getType()) && lists.size() > 0) {
                     lists.get(0).setShow_read_label(true);
                 }
@@ -681,33 +681,19 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Removes from lists every item that equals one already in the adapter. Walking i backwards
-     * keeps the indices still to visit valid after a removal.
+     * keeps the indices still to visit valid after a removal. A given nnfList loses the entry at the
+     * same index.
      */
-    private void removeDuplicateNews(List<NewItem> lists) {
+    private void removeDuplicateNews(List<NewItem> lists, List<NNFNewsInfo> nnfList) {
         List<NewItem> notReadList = newsAdapter.getDataList();
         if (notReadList != null && notReadList.size() > 0) {
             for (int i = lists.size() - 1; i >= 0; i--) {
                 for (int j = notReadList.size() - 1; j >= 0; j--) {
                     if (notReadList.get(j).equals(lists.get(i))) {
                         lists.remove(i);
-                        break;
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Like removeDuplicateNews, but also removes the entry at the same index from nnfList.
-     */
-    private void removeDuplicateNewsPaired(List<NewItem> lists, List<NNFNewsInfo> nnfList) {
-        List<NewItem> notReadList = newsAdapter.getDataList();
-        if (notReadList != null && notReadList.size() > 0) {
-            for (int i = lists.size() - 1; i >= 0; i--) {
-                for (int j = notReadList.size() - 1; j >= 0; j--) {
-                    if (notReadList.get(j).equals(lists.get(i))) {
-                        lists.remove(i);
-                        nnfList.remove(i);
+                        if (nnfList != null) {
+                            nnfList.remove(i);
+                        }
                         break;
                     }
                 }
