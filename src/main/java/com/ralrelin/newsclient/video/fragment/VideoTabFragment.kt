@@ -105,6 +105,7 @@ class VideoTabFragment : BaseLazyFragment() {
                     vpPager.requestDisallowInterceptTouchEvent(state == ViewPager2.SCROLL_STATE_DRAGGING)
                 }
             })
+            mediator?.detach()
             mediator = TabLayoutMediator(tabTitle, vpPager){tab, position ->
                 tab.customView = createTabView(data[position].name)
             }
