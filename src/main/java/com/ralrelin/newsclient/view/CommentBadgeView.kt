@@ -77,8 +77,9 @@ class CommentBadgeView @JvmOverloads constructor(
 
         // 用读取的属性更新画笔
         textPaint.textSize = textSize
-        // The paints were built from the field defaults, so the text size and badge colour read
-        // from attributes are copied in here.
+        textPaint.color = textColor
+        // The paints were built from the field defaults, so the text size, text colour and badge
+        // colour read from attributes are copied in here.
         badgePaint.color = badgeColor
     }
 
