@@ -119,7 +119,7 @@ class ImageNumberButton @JvmOverloads constructor(
         val imageWidth = currentImage.width.toFloat()
         val imageHeight = currentImage.height.toFloat()
         // A number of 0 shows defaultText in its place.
-        val displayNumber = if (this.number == 0) defaultText.toString() else this.number.toString()
+        val displayNumber = if (this.number == 0) defaultText ?: "" else this.number.toString()
         val textWidth = numberPaint.measureText(displayNumber)
         val textHeight = numberPaint.descent() - numberPaint.ascent()
         // This is the horizontal gap between image and text. Vertical layouts use 10px instead.
@@ -186,7 +186,7 @@ class ImageNumberButton @JvmOverloads constructor(
         // 获取图片和文字尺寸
         val imageWidth = normalImage?.width?.toFloat() ?: 0f
         val imageHeight = normalImage?.height?.toFloat() ?: 0f
-        val displayNumber = if (this.number == 0) defaultText.toString() else this.number.toString()
+        val displayNumber = if (this.number == 0) defaultText ?: "" else this.number.toString()
 
         val textWidth = numberPaint.measureText(displayNumber)
         val textHeight = numberPaint.descent() - numberPaint.ascent()
