@@ -57,11 +57,10 @@ public class SizeSeekBar extends View {
     }
 
     /**
-     * Titles, bitmaps and paints stay unset here. Only the three-argument constructor initializes
-     * them.
+     * Delegates to the three-argument constructor, which initializes titles, bitmaps and paints.
      */
     public SizeSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SizeSeekBar(Context context, AttributeSet attrs) {
