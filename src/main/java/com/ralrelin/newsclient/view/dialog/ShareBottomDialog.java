@@ -105,6 +105,7 @@ public class ShareBottomDialog {
                             web.setThumb(thumb);
                         }else {
                             thumb = new UMImage(activity, R.drawable.ic_launcher);
+                            web.setThumb(thumb);
                         }
                         if (TextUtils.isEmpty(msg)) {
                             web.setDescription("示例资讯");
