@@ -46,6 +46,7 @@ class RvVideoHolder(
 
 	private var article: ArticleEntity.DataBean? = null
 	private var info: NewsListBean? = null
+	private var detailDisposable: Disposable? = null
 	var player: SampleCoverVideo? = null
 	private var gsyVideoOptionBuilder: GSYVideoOptionBuilder? = null
 	private var isAddPoint: Boolean = false
@@ -80,6 +81,7 @@ class RvVideoHolder(
 
 				override fun onSubscribe(d: Disposable) {
 					disposable = d
+					detailDisposable = d
 				}
 
 				override fun onNext(articleEntity: ArticleEntity) {
@@ -165,6 +167,8 @@ class RvVideoHolder(
 
 	fun onBind(position: Int, videoModel: NewsListBean, changed: Boolean = false) {
 		info = videoModel
+		article = null
+		detailDisposable?.dispose()
 		// Needs a non-empty listpics whose first item is a String; toShare relies on the same.
 		player?.loadCoverImage(videoModel.listpics[0] as String)
 		player?.id = videoModel.metadataid
