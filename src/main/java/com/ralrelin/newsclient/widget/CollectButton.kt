@@ -43,6 +43,7 @@ class CollectButton @JvmOverloads constructor(context: Context, attrs: Attribute
     fun bindData(collect: Int, contentId: Int) {
         isCollect = collect == 1
         mId = contentId
+        updateButtonState()
     }
 
     override fun onClick(v: View?) {
