@@ -52,6 +52,12 @@ class WXEntryActivity : WXCallbackActivity(),
                             "$e"
                         )
                         ActivityUtils.startMainActivity(this, 0)
+                    } catch (e: IllegalArgumentException) {
+                        e.printStackTrace()
+                        Logger.e(
+                            "$e"
+                        )
+                        ActivityUtils.startMainActivity(this, 0)
                     }
                     finish()
                 }
