@@ -63,14 +63,19 @@ public class ImageBucketAdapter extends BaseAdapter{
 		ImageBucket item = getItem(position);
 		if(!TextUtils.isEmpty(item.bucketName)){
 			holder.title.setText(item.bucketName);
+		}else{
+			holder.title.setText("");
 		}
 		
 		if( item.imageList!=null){
 			// The subtitle is the album's image count, e.g. "12" for twelve images.
 			holder.subtitle.setText(String.valueOf(item.imageList.size()));
+		}else{
+			holder.subtitle.setText("");
 		}
 		
 		// the first image of the album serves as its icon
+		holder.icon.setImageDrawable(null);
 		if( item.imageList!=null && item.imageList.size() > 0 ){
 			ImageItem img = item.imageList.get(0);
 			if( !TextUtils.isEmpty(img.imagePath)){
