@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Umeng update SDK (UmengUpdateAgent): there is no update server, so every check
- * finds no update. update(Context) reports, on the main thread, onUpdateReturned(1 = no update,
- * null) to the listener last set (none if it is null). With no update there is never a response
- * to show, so showUpdateDialog shows nothing; setUpdateAutoPopup only keeps its flag.
+ * finds no update. update(Context), like forceUpdate(Context), reports, on the main thread,
+ * onUpdateReturned(1 = no update, null) to the listener last set (none if it is null). With no
+ * update there is never a response to show, so showUpdateDialog shows nothing; setUpdateAutoPopup
+ * only keeps its flag.
  */
 package com.umeng.update;
 
@@ -40,6 +41,11 @@ public class UmengUpdateAgent {
                 listener.onUpdateReturned(STATUS_NO_UPDATE, null);
             }
         });
+    }
+
+    /** A check that ignores the wifi-only rule; this stand-in has no such rule, so it is update. */
+    public static void forceUpdate(Context context) {
+        update(context);
     }
 
     public static void showUpdateDialog(Context context, UpdateResponse response) {

@@ -272,6 +272,6 @@ public class SettingsActivity extends BaseActivity implements AdapterView.OnItem
                 }
             }
         });
-        UmengUpdateAgent.update(getApplicationContext());
+        UmengUpdateAgent.forceUpdate(getApplicationContext());
     }
 }
