@@ -194,6 +194,9 @@ public class NewsSubscribeFragment extends NewsListFragment
 
             buttonView.setText(isChecked ? R.string.subscribed : R.string.subscribe);
         } else {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
             Intent intent = new Intent(getActivity(), UserLoginActivity.class);
             startActivity(intent);
         }
