@@ -107,12 +107,14 @@ public class SubscribeChannelAdapter extends BaseAdapter {
         holder.title.setText(item.getName());
         holder.remark.setText(item.getRemark());
 
-        // The position must be set before setChecked. setChecked fires onCheckedChanged when the
-        // state differs, and the listener acts on the item at its stored position. In the other
-        // order, a recycled row would save or delete the previous row's item.
+        // The listener acts on the item at its stored position, so the position is updated here.
+        // The listener is detached while the bound state is applied, so that binding a row does
+        // not save or delete any item.
         myOnCheckedChangeListener.setPosition(position);
         boolean isSubscribed = item.isSubcribed();
+        holder.action.setOnCheckedChangeListener(null);
         holder.action.setChecked(isSubscribed);
+        holder.action.setOnCheckedChangeListener(myOnCheckedChangeListener);
 
         return convertView;
     }
