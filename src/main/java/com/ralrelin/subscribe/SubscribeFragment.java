@@ -114,9 +114,12 @@ public class SubscribeFragment extends NewsListFragment {
             @Override
             public void onSuccess(String url, String response) {
                 try {
-                    new JSONObject(response).getInt("code");
+                    if (new JSONObject(response).getInt("code") != 0) {
+                        requestFailureToast();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonExceptionToast();
                 }
             }
 
