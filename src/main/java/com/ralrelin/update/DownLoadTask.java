@@ -94,7 +94,8 @@ public class DownLoadTask extends AsyncTask<String, Integer, File>
                     output.write(buffer, 0, len);
                     readl += len;
 
-                    int progress = readl * 100 / connection.getContentLength();
+                    int total = connection.getContentLength();
+                    int progress = total > 0 ? (int) (readl * 100L / total) : 0;
                     publishProgress(progress);
                     Thread.sleep(10);
                 }
@@ -115,6 +116,10 @@ public class DownLoadTask extends AsyncTask<String, Integer, File>
         catch (IOException e)
         {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
         }
         finally
         {
@@ -139,7 +144,9 @@ public class DownLoadTask extends AsyncTask<String, Integer, File>
     @Override
     protected void onPostExecute(File file)
     {
-  		openFile(file);
+  		if (file != null) {
+  			openFile(file);
+  		}
     }
 
 
