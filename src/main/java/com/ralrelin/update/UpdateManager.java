@@ -137,7 +137,11 @@ public class UpdateManager
     	long id = download.enqueue(request);
     	Util.writePreferences(mContext, "downloadID", id);
 
-    	mContext.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    	try {
+    		mContext.getApplicationContext().unregisterReceiver(receiver);
+    	} catch (IllegalArgumentException e) {
+    	}
+    	mContext.getApplicationContext().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
 
@@ -179,17 +183,20 @@ public class UpdateManager
     			break;
     		case DownloadManager.STATUS_SUCCESSFUL:
     			//完成
+    			mContext.getApplicationContext().unregisterReceiver(receiver);
     			openFile();
     			Log.v("down", "下载完成");
     			break;
     		case DownloadManager.STATUS_FAILED:
     			//清除已下载的内容
     			Log.v("down", "STATUS_FAILED");
+    			mContext.getApplicationContext().unregisterReceiver(receiver);
     			download.remove(Util.readPreferences(mContext, "downloadID", Long.valueOf("0")));
     			Util.writePreferences(mContext, "downloadID", 0);
     			break;
     		}
     	}
+    	cursor.close();
     }
 
 
