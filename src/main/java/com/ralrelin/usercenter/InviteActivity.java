@@ -112,6 +112,7 @@ public class InviteActivity extends BaseWithShareActivity implements View.OnClic
             @Override
             public void onFailure(String url, int errorCode, String message) {
                 dismissProgressDialog();
+                requestFailureToast();
             }
         });
 
