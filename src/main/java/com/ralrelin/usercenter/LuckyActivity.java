@@ -297,6 +297,7 @@ public class LuckyActivity extends BaseActivity implements
 						showFailed();
 					}
 				} catch (Exception e) {
+					isOk = true;
 				}
 			}
 			
