@@ -47,7 +47,9 @@ public class MyCartActivity extends BaseActivity implements
         mTitleSegmentedGroup.setVisibility(View.GONE);
         titleTextView.setText(R.string.exchange_history);
         mTitleSegmentedGroup.setOnCheckedChangeListener(this);
-        onCheckedChanged(mTitleSegmentedGroup, R.id.rb_subscribe_left_btn);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) == null) {
+            onCheckedChanged(mTitleSegmentedGroup, R.id.rb_subscribe_left_btn);
+        }
     }
 
     @Override
