@@ -127,6 +127,10 @@ public class MyCommentAvtivity extends BaseActivity implements AdapterView.OnIte
     public void onFailure(String url, int errorNo, String errorMsg) {
         requestFailureToast();
         mPtrFrameLayout.refreshComplete();
+        if (mPageIndex > 0) {
+            mPageIndex--;
+            mLoadMoreListViewContainer.loadMoreFinish(false, true);
+        }
     }
 
     @Override
@@ -155,7 +159,12 @@ public class MyCommentAvtivity extends BaseActivity implements AdapterView.OnIte
             }
             mPtrFrameLayout.refreshComplete();
         } catch (JSONException e) {
+            requestFailureToast();
             mPtrFrameLayout.refreshComplete();
+            if (mPageIndex > 0) {
+                mPageIndex--;
+                mLoadMoreListViewContainer.loadMoreFinish(false, true);
+            }
             e.printStackTrace();
         }
     }
@@ -179,6 +188,8 @@ public class MyCommentAvtivity extends BaseActivity implements AdapterView.OnIte
                 intent.setClass(this, ImagesViewPagerActivity3.class);
                 intent.putExtra("url", comment.getNews_id());
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }
