@@ -120,7 +120,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
 		positive.setOnClickListener(this);
 		Button negative = (Button) mCustomDialog.findViewById(R.id.negative);
 		negative.setOnClickListener(this);
-		return false;
+		return true;
 	}
 
 	/**
