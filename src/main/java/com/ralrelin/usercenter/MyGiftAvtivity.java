@@ -139,7 +139,9 @@ public class MyGiftAvtivity extends BaseActivity implements AdapterView.OnItemCl
 					mLoadMoreListViewContainer.loadMoreFinish(true, true);
 				}
 				list.clear();
-				list.addAll(list2);
+				if (list2 != null) {
+					list.addAll(list2);
+				}
 				adapter.setData(list);
 				listview.setAdapter(adapter);
 			} else {
