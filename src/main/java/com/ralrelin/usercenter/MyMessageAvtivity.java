@@ -126,6 +126,10 @@ public class MyMessageAvtivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onFailure(String url, int errorNo, String errorMsg) {
 		requestFailureToast();
+		if (mPageIndex > 0) {
+			mPageIndex--;
+		}
+		mLoadMoreListViewContainer.loadMoreFinish(false, true);
 		mPtrFrameLayout.refreshComplete();
 	}
 
@@ -141,13 +145,20 @@ public class MyMessageAvtivity extends BaseActivity implements AdapterView.OnIte
 				} else {
 					mLoadMoreListViewContainer.loadMoreFinish(true, true);
 				}
-				list.addAll(list2);
+				if (list2 != null) {
+					list.addAll(list2);
+				}
 				adapter.setData(list);
 			} else {
 				mLoadMoreListViewContainer.loadMoreFinish(false, false);
 			}
 			mPtrFrameLayout.refreshComplete();
 		} catch (JSONException e) {
+			requestFailureToast();
+			if (mPageIndex > 0) {
+				mPageIndex--;
+			}
+			mLoadMoreListViewContainer.loadMoreFinish(false, true);
 			mPtrFrameLayout.refreshComplete();
 			e.printStackTrace();
 		}
