@@ -325,8 +325,8 @@ public class ShopDetailActivity extends BaseWithShareActivity
 		// 数据库相关
 		webSetting.setDatabaseEnabled(true);
 		webSetting.setSaveFormData(true);
-		// 设置可以访问文件
-		webSetting.setAllowFileAccess(true);
+		// 禁止访问文件
+		webSetting.setAllowFileAccess(false);
 		// 缓存
 		webSetting.setAppCacheEnabled(true);
 		String cacheDirPath = Util.getCacheDir(this);
