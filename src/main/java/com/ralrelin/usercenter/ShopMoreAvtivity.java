@@ -147,6 +147,10 @@ public class ShopMoreAvtivity extends BaseActivity implements
     public void onFailure(String url, int errorNo, String errorMsg) {
         requestFailureToast();
         mPtrFrameLayout.refreshComplete();
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
+        mLoadMoreListViewContainer.loadMoreFinish(false, true);
     }
 
     @Override
@@ -183,6 +187,11 @@ public class ShopMoreAvtivity extends BaseActivity implements
             mPtrFrameLayout.refreshComplete();
             }catch (JSONException e){
             mPtrFrameLayout.refreshComplete();
+            if (mPageIndex > 0) {
+                mPageIndex--;
+            }
+            mLoadMoreListViewContainer.loadMoreFinish(false, true);
+            requestFailureToast();
             e.printStackTrace();
         }
     }
