@@ -612,14 +612,13 @@ public class UserInfoActivity extends BaseActivity implements
 		try {
 			AjaxParams params = new AjaxParams();
 			params.put("user_id", mUserInfo.getId());
-			params.put("user_date", System.currentTimeMillis() / 1000
-					+ "");
+			String userDate = System.currentTimeMillis() / 1000 + "";
+			params.put("user_date", userDate);
 
 			// 计算sign值
 			TreeMap<String, String> signTree = new TreeMap<String, String>();
 			signTree.put("user_id", mUserInfo.getId());
-			signTree.put("user_date", System.currentTimeMillis() / 1000
-					+ "");
+			signTree.put("user_date", userDate);
 			String sign = Util.hmacSHA1WithBase64("YOUR_USER_SECRET",
 					getParamsStringDesc(signTree));
 			params.put("user_sign", sign);
@@ -633,6 +632,7 @@ public class UserInfoActivity extends BaseActivity implements
 					Util.getMimeType(path));
 			httpRequest.postDataWithParams("http://m.portal.example/v2/user/head.html", params);
 		} catch (IOException e) {
+			dismissProgressDialog();
 			Util.deleteAllCameraCacheFiles();
 			ToastHelper.showToast(R.string.upload_failed_please_check_image);
 			e.printStackTrace();
@@ -774,15 +774,14 @@ public class UserInfoActivity extends BaseActivity implements
 
 		TreeMap<String, String> signTree = new TreeMap<String, String>();
 		signTree.put("user_id", userId);
-		signTree.put("user_date", System.currentTimeMillis() / 1000
-				+ "");
+		String userDate = System.currentTimeMillis() / 1000 + "";
+		signTree.put("user_date", userDate);
 		String sign = Util.hmacSHA1WithBase64("YOUR_USER_SECRET",
 				httpRequest.getParamsStringDesc(signTree));
 
 		postData.put("user_sign", sign);
 		postData.put("user_id", userId);
-		postData.put("user_date", System.currentTimeMillis() / 1000
-				+ "");
+		postData.put("user_date", userDate);
 		httpRequest.setOnHttpRequestListener(new HttpRequest.OnHttpRequestListener() {
 
 			@Override
