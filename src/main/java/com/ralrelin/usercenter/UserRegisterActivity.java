@@ -55,7 +55,16 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		myThread = new MyThread();
+		if (myThread != null && myThread.getState() != Thread.State.NEW && myThread.second >= 0) {
+			// 继续暂停前未完成的倒计时
+			myThread.stopRun();
+			MyThread resumed = new MyThread();
+			resumed.second = myThread.second;
+			myThread = resumed;
+			myThread.start();
+		} else {
+			myThread = new MyThread();
+		}
 		super.onResume();
 	}
 
@@ -225,6 +234,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 					}
 
 				} catch (JSONException e) {
+					jsonExceptionToast();
+					updateGetCodeBtn(true, getString(R.string.get));
 					e.printStackTrace();
 				}
 
@@ -470,11 +481,11 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	class MyThread extends Thread {
 
 		private boolean running = true;
+		private volatile int second = 120;
 
 		@Override
 		public void run() {
 
-			int second = 120;
 			while (running && second >= 0) {
 				Message msg = mHandler.obtainMessage();
 				msg.what = WHAT_UPDATE_GET_CODE_BTN;
