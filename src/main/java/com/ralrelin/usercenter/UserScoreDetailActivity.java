@@ -109,7 +109,7 @@ public class UserScoreDetailActivity extends BaseActivity {
 											+ " and " + "user_id='"
 											+ String.valueOf(mUserInfo.getId()).replace("'", "''") + "'");
 					int size = scoreNewsItems.size();
-					if (size > 10) {
+					if (size >= 10) {
 						// 更新列表里面“阅读10篇不同新闻”完成状态
 						map.put("subtitle2", getString(R.string.finished));
 						break;
@@ -145,7 +145,9 @@ public class UserScoreDetailActivity extends BaseActivity {
 					List<ScoreNewsItem> scoreNewsItems = db.findAllByWhere(
 							ScoreNewsItem.class,
 							"unix_time>=" + Util.todayStartUnixTime() + " and unix_time<" + Util.todayEndUnixTime()
-									+ " and " + "isShared=1");
+									+ " and " + "user_id='"
+									+ String.valueOf(mUserInfo.getId()).replace("'", "''")
+									+ "' and isShared=1");
 					int size = scoreNewsItems.size();
 					if (size > 2) {
 						size = 2;
