@@ -74,8 +74,8 @@ public class MyCartAdapter3 extends BaseAdapter {
 		int scWidth = Util.getScreentWidth(mContext);//宽
 		float density = mContext.getResources().getDisplayMetrics().density;
 		// The integer maths runs in this order. Width 1080 at density 3 gives 1080 - 240 = 840,
-		// then 840 / 480 = 1, so the height is 221. The height only changes in steps of 221.
-		scHight = (scWidth - (int)(80 * density + 0.5f)) / 480 * 221;
+		// then 840 * 221 / 480 = 386, so the height is 386. The height keeps the 480:221 ratio.
+		scHight = (scWidth - (int)(80 * density + 0.5f)) * 221 / 480;
 		
 		// Width fills the row. Height is set again on every bind, whether the row is fresh or
 		// recycled.
