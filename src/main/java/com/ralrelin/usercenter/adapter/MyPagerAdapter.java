@@ -60,7 +60,7 @@ public class MyPagerAdapter extends PagerAdapter implements View.OnClickListener
 
 	@Override
 	public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-		viewGroup.removeView(mImageViews[position % mImageViews.length]);
+		viewGroup.removeView((View) object);
 	}
 
 	@Override
