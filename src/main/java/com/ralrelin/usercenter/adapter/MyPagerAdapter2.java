@@ -54,8 +54,7 @@ public class MyPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-		list = getViews(mItems);
-		viewGroup.removeView(list.get(position));
+		viewGroup.removeView((View) object);
 	}
 
 	@Override
