@@ -35,11 +35,11 @@ public class RalreLinUtil {
      * 计算时间差 一天为单位
      */
     public static long getDay(long lTime) {
-        // Both times are shifted back 8 hours (28800000 ms) before integer division by 86400000.
-        // Day numbers therefore change at 08:00 UTC, whatever the device time zone.
+        // Both times are shifted forward 8 hours (28800000 ms) before integer division by 86400000.
+        // Day numbers therefore change at 16:00 UTC, whatever the device time zone.
         long lNow = System.currentTimeMillis();
         // 8 hour offset, milliseconds per day
-        return (lNow - 28800000L) / 86400000L - (lTime - 28800000L) / 86400000L;
+        return (lNow + 28800000L) / 86400000L - (lTime + 28800000L) / 86400000L;
     }
 
 
