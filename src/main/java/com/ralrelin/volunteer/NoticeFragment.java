@@ -77,6 +77,7 @@ public class NoticeFragment extends NewsListFragment {
     public void onSuccess(String url, String result) {
         NoticeModel model = ResponseChecker.handle(result, NoticeModel.class);
         if (model != null) {
+            noticeEntityList.clear();
             noticeEntityList.addAll(model.getNotice());
             mAdapter.notifyDataSetChanged();
         }
