@@ -383,6 +383,8 @@ public class SendSummaryFragment extends BaseFragment implements View.OnClickLis
 		if (getmActivity() != null && !getmActivity().isFinishing()) {
 			dialog = new PickDialog(getmActivity());
 			dialog.show();
+		} else {
+			return;
 		}
 		
 		TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
