@@ -81,7 +81,7 @@ public class SetInfoFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        mArgs = getArguments();
+        mArgs = new Bundle(getArguments());
         mRawId = mArgs.getInt("id", R.raw.volunteer_register);
         //取得id后将其从参数中移走,剩余参数用于初始化列表项.
         mArgs.remove("id");
@@ -567,7 +567,7 @@ public class SetInfoFragment extends BaseFragment implements AdapterView.OnItemC
                     holder.checkBox.setVisibility(View.VISIBLE);
                     // onCheckedChanged reads this position to find the row's item.
                     holder.checkBox.setTag(position);
-                    holder.checkBox.setOnCheckedChangeListener(mListener);
+                    holder.checkBox.setOnCheckedChangeListener(null);
                     Object key = map.get("key");
                     boolean isChecked = false;
                     // The same codes as in onCheckedChanged decide the box state: "1" for
@@ -578,6 +578,7 @@ public class SetInfoFragment extends BaseFragment implements AdapterView.OnItemC
                         isChecked = "2".equals(value);
                     }
                     holder.checkBox.setChecked(isChecked);
+                    holder.checkBox.setOnCheckedChangeListener(mListener);
                     holder.arrow.setVisibility(View.GONE);
                 } else {
                     //显示箭头
