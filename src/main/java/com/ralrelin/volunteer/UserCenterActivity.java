@@ -118,7 +118,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Resolve each field's display text from the volunteer's value, using the option list when present
         for (Map<String, Object> map : resultMap) {
             String key = (String) map.get("key");
-            String value = String.valueOf(tempMap.get(key));
+            Object rawValue = tempMap.get(key);
+            String value = rawValue == null ? "" : String.valueOf(rawValue);
             if (!TextUtils.isEmpty(value)) {
                 map.put("value", value);
                 List<Map<String, Object>> subList = (List<Map<String, Object>>) map.get("data");
