@@ -100,8 +100,11 @@ public class VolunteerPersonListAcitvity extends BaseActivity implements OnFragm
     }
 
     private void initView() {
-        mVolunteerPersonListFragment = VolunteerPersonListFragment.newInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.containerFL, mVolunteerPersonListFragment).commit();
+        mVolunteerPersonListFragment = (VolunteerPersonListFragment) getSupportFragmentManager().findFragmentById(R.id.containerFL);
+        if (mVolunteerPersonListFragment == null) {
+            mVolunteerPersonListFragment = VolunteerPersonListFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.containerFL, mVolunteerPersonListFragment).commit();
+        }
     }
 
     @Override
