@@ -1,6 +1,7 @@
 package com.ralrelin.volunteer;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,6 +60,7 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
     private String volunteerCode=null;
     private VolunteerTeamActivityDetailModel model;
     private String activityCode="";
+    private Drawable hdztDefaultBackground;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,6 +102,7 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
         activityStatusTV= (TextView) findViewById(R.id.activityStatusTV);
         hdjsTV= (TextView) findViewById(R.id.hdjsTV);
         hdztTV= (TextView) findViewById(R.id.hdztTV);
+        hdztDefaultBackground=hdztTV.getBackground();
         signPersonCountLL= (LinearLayout) findViewById(R.id.signPersonCountLL);
         unauditPersonCountLL= (LinearLayout) findViewById(R.id.unauditPersonCountLL);
         volunteerMobileLL= (LinearLayout) findViewById(R.id.volunteerMobileLL);
@@ -112,6 +115,7 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        volunteerCode= Util.readPreferences(VolunteerTeamActivityDetailActivity.this, "volunteerCode", null);
         if (!TextUtils.isEmpty(activityCode)){
             httpRequest();
         }
@@ -159,6 +163,8 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
                 hdjsTV.setText(activityEntity.getActivitySummary());
                 activitySummaryLL.setVisibility(View.GONE);
                 String btnState="";
+                hdztTV.setOnClickListener(null);
+                hdztTV.setBackgroundDrawable(hdztDefaultBackground);
                 if ("-1".equals(activityEntity.getActivityStatus())){
                     btnState="暂停";
                 }
@@ -267,12 +273,14 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
     }
     @OnClick(R.id.volunteerMobileLL)
     void call(){
+        if (model==null || model.getActivity()==null) return;
         String number=model.getActivity().getVolunteerMobile();
         if (!TextUtils.isEmpty(number)){
             Util.callPhoneDialog(this,number);
         }
     }
     private void startPersonListActivity(int volunteerStatus){
+        if (model==null || model.getActivity()==null) return;
         Intent intent=new Intent();
         intent.putExtra("activityStatus",model.getActivity().getActivityStatus());
 
