@@ -88,7 +88,7 @@ public class VolunteerTeamDetailActivity extends BaseActivity implements HttpReq
 
     @Override
     public void onFailure(String url, int errorNo, String strMsg) {
-
+        dismissProgressDialog();
     }
 
     @Override
@@ -141,6 +141,9 @@ public class VolunteerTeamDetailActivity extends BaseActivity implements HttpReq
     void onClickActivityCount() {
         // The code comes from model, not the intent, so this relies on onSuccess having stored a
         // model.
+        if (model == null) {
+            return;
+        }
         Intent intent = new Intent();
 
         intent.putExtra("groupCode", model.getGroupCode());
