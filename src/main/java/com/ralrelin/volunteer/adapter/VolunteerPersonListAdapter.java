@@ -89,11 +89,11 @@ public class VolunteerPersonListAdapter extends BaseAdapter implements CompoundB
             viewHolder.auditCB.setVisibility(View.VISIBLE);
             // The position is stored on the box because views are recycled. onCheckedChanged
             // relies on it to find the row.
+            viewHolder.auditCB.setOnCheckedChangeListener(null);
             viewHolder.auditCB.setTag(position);
+            // Every bind shows whether the row's entry is in checkedData.
+            viewHolder.auditCB.setChecked(checkedData.contains(model));
             viewHolder.auditCB.setOnCheckedChangeListener(this);
-            // Every bind starts the box unchecked, so a row scrolled away and back loses its
-            // visible check.
-            viewHolder.auditCB.setChecked(false);
         } else {
             viewHolder.auditCB.setVisibility(View.GONE);
         }
