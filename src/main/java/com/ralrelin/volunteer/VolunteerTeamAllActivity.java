@@ -28,8 +28,11 @@ public class VolunteerTeamAllActivity extends BaseActivity implements OnFragment
         if (intent!=null){
             groupCode=intent.getStringExtra("groupCode");
         }
-        volunteerTeamAllActivityFragment=VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/group/activity.html",groupCode);
-        getSupportFragmentManager().beginTransaction().add(R.id.containerFL,volunteerTeamAllActivityFragment).commit();
+        volunteerTeamAllActivityFragment=(VolunteerTeamAllActivityFragment) getSupportFragmentManager().findFragmentById(R.id.containerFL);
+        if (volunteerTeamAllActivityFragment==null){
+            volunteerTeamAllActivityFragment=VolunteerTeamAllActivityFragment.newInstance("http://m.portal.example/ahzyz/group/activity.html",groupCode);
+            getSupportFragmentManager().beginTransaction().add(R.id.containerFL,volunteerTeamAllActivityFragment).commit();
+        }
     }
 
 
