@@ -75,8 +75,11 @@ public class VolunteerTeamActivity extends BaseActivity implements OnFragmentInt
     }
 
     private void initView() {
-        mVolunteerTeamFragment = VolunteerTeamFragment.newInstance(isSearch);
-        getSupportFragmentManager().beginTransaction().add(R.id.containerFL, mVolunteerTeamFragment).commit();
+        mVolunteerTeamFragment = (VolunteerTeamFragment) getSupportFragmentManager().findFragmentById(R.id.containerFL);
+        if (mVolunteerTeamFragment == null) {
+            mVolunteerTeamFragment = VolunteerTeamFragment.newInstance(isSearch);
+            getSupportFragmentManager().beginTransaction().add(R.id.containerFL, mVolunteerTeamFragment).commit();
+        }
 
         icetSearch = (IconCenterEditText) findViewById(R.id.icet_search);
         icetSearch.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
