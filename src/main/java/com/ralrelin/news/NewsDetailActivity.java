@@ -897,7 +897,7 @@ public class NewsDetailActivity extends BaseWithShareActivity implements View.On
         mContentWebView = (WebView) findViewById(R.id.wv_news_detail_content);
         WebSettings webSettings = mContentWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
