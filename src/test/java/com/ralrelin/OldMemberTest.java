@@ -9,6 +9,7 @@ import static com.ralrelin.newsclient.TestServer.waitFor;
 import static com.ralrelin.newsclient.TestServer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -170,7 +173,15 @@ public class OldMemberTest {
         UserRegisterActivity register = screens.launch(UserRegisterActivity.class, registerIntent);
         String phone = "13700000201";
         type(register, R.id.et_user_sign_up_phone, phone);
-        type(register, R.id.et_user_sign_up_verify_code, smsCode(register, phone));
+        String code = smsCode(register, phone);
+        // the user leaves for the SMS and comes back: the countdown goes on
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(register);
+        SystemClock.sleep(1200);
+        TestServer.idle();
+        String left = text(register, R.id.btn_user_sign_up_get_code);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(register);
+        waitFor(() -> !left.equals(text(register, R.id.btn_user_sign_up_get_code)));
+        type(register, R.id.et_user_sign_up_verify_code, code);
         type(register, R.id.et_user_sign_up_password, PASSWORD);
         tap(register.findViewById(R.id.btn_user_sign_up));
         waitFor(register::isFinishing);
@@ -466,6 +477,17 @@ public class OldMemberTest {
         waitForText(comments, "食堂的菜很实惠");
         assertEquals(List.of("【原文】本地：社区食堂开到家门口", "【原文】一季度消费市场稳中有升", "【原文】地铁新线开通试运营"),
                 titles(comments, R.id.item_comment_title));
+        // a comment on a link item (type 2) has no screen of its own, so a tap on it opens none
+        article.put("news_id", "2005");
+        comment(screens.launch(NewsCommentActivity.class, new Intent(main, NewsCommentActivity.class)
+                .putExtra("data", article)), "指南很全");
+        tap(me.findViewById(R.id.user_center_comment));
+        MyCommentAvtivity again = screens.launch(MyCommentAvtivity.class, next(MyCommentAvtivity.class));
+        ListView linked = again.findViewById(R.id.lv_load_more_list_view);
+        tapRow(linked, "指南很全");
+        for (Intent opened; (opened = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertNotNull("a screen with no target", opened.getComponent());
+        }
 
         tap(me.findViewById(R.id.user_center_msg));
         MyMessageAvtivity messages = screens.launch(MyMessageAvtivity.class, next(MyMessageAvtivity.class));
@@ -483,7 +505,8 @@ public class OldMemberTest {
         tapRow(list, "本地：老城区雨污分流改造完工");
         assertEquals(2009, next(NewsDetailActivity.class).getLongExtra("news_id", 0));
         View row = row(list, "本地：老城区雨污分流改造完工");
-        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        // the long press is taken, so letting go does not open the news behind the dialog
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_my_favorite_tips).getVisibility());
         assertTrue(MyDBHelper.createDB().findAll(NewsItem.class).isEmpty());

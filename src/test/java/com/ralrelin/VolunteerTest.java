@@ -320,8 +320,13 @@ public class VolunteerTest {
         UserCenterActivity centre = fromHome("个人中心", UserCenterActivity.class);
         centre.findViewById(R.id.btn_notice).performClick();
         View notices = root(screens.launch(NoticeActivity.class, Screens.next(NoticeActivity.class)));
-        TestServer.waitForText(notices, "集合地点改为地铁站A口。");
+        waitForList(notices, "集合地点改为地铁站A口。");
         assertTrue(Screens.texts(notices).contains("地铁站文明引导"));
+        // a pull to refresh shows each notice once
+        int shown = find(notices, ListView.class).getAdapter().getCount();
+        find(notices, PtrFrameLayout.class).autoRefresh(true);
+        waitForList(notices, "集合地点改为地铁站A口。");
+        assertEquals(shown, find(notices, ListView.class).getAdapter().getCount());
     }
 
     @Test
