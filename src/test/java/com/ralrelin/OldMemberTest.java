@@ -721,9 +721,11 @@ public class OldMemberTest {
     private static void comment(Activity screen, String text) {
         tap(screen.findViewById(R.id.btn_write_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_user_input_comment)).setText(text);
         tap(dialog.findViewById(R.id.btn_comment_commit));
-        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        // only an accepted comment closes the dialog; a points toast may follow its own toast
+        waitFor(() -> !dialog.isShowing());
     }
 
     /** Opens the shop's full list of lotteries or of goods for points, and there the named one. */
