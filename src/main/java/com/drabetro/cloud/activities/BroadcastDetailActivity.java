@@ -145,7 +145,7 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
         // onUpdateUI is passed by name as a string, so renaming that method also means changing
         // this string.
         if (tvLiveItem == null) return;
-        EventBus.getDefault().a(this, "onUpdateUI", EBAudioUIEntity.class);
+        EventBus.getDefault().register(this, "onUpdateUI", EBAudioUIEntity.class);
         broadcastView.bindAudio(tvLiveItem.getThumb(), tvLiveItem.getVideo(), tvLiveItem.getName());
         // The channel stream starts before the program list loads and does not wait for it.
         playNext();
@@ -153,11 +153,11 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
     }
 
     private void playNext() {
-        EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PLAY_NEXT, new EBAudioItemEntity(tvLiveItem)));
+        EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PLAY_NEXT, new EBAudioItemEntity(tvLiveItem)));
     }
 
     private void pausePlayback() {
-        EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PAUSE));
+        EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PAUSE));
     }
 
     private void finishRefresh(boolean success) {
@@ -303,7 +303,7 @@ public class BroadcastDetailActivity extends BaseActivity implements ProgramAdap
     }
 
     private void playItem(TvLivesDetailEntity.ContentItem item) {
-        EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PLAY_NEXT, new EBAudioItemEntity(item.getVideo_url(), item.getName())));
+        EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_PLAY_NEXT, new EBAudioItemEntity(item.getVideo_url(), item.getName())));
     }
 
     /**

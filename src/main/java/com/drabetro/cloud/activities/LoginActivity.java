@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
             // A JSSDK caller that did not come from quick login is told the login did not happen
             // before the screen closes.
             if (loginType == LoginType.JSSDK && !isFromQuickLogin) {
-                EventBus.getDefault().d(new LoginAccountEntity(loginType,false));
+                EventBus.getDefault().post(new LoginAccountEntity(loginType,false));
             }
             finishActi(this, 1);
         }
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
         switch (v.getId()) {
             case R.id.tx_indicatorright:
                 if(loginType==LoginType.JSSDK &&!isFromQuickLogin){
-                    EventBus.getDefault().d(new LoginAccountEntity(loginType,false));
+                    EventBus.getDefault().post(new LoginAccountEntity(loginType,false));
                 }
                 finishActi(LoginActivity.this, 1);
                 break;
@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
                     ||loginType==LoginType.ADDNEWSBROKE||loginType==LoginType.ADDCONSULT
                     ||loginType==LoginType.MYBUDING||loginType==LoginType.MYEXCHANGE
                     ||loginType==LoginType.GOODDETAIL?0:1);
-            EventBus.getDefault().d(new LoginAccountEntity(loginType,true));
+            EventBus.getDefault().post(new LoginAccountEntity(loginType,true));
         }else{
             setResult(RESULT_OK);
             finishActi(LoginActivity.this, 1);

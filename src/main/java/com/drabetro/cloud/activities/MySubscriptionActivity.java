@@ -63,7 +63,7 @@ public class MySubscriptionActivity extends BaseFragmentActivity implements
     private ImageView loadImage;
     private ProgressBar loadProgress;
     private TextView loadText;
-    private com.loopj.android.http.a requestHandle;
+    private com.loopj.android.http.RequestHandle requestHandle;
     /**
      * page is the next page to request. nextPage keeps the paging position of the full list so it
      * can be restored when the search text is cleared.

@@ -92,7 +92,7 @@ public class PlatformAskBarActivity extends BaseActivity implements PullToRefres
         loggedIn = checkLogin();
         faqId = getIntent().getStringExtra("faqid");
         dataList = new ArrayList();
-        EventBus.getDefault().a(this, "toMyQaActivity", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "toMyQaActivity", LoginAccountEntity.class);
     }
 
     /**
@@ -429,7 +429,7 @@ public class PlatformAskBarActivity extends BaseActivity implements PullToRefres
     protected void onDestroy() {
         super.onDestroy();
         cancleApiRequest(this, apiRequest);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

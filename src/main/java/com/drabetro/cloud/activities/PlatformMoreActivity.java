@@ -39,7 +39,7 @@ import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class PlatformMoreActivity extends BaseFragmentActivity implements TextWa
     private boolean isLoading, noMoreData, isSearching;
     private long lastUpdateTime;
     private String platformType = "1";
-    private a typeRequest, listRequest;
+    private RequestHandle typeRequest, listRequest;
 
     @Override
     protected int getLayoutId() {

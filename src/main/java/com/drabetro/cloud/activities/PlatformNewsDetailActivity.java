@@ -48,7 +48,7 @@ import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.DialogUtils;
 import com.cytero.librarys.utils.StringUtils;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -79,7 +79,7 @@ public class PlatformNewsDetailActivity extends BaseActivity {
     private boolean isFollowed, isFollowing;
     boolean isPraised;
     private ImageView readNumIcon;
-    private a contentRequest, followRequest, unfollowRequest, praiseRequest;
+    private RequestHandle contentRequest, followRequest, unfollowRequest, praiseRequest;
     private PlatformNewsDetailEntity platformNewsDetail;
     private NewsDetailEntity shareEntity;
     private EntityDao<PlatformPraise> praiseDbHelper;
@@ -171,7 +171,7 @@ public class PlatformNewsDetailActivity extends BaseActivity {
     protected void afterViewInit() {
         // afterLogin is registered by name, so renaming that method or changing its parameter type
         // stops it being called.
-        EventBus.getDefault().a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         loadNews();
         isPraised = isPraisedLocally();
     }

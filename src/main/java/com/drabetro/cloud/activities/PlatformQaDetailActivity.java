@@ -23,7 +23,7 @@ import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class PlatformQaDetailActivity extends BaseActivity {
     private List<PlatformQAEntity> qaList;
     private QaAdapter qaAdapter;
     private int screenWidth;
-    private a request;
+    private RequestHandle request;
     private boolean hasData;
 
     @Override

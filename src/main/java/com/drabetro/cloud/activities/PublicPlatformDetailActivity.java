@@ -19,7 +19,7 @@ import com.drabetro.cloud.fragments.PlatformDetailFragment;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.BgTool;
 import com.cytero.librarys.utils.ToastUtils;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.wondertek.cj_yun.R;
 
 /**
@@ -30,7 +30,7 @@ public class PublicPlatformDetailActivity extends BaseFragmentActivity {
 
     private boolean loading;
     private String accountId, memberId;
-    private a apiRequest;
+    private RequestHandle apiRequest;
     private RelativeLayout titleLayout, listLayout;
     private TextView backView, loadText;
     private ImageView loadImage;

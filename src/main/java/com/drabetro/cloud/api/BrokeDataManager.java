@@ -31,9 +31,9 @@ import com.drabetro.ctmediacloud.base.BaseResultEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.loopj.android.http.a;
 import com.ralrelin.newsclient.net.Network;
 
 import java.lang.reflect.Type;
@@ -73,25 +73,25 @@ public class BrokeDataManager {
 
     // ---- 爆料 ----
 
-    public a requestBrokeMenu(Context context, ApiCallbacks.MenuCallback callback) {
+    public RequestHandle requestBrokeMenu(Context context, ApiCallbacks.MenuCallback callback) {
         return get(context, "requestBrokeMenu", BrokeMenuEntity.class, callback);
     }
 
-    public a requestBrokeSetting(Context context, int type, ApiCallbacks.SettingCallback callback) {
+    public RequestHandle requestBrokeSetting(Context context, int type, ApiCallbacks.SettingCallback callback) {
         return get(context, "requestBrokeSetting", NewsBrokeSettingItem.class, callback, "type", type);
     }
 
-    public a requestBrokeList(Context context, int page, int pageSize, String menuId, String memberId, boolean mine,
-                              ApiCallbacks.BrokeListCallback callback) {
+    public RequestHandle requestBrokeList(Context context, int page, int pageSize, String menuId, String memberId, boolean mine,
+                                          ApiCallbacks.BrokeListCallback callback) {
         return get(context, "requestBrokeList", BrokeItemEntity.class, callback, "page", page, "pagesize", pageSize,
                 "menuid", menuId, "memberid", memberId, "mine", mine ? 1 : 0);
     }
 
-    public a requestBrokeDetail(Context context, String reportId, BrokeDetailCallback callback) {
+    public RequestHandle requestBrokeDetail(Context context, String reportId, BrokeDetailCallback callback) {
         return get(context, "requestBrokeDetail", BrokeDetailItem.class, callback, "reportid", reportId);
     }
 
-    public a getBrokePublish(Context context, String memberId, BrokePublishCallback callback) {
+    public RequestHandle getBrokePublish(Context context, String memberId, BrokePublishCallback callback) {
         return get(context, "getBrokePublish", BrokePublish.class, callback, "memberid", memberId);
     }
 
@@ -101,9 +101,9 @@ public class BrokeDataManager {
      * @param isPublic "1" public, "0" anonymous
      * @param data     the uploaded files, as JSON
      */
-    public a submitBroke(Activity activity, String title, String content, String memberId, String location,
-                         String longitude, String latitude, String isPublic, String menuId, int type, String data,
-                         BrokeSubmitCallback callback) {
+    public RequestHandle submitBroke(Activity activity, String title, String content, String memberId, String location,
+                                     String longitude, String latitude, String isPublic, String menuId, int type, String data,
+                                     BrokeSubmitCallback callback) {
         return post(activity, "submitBroke", BaseResultEntity.class, callback, "title", title, "content", content,
                 "memberid", memberId, "location", location, "longitude", longitude, "latitude", latitude,
                 "ispublic", isPublic, "menuid", menuId, "type", type, "data", data);
@@ -111,26 +111,26 @@ public class BrokeDataManager {
 
     // ---- 问政 ----
 
-    public a requestConsultStartData(Context context, ApiCallbacks.ConsultStartCallback callback) {
+    public RequestHandle requestConsultStartData(Context context, ApiCallbacks.ConsultStartCallback callback) {
         return get(context, "requestConsultStartData", ConsultStartDataEntity.class, callback);
     }
 
-    public a requestConsultMenuList(Context context, ApiCallbacks.ConsultMenuCallback callback) {
+    public RequestHandle requestConsultMenuList(Context context, ApiCallbacks.ConsultMenuCallback callback) {
         return this.<List<MenuChildEntity>>get(context, "requestConsultMenuList", new TypeToken<List<MenuChildEntity>>() {
         }.getType(), callback);
     }
 
     /** 提问: a consult question of the member */
-    public a submitConsult(Context context, String memberId, String title, String content,
-                           PlatformCommonCallback callback) {
+    public RequestHandle submitConsult(Context context, String memberId, String title, String content,
+                                       PlatformCommonCallback callback) {
         return post(context, "submitConsult", PlatformCommon.class, callback, "memberid", memberId, "title", title,
                 "content", content);
     }
 
     // ---- 直播 ----
 
-    public a requestLiveNews(Context context, int liveId, String shareSiteId, int page,
-                             ApiCallbacks.LiveCommonCallback callback) {
+    public RequestHandle requestLiveNews(Context context, int liveId, String shareSiteId, int page,
+                                         ApiCallbacks.LiveCommonCallback callback) {
         return get(context, "requestLiveNews", LiveCommonEntity.class, callback, "liveid", liveId,
                 "sharesiteid", shareSiteId, "page", page);
     }
@@ -140,105 +140,105 @@ public class BrokeDataManager {
      * @param position 0 for entries newer than targetId, otherwise older ones
      * @param latest   whether only the newest entries are asked for
      */
-    public a requestLiveContent(Context context, int liveId, int targetId, int position, String memberId,
-                                String shareSiteId, boolean latest, ApiCallbacks.LiveContentCallback callback) {
+    public RequestHandle requestLiveContent(Context context, int liveId, int targetId, int position, String memberId,
+                                            String shareSiteId, boolean latest, ApiCallbacks.LiveContentCallback callback) {
         return get(context, "requestLiveContent", LiveContentEntity.class, callback, "liveid", liveId,
                 "targetid", targetId, "position", position, "memberid", memberId, "sharesiteid", shareSiteId,
                 "latest", latest ? 1 : 0);
     }
 
-    public a sendPraise(Context context, String contentId, String siteId, String memberId,
-                        ApiCallbacks.PraiseCallback callback) {
+    public RequestHandle sendPraise(Context context, String contentId, String siteId, String memberId,
+                                    ApiCallbacks.PraiseCallback callback) {
         return post(context, "sendPraise", PlatformCommon.class, callback, "contentid", contentId, "siteid", siteId,
                 "memberid", memberId);
     }
 
     // ---- 公众号 ----
 
-    public a requestPlatformList(Context context, String memberId, int page, int pageSize,
-                                 ApiCallbacks.PlatformCallback callback) {
+    public RequestHandle requestPlatformList(Context context, String memberId, int page, int pageSize,
+                                             ApiCallbacks.PlatformCallback callback) {
         return get(context, "requestPlatformList", PlatformEntity.class, callback, "memberid", memberId, "page", page,
                 "pagesize", pageSize);
     }
 
-    public a getPlatformTypes(Context context, String parentId, ApiCallbacks.TypeListCallback callback) {
+    public RequestHandle getPlatformTypes(Context context, String parentId, ApiCallbacks.TypeListCallback callback) {
         return get(context, "getPlatformTypes", PlatformTypeListEntity.class, callback, "parentid", parentId);
     }
 
-    public a getPlatformList(Context context, String memberId, int page, int pageSize, String areaId, String type,
-                             String keyword, ApiCallbacks.PlatformListCallback2 callback) {
+    public RequestHandle getPlatformList(Context context, String memberId, int page, int pageSize, String areaId, String type,
+                                         String keyword, ApiCallbacks.PlatformListCallback2 callback) {
         return get(context, "getPlatformList", PlatformListEntity.class, callback, "memberid", memberId, "page", page,
                 "pagesize", pageSize, "areaid", areaId, "type", type, "keyword", keyword);
     }
 
-    public a getSubscribedPlatforms(Context context, String memberId, int page, int pageSize, String keyword,
-                                    ApiCallbacks.PlatformListCallback callback) {
+    public RequestHandle getSubscribedPlatforms(Context context, String memberId, int page, int pageSize, String keyword,
+                                                ApiCallbacks.PlatformListCallback callback) {
         return get(context, "getSubscribedPlatforms", PlatformListEntity.class, callback, "memberid", memberId,
                 "page", page, "pagesize", pageSize, "keyword", keyword);
     }
 
-    public a getPlatformMain(Context context, String memberId, int page, int pageSize, String accountId,
-                             String categoryId, ApiCallbacks.PlatformMainCallback callback) {
+    public RequestHandle getPlatformMain(Context context, String memberId, int page, int pageSize, String accountId,
+                                         String categoryId, ApiCallbacks.PlatformMainCallback callback) {
         return get(context, "getPlatformMain", PlatformMainEntity.class, callback, "memberid", memberId, "page", page,
                 "pagesize", pageSize, "accountid", accountId, "categoryid", categoryId);
     }
 
-    public a getPlatformDetail(Context context, String memberId, int page, int pageSize, String accountId,
-                               String categoryId, ApiCallbacks.PlatformMainCallback callback) {
+    public RequestHandle getPlatformDetail(Context context, String memberId, int page, int pageSize, String accountId,
+                                           String categoryId, ApiCallbacks.PlatformMainCallback callback) {
         return get(context, "getPlatformDetail", PlatformMainEntity.class, callback, "memberid", memberId,
                 "page", page, "pagesize", pageSize, "accountid", accountId, "categoryid", categoryId);
     }
 
-    public a requestPlatformDetail(Context context, String memberId, int page, int pageSize, String accountId,
-                                   String categoryId, ApiCallbacks.PlatformMainCallback callback) {
+    public RequestHandle requestPlatformDetail(Context context, String memberId, int page, int pageSize, String accountId,
+                                               String categoryId, ApiCallbacks.PlatformMainCallback callback) {
         return get(context, "requestPlatformDetail", PlatformMainEntity.class, callback, "memberid", memberId,
                 "page", page, "pagesize", pageSize, "accountid", accountId, "categoryid", categoryId);
     }
 
-    public a getPlatformNewsDetail(Context context, String memberId, String contentId,
-                                   ApiCallbacks.PlatformNewsDetailCallback callback) {
+    public RequestHandle getPlatformNewsDetail(Context context, String memberId, String contentId,
+                                               ApiCallbacks.PlatformNewsDetailCallback callback) {
         return get(context, "getPlatformNewsDetail", PlatformNewsEntity.class, callback, "memberid", memberId,
                 "contentid", contentId);
     }
 
-    public a praisePlatformNews(Context context, String memberId, String contentId,
-                                ApiCallbacks.PlatformPraiseCallback callback) {
+    public RequestHandle praisePlatformNews(Context context, String memberId, String contentId,
+                                            ApiCallbacks.PlatformPraiseCallback callback) {
         return post(context, "praisePlatformNews", PlatformCommon.class, callback, "memberid", memberId,
                 "contentid", contentId);
     }
 
-    public a subscribePlatform(Context context, String memberId, String accountId,
-                               ApiCallbacks.ApiCallback<PlatformCommon> callback) {
+    public RequestHandle subscribePlatform(Context context, String memberId, String accountId,
+                                           ApiCallbacks.ApiCallback<PlatformCommon> callback) {
         return post(context, "subscribePlatform", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
 
-    public a unsubscribePlatform(Context context, String memberId, String accountId,
-                                 ApiCallbacks.PlatformUnsubscribeCallback callback) {
+    public RequestHandle unsubscribePlatform(Context context, String memberId, String accountId,
+                                             ApiCallbacks.PlatformUnsubscribeCallback callback) {
         return post(context, "unsubscribePlatform", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
 
-    public a cancelSubscribePlatform(Context context, String memberId, String accountId,
-                                     ApiCallbacks.CancelAttentionCallback callback) {
+    public RequestHandle cancelSubscribePlatform(Context context, String memberId, String accountId,
+                                                 ApiCallbacks.CancelAttentionCallback callback) {
         return post(context, "cancelSubscribePlatform", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
 
-    public a cancelPlatformAttention(Context context, String memberId, String accountId,
-                                     ApiCallbacks.CancelAttentionCallback callback) {
+    public RequestHandle cancelPlatformAttention(Context context, String memberId, String accountId,
+                                                 ApiCallbacks.CancelAttentionCallback callback) {
         return post(context, "cancelPlatformAttention", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
 
-    public a requestAttention(Context context, String memberId, String accountId,
-                              ApiCallbacks.AttentionCallback callback) {
+    public RequestHandle requestAttention(Context context, String memberId, String accountId,
+                                          ApiCallbacks.AttentionCallback callback) {
         return post(context, "requestAttention", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
 
-    public a requestCancelAttention(Context context, String memberId, String accountId,
-                                    ApiCallbacks.CancelAttentionCallback callback) {
+    public RequestHandle requestCancelAttention(Context context, String memberId, String accountId,
+                                                ApiCallbacks.CancelAttentionCallback callback) {
         return post(context, "requestCancelAttention", PlatformCommon.class, callback, "memberid", memberId,
                 "accountid", accountId);
     }
@@ -248,31 +248,31 @@ public class BrokeDataManager {
      *
      * @param type 1 answered, 2 not yet answered
      */
-    public a requestPlatformQAList(Context context, String accountId, String memberId, int type, int page,
-                                   int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
+    public RequestHandle requestPlatformQAList(Context context, String accountId, String memberId, int type, int page,
+                                               int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "requestPlatformQAList", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }
 
-    public a getPlatformAskBar(Context context, String accountId, String memberId, int type, int page, int pageSize,
-                               ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
+    public RequestHandle getPlatformAskBar(Context context, String accountId, String memberId, int type, int page, int pageSize,
+                                           ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "getPlatformAskBar", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }
 
-    public a getPlatformAskBarList(Context context, String accountId, String memberId, int type, int page,
-                                   int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
+    public RequestHandle getPlatformAskBarList(Context context, String accountId, String memberId, int type, int page,
+                                               int pageSize, ApiCallbacks.ApiCallback<PlatformAskBarEntity> callback) {
         return get(context, "getPlatformAskBarList", PlatformAskBarEntity.class, callback, "accountid", accountId,
                 "memberid", memberId, "type", type, "page", page, "pagesize", pageSize);
     }
 
-    public a getPlatformQaDetail(Context context, String memberId, String faqId,
-                                 ApiCallbacks.PlatformQaDetailCallback callback) {
+    public RequestHandle getPlatformQaDetail(Context context, String memberId, String faqId,
+                                             ApiCallbacks.PlatformQaDetailCallback callback) {
         return get(context, "getPlatformQaDetail", PlatformQADetailEntity.class, callback, "memberid", memberId,
                 "faqid", faqId);
     }
 
-    public a deletePlatformQuestion(Context context, String memberId, String faqId, PlatformCommonCallback callback) {
+    public RequestHandle deletePlatformQuestion(Context context, String memberId, String faqId, PlatformCommonCallback callback) {
         return post(context, "deletePlatformQuestion", PlatformCommon.class, callback, "memberid", memberId,
                 "faqid", faqId);
     }
@@ -280,8 +280,8 @@ public class BrokeDataManager {
     /**
      * 提问: asks the platform a question, or asks on under a question (parentId, null for a new one).
      */
-    public a askPlatformQuestion(Context context, String accountId, String memberId, String parentId,
-                                 String question, PlatformCommonCallback callback) {
+    public RequestHandle askPlatformQuestion(Context context, String accountId, String memberId, String parentId,
+                                             String question, PlatformCommonCallback callback) {
         return post(context, "askPlatformQuestion", PlatformCommon.class, callback, "accountid", accountId,
                 "memberid", memberId, "parentid", parentId, "content", question);
     }
@@ -289,15 +289,15 @@ public class BrokeDataManager {
     // ---- 评论 ----
 
     /** 发表评论 of the signed-in member on the comment topic of an item, replying to replyId (0 for none) */
-    public a submitComment(Context context, long topicId, String contentId, int appId, String content, long replyId,
-                           PlatformCommonCallback callback) {
+    public RequestHandle submitComment(Context context, long topicId, String contentId, int appId, String content, long replyId,
+                                       PlatformCommonCallback callback) {
         return post(context, "submitComment", PlatformCommon.class, callback, "topicid", topicId,
                 "contentid", contentId, "appid", appId, "content", content, "replyid", replyId,
                 "memberid", AccountUtils.getMemberId(context));
     }
 
     /** 二维码(微信)内容 */
-    public a getTwoWeiDetail(Context context, int contentId, ApiCallbacks.TwoWeiCallback callback) {
+    public RequestHandle getTwoWeiDetail(Context context, int contentId, ApiCallbacks.TwoWeiCallback callback) {
         return get(context, "getTwoWeiDetail", TwoWeiEntity.class, callback, "contentid", contentId);
     }
 
@@ -306,30 +306,30 @@ public class BrokeDataManager {
     /**
      * 第三方登录: signs in with an account of a social platform.
      */
-    public a socialLogin(Context context, String platform, String userName, String userId, String token,
-                         String gender, String avatar, String address, String mobile, String expiresTime,
-                         ApiCallbacks.SocialLoginCallback callback) {
+    public RequestHandle socialLogin(Context context, String platform, String userName, String userId, String token,
+                                     String gender, String avatar, String address, String mobile, String expiresTime,
+                                     ApiCallbacks.SocialLoginCallback callback) {
         return post(context, "socialLogin", SocialLoginEntity.class, callback, "platform", platform,
                 "username", userName, "userid", userId, "token", token, "gender", gender, "avatar", avatar,
                 "address", address, "mobile", mobile, "expires", expiresTime);
     }
 
     /** 登录 with the cloud account and its password */
-    public a cloudLogin(Context context, String account, String password, ApiCallbacks.SocialLoginCallback callback) {
+    public RequestHandle cloudLogin(Context context, String account, String password, ApiCallbacks.SocialLoginCallback callback) {
         return post(context, "cloudLogin", SocialLoginEntity.class, callback, "account", account,
                 "password", password);
     }
 
     // ---- the one mechanism ----
 
-    private <T> a get(Context context, String path, Type type, ApiCallbacks.ApiCallback<T> callback,
-                      Object... keyValues) {
-        return new a(client.get(context, baseUrl() + path, params(keyValues), handler(type, callback)));
+    private <T> RequestHandle get(Context context, String path, Type type, ApiCallbacks.ApiCallback<T> callback,
+                                  Object... keyValues) {
+        return client.get(context, baseUrl() + path, params(keyValues), handler(type, callback));
     }
 
-    private <T> a post(Context context, String path, Type type, ApiCallbacks.ApiCallback<T> callback,
-                       Object... keyValues) {
-        return new a(client.post(context, baseUrl() + path, params(keyValues), handler(type, callback)));
+    private <T> RequestHandle post(Context context, String path, Type type, ApiCallbacks.ApiCallback<T> callback,
+                                   Object... keyValues) {
+        return client.post(context, baseUrl() + path, params(keyValues), handler(type, callback));
     }
 
     private static RequestParams params(Object... keyValues) {

@@ -121,7 +121,7 @@ public class BrokeTabFragment extends BaseFragment
     protected void initData(Bundle savedInstanceState)
     {
         childFragmentManager = getChildFragmentManager();
-        EventBus.a().a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         if (getArguments() != null) {
             menuChild = (MenuChildEntity) getArguments().getSerializable("entity");
             menuEntity = (MenuEntity) getArguments().getSerializable("menuEntity");
@@ -416,6 +416,6 @@ public class BrokeTabFragment extends BaseFragment
     public void onDestroy()
     {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ public class DuiBaLinkFragment extends LinkFragment
     protected void initData(Bundle savedInstanceState)
     {
         super.initData(savedInstanceState);
-        EventBus.a().a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBases.OnR
             loadPage(0);
         }
     };
-    private com.loopj.android.http.a requestHandle;
+    private com.loopj.android.http.RequestHandle requestHandle;
     private boolean loading;
     private final String refreshTimeKey = "LIVE_REFRESH_TIME";
     private long lastRefreshTime;

@@ -64,8 +64,8 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
     private int pageSize = 15;
     private int currentPage = 1;
     private boolean hasData;
-    private com.loopj.android.http.a firstPageRequest;
-    private com.loopj.android.http.a nextPageRequest;
+    private com.loopj.android.http.RequestHandle firstPageRequest;
+    private com.loopj.android.http.RequestHandle nextPageRequest;
     private long lastRefreshTime = 0;
     private final String refreshKey = "LIVE_NEWS_ITEM_REFRESH_TIME";
 

@@ -115,7 +115,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     protected void afterViewInit() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         lastRefreshTime = XmlUtils.getInstance(context).getKeyLongValue(menuId, 0);
         if (refreshListView != null) {
             // The stored time is in seconds, and the label formatter takes milliseconds.
@@ -794,7 +794,7 @@ public class NewsItemFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         NNFNewsManager.getInstance().release();
         if (refreshListView != null) {
             refreshListView.onPullDownRefreshComplete();

@@ -45,11 +45,11 @@ import com.cytero.librarys.utils.ToastUtils;
 import com.cytero.librarys.utils.XmlUtils;
 import com.cytero.librarys.views.refresh.PullToRefreshBases;
 import com.cytero.librarys.views.refresh.PullToRefreshListView;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.wondertek.cj_yun.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class PublicPlatformFragment extends BaseFragment implements
     /**
      * Kept so onDestroy() can cancel a request still in flight.
      */
-    private a apiRequest;
+    private RequestHandle apiRequest;
 
     private TextView recommendLabel;
     private LinearLayout recommendLayout;
@@ -159,8 +159,8 @@ public class PublicPlatformFragment extends BaseFragment implements
     protected void initData(Bundle bundle) {
         // The handler name is passed as a string, so afterLogin must keep this name and its single
         // LoginAccountEntity parameter.
-        c.a()
-                .a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault()
+                .register(this, "afterLogin", LoginAccountEntity.class);
         menuEntity = (MenuChildEntity) getArguments().getSerializable("entity");
         if (menuEntity != null) {
             menuId = String.valueOf(menuEntity.getMenuid());
@@ -609,7 +609,7 @@ public class PublicPlatformFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Cancels any list request still pending, so its callback does not touch views of a
         // destroyed fragment.
         cancleApiRequest(currentActivity, apiRequest);

@@ -130,7 +130,7 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
             paused = false;
             playButton.setImageResource(R.drawable.video_paly);
             EventBus.getDefault()
-                .d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RESUME_PLAYING,
+                .post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RESUME_PLAYING,
                     new EBAudioItemEntity(audioUrl, audioTitle)));
           }
         } else {
@@ -152,7 +152,7 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
   private void updatePlayState(boolean paused, int playButtonImageResId, AudioPlayerType cmdType) {
     this.paused = paused;
     playButton.setImageResource(playButtonImageResId);
-    EventBus.getDefault().d(new EBAudioServiceEntity(cmdType));
+    EventBus.getDefault().post(new EBAudioServiceEntity(cmdType));
   }
 
   public void onAudioEvent(EBAudioUIEntity entity) {
@@ -226,7 +226,7 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
           active = true;
           paused = true;
           // Only the first "over" report pauses the service; later ones are ignored.
-          EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_NOTI_PAUSE));
+          EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_NOTI_PAUSE));
         }
       } else {
         if (!stateHandled) {
@@ -279,7 +279,7 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
     // the item.
     active = false;
     paused = true;
-    EventBus.getDefault().d(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
+    EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
   }
 
   /**

@@ -55,6 +55,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
+import de.greenrobot.event.EventBus;
+
 import jp.satorufujiwara.player.VideoTextureView;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
@@ -227,13 +229,13 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        de.greenrobot.event.c.a().a(this, "onVoiceReadStateChanged", VoiceReadStateEvent.class);
+        EventBus.getDefault().register(this, "onVoiceReadStateChanged", VoiceReadStateEvent.class);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        de.greenrobot.event.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onVoiceReadStateChanged(VoiceReadStateEvent state) {
@@ -616,7 +618,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     private void postPlayStatus() {
-        de.greenrobot.event.c.a().d(new EBVideoPlayStatusEntity(this.owner, true));
+        EventBus.getDefault().post(new EBVideoPlayStatusEntity(this.owner, true));
     }
 
     private void showInfoBar() {

@@ -14,7 +14,7 @@ import com.drabetro.cloud.base.BaseActivity;
 import com.cytero.librarys.utils.AnimationUtil;
 import com.wondertek.cj_yun.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -94,7 +94,7 @@ public class ConsultCompleteActivity extends BaseActivity
                 AnimationUtil.setAcitiityAnimation(ConsultCompleteActivity.this, 0);
                 break;
             case R.id.look_ranking:
-                c.a().d("toRank");
+                EventBus.getDefault().post("toRank");
                 finishActi(this, 1);
                 break;
             default:

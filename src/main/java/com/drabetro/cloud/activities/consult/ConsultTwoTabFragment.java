@@ -37,10 +37,10 @@ import com.cytero.librarys.utils.AnimationUtil;
 import com.cytero.librarys.utils.AppUtil;
 import com.cytero.librarys.utils.DialogUtils;
 import com.cytero.librarys.utils.StringUtils;
-import com.loopj.android.http.a;
+import com.loopj.android.http.RequestHandle;
 import com.wondertek.cj_yun.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class ConsultTwoTabFragment extends BaseFragment {
     private MenuChildEntityListData menuListData;
     private ConsultStartDataEntity startData;
     //网络请求
-    private a menuRequest;
-    private a startRequest;
+    private RequestHandle menuRequest;
+    private RequestHandle startRequest;
     private int pendingTab = 0;//0为正常显示，非0时切换到指定的tab后重置
 
 
@@ -83,8 +83,8 @@ public class ConsultTwoTabFragment extends BaseFragment {
             // Falls back to the consult string when the argument is missing or empty.
             title = StringUtils.isEmpty(getArguments().getString("title")) ? getString(R.string.consult) : getArguments().getString("title");
         }
-        c.a().a(this);
-        c.a().a(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         menuListData = new MenuChildEntityListData();
         fragmentManager = getChildFragmentManager();
         // Paired with the unregister in onDestroy. Registering twice or skipping that call would
@@ -545,7 +545,7 @@ public class ConsultTwoTabFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         currentActivity.unregisterReceiver(firstConsultReceiver);
         cancleApiRequest(currentActivity,menuRequest);
         cancleApiRequest(currentActivity,startRequest);
