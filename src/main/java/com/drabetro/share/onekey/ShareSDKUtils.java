@@ -3,7 +3,6 @@ package com.drabetro.share.onekey;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.drabetro.share.a.a;
 import com.cytero.librarys.utils.StringUtils;
 import com.wondertek.cj_yun.R;
 
@@ -77,7 +76,7 @@ public class ShareSDKUtils {
 			oks.setPlatform(plat);
 		}
 		// 设置ShareContentCustomizeCallback
-		oks.setShareContentCustomizeCallback(new a());
+		oks.setShareContentCustomizeCallback(new ShareContentCustomizer());
 		oks.show(context);
 	}
 

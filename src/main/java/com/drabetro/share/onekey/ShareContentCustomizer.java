@@ -1,6 +1,4 @@
-package com.drabetro.share.a;
-
-import com.drabetro.share.onekey.OnekeyShare;
+package com.drabetro.share.onekey;
 
 import java.util.Map;
 
@@ -8,7 +6,7 @@ import java.util.Map;
  * Adjusts shared content per platform: Weibo shares text only, so the address goes into the
  * text; the moments feed shows only the title, so the text becomes the title.
  */
-public class a implements OnekeyShare.ShareContentCustomizeCallback {
+public class ShareContentCustomizer implements OnekeyShare.ShareContentCustomizeCallback {
 
     @Override
     public void onShare(String platform, Map<String, String> content) {
