@@ -198,8 +198,8 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
         int height = (int) Math.ceil(dm.widthPixels / 480.0F * 270.0F);
         ViewGroup.LayoutParams params = mPagerViewPager.getLayoutParams();
         params.height = height;
-        // -1 is MATCH_PARENT, so the banner fills the list width.
-        params.width = -1;
+        // The banner fills the list width.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mPagerViewPager.setLayoutParams(params);
         mPagerViewPager.setOnPageChangeListener(this);
         return mPagerView;
@@ -213,7 +213,7 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
         int height = (int) Math.ceil(dm.widthPixels / 1280.0F * 272.0F);
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
         params.height = height;
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mImageView.setLayoutParams(params);
         Button btn = (Button) view.findViewById(R.id.btn_location_change_city);
         btn.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class NewsChannelFragment extends NewsListFragment implements View.OnClic
         int height = (int) Math.ceil(dm.widthPixels / 480.0F * 270.0F);
         // The header is added straight into the list, so it needs AbsListView.LayoutParams: full
         // width and a 16:9 height.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, height);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
         mImageView = new ImageView(getmActivity());
         mImageView.setLayoutParams(params);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -232,9 +232,9 @@ public class NewsHeadLineFragment extends NewsListFragment implements ViewPager.
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is dragging. Asking the parent not to intercept keeps the list from taking over
+        // Asking the parent not to intercept while dragging keeps the list from taking over
         // a horizontal swipe on the carousel.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             mPagerViewPager.getParent()
                     .requestDisallowInterceptTouchEvent(true);
         }

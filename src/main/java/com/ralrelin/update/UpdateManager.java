@@ -53,7 +53,7 @@ public class UpdateManager
 
                 @Override
                 public void onFailure(String url, int errorNo, String msg) {
-                	Toast.makeText(mContext, "请求数据失败，请重试", 0).show();
+                	Toast.makeText(mContext, "请求数据失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,9 +117,9 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case -2:
+                case msgNoNetwork:
                     ToastUtils.show(TvExoplayerView.this.getContext(), TvExoplayerView.this.getContext().getString(R.string.nonet));
-                    TvExoplayerView.this.failLayout.setVisibility(0);
+                    TvExoplayerView.this.failLayout.setVisibility(View.VISIBLE);
                     TvExoplayerView.this.showPlayingState();
                     TvExoplayerView.this.releasePlayer();
                     TvExoplayerView.this.hideBottomBar();
@@ -129,30 +130,30 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
                         return;
                     }
                     return;
-                case -1:
+                case msgError:
                     if (TvExoplayerView.this.onStateChangeListener != null) {
                         TvExoplayerView.this.onStateChangeListener.onPlayFailed();
                     }
                     TvExoplayerView.this.stopProgressUpdates();
                     TvExoplayerView.this.releasePlayer();
-                    TvExoplayerView.this.failLayout.setVisibility(0);
+                    TvExoplayerView.this.failLayout.setVisibility(View.VISIBLE);
                     TvExoplayerView.this.hideBottomBar();
                     TvExoplayerView.this.hideLoading();
                     return;
-                case 1:
-                    if (TvExoplayerView.this.resumeLayout.getVisibility() == 0) {
+                case msgResume:
+                    if (TvExoplayerView.this.resumeLayout.getVisibility() == View.VISIBLE) {
                         TvExoplayerView.this.hideResume();
                     }
-                    TvExoplayerView.this.failLayout.setVisibility(4);
+                    TvExoplayerView.this.failLayout.setVisibility(View.INVISIBLE);
                     TvExoplayerView.this.updateSeekbarVisibility();
                     return;
-                case 2:
+                case msgProgress:
                     TvExoplayerView.this.updateProgress();
                     return;
-                case 3:
+                case msgPrepared:
                     ActivityUtils.getIntegarl(TvExoplayerView.this.context, "");
                     TvExoplayerView.this.stopProgressUpdates();
-                    TvExoplayerView.this.resumeLayout.setVisibility(0);
+                    TvExoplayerView.this.resumeLayout.setVisibility(View.VISIBLE);
                     TvExoplayerView.this.setPlayBtnBack(R.drawable.video_pause);
                     TvExoplayerView.this.resetProgress();
                     if (TvExoplayerView.this.onStateChangeListener != null) {
@@ -191,7 +192,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            TvExoplayerView.this.handler.sendEmptyMessage(2);
+            TvExoplayerView.this.handler.sendEmptyMessage(msgProgress);
             TvExoplayerView.this.handler.postDelayed(this, 1000L);
         }
     };
@@ -201,7 +202,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
         this.surfaceTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1 && (TvExoplayerView.this.resumeLayout.getVisibility() == 4 || TvExoplayerView.this.resumeLayout.getVisibility() == 8)) {
+                if (event.getAction() == MotionEvent.ACTION_UP && (TvExoplayerView.this.resumeLayout.getVisibility() == View.INVISIBLE || TvExoplayerView.this.resumeLayout.getVisibility() == View.GONE)) {
                     TvExoplayerView.this.toggleControls();
                     return true;
                 }
@@ -216,7 +217,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
         this.surfaceTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1 && (TvExoplayerView.this.resumeLayout.getVisibility() == 4 || TvExoplayerView.this.resumeLayout.getVisibility() == 8)) {
+                if (event.getAction() == MotionEvent.ACTION_UP && (TvExoplayerView.this.resumeLayout.getVisibility() == View.INVISIBLE || TvExoplayerView.this.resumeLayout.getVisibility() == View.GONE)) {
                     TvExoplayerView.this.toggleControls();
                     return true;
                 }
@@ -287,9 +288,9 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
             @Override
             public void onToggle(boolean swithOn) {
                 if (swithOn) {
-                    TvExoplayerView.this.danmakuView.setVisibility(0);
+                    TvExoplayerView.this.danmakuView.setVisibility(View.VISIBLE);
                 } else {
-                    TvExoplayerView.this.danmakuView.setVisibility(8);
+                    TvExoplayerView.this.danmakuView.setVisibility(View.GONE);
                 }
             }
         });
@@ -343,7 +344,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     private void toggleControls() {
-        if (this.bottomLayout.getVisibility() == 0) {
+        if (this.bottomLayout.getVisibility() == View.VISIBLE) {
             hideControlsBar();
         } else {
             showControlsBar();
@@ -364,11 +365,11 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     public void setLiveMode(boolean mode) {
         this.showControls = mode;
         this.videoTextureView.setOnTouchListener(null);
-        this.seekbarLayout.setVisibility(8);
-        this.bottomLayout.setVisibility(0);
-        this.topLayout.setVisibility(8);
-        this.playButton.setVisibility(0);
-        this.zoomButton.setVisibility(8);
+        this.seekbarLayout.setVisibility(View.GONE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.topLayout.setVisibility(View.GONE);
+        this.playButton.setVisibility(View.VISIBLE);
+        this.zoomButton.setVisibility(View.GONE);
     }
 
     public void play(String videoUrl, String title) {
@@ -380,7 +381,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     public void play(String videoUrl, String title, boolean isLiveVideo, boolean isDanmakuOn) {
-        this.resumeLayout.setVisibility(8);
+        this.resumeLayout.setVisibility(View.GONE);
         setPlayBtnBack(R.drawable.video_paly);
         this.stopped = false;
         if (videoUrl != null) {
@@ -401,12 +402,12 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     private void setDanmakuVisi(boolean isVisi) {
-        this.danmakuSwitch.setVisibility(isVisi ? 0 : 8);
+        this.danmakuSwitch.setVisibility(isVisi ? View.VISIBLE : View.GONE);
         boolean z = false;
         if (isVisi && this.danmakuSwitch.getSwitchState()) {
             z = true;
         }
-        this.danmakuView.setVisibility(z ? 0 : 8);
+        this.danmakuView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void stop() {
@@ -416,10 +417,10 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
 
     private void validateAndPlay() {
         if (this.videoUri == null || StringUtils.isEmpty(this.videoUri.getPath())) {
-            this.handler.sendEmptyMessage(-1);
+            this.handler.sendEmptyMessage(msgError);
             return;
         }
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(msgResume);
         checkWifiAndPlay();
     }
 
@@ -471,7 +472,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     public void a(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 4:
-                this.videoTextureView.setVisibility(0);
+                this.videoTextureView.setVisibility(View.VISIBLE);
                 hideLoading();
                 startProgressUpdates();
                 if (!this.showControls) {
@@ -480,7 +481,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
                 showInfoBar();
                 return;
             case 5:
-                this.handler.sendEmptyMessage(3);
+                this.handler.sendEmptyMessage(msgPrepared);
                 return;
             default:
                 return;
@@ -508,10 +509,10 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
             }
         }
         if (errorString != null) {
-            Toast.makeText(this.context.getApplicationContext(), errorString, 1).show();
+            Toast.makeText(this.context.getApplicationContext(), errorString, Toast.LENGTH_LONG).show();
         }
-        this.handler.sendEmptyMessage(-1);
-        this.videoTextureView.setVisibility(8);
+        this.handler.sendEmptyMessage(msgError);
+        this.videoTextureView.setVisibility(View.GONE);
     }
 
     @Override
@@ -519,23 +520,23 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
         if (this.autoDetectSize) {
             this.surfaceFrame.setAspectRatio(height == 0 ? 1.0f : (width * unappliedRotationDegrees) / height);
             ViewGroup.LayoutParams lpp = this.videoTextureView.getLayoutParams();
-            lpp.height = -1;
-            lpp.width = -1;
+            lpp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lpp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.videoTextureView.setLayoutParams(lpp);
             return;
         }
         ViewGroup.LayoutParams lp = this.surfaceFrame.getLayoutParams();
-        lp.height = -1;
-        lp.width = -1;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.surfaceFrame.setLayoutParams(lp);
     }
 
     private void showLoading() {
-        this.loadingLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        this.loadingLayout.setVisibility(4);
+        this.loadingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -622,8 +623,8 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     private void showInfoBar() {
-        this.topLayout.setVisibility(0);
-        this.bottomLayout.setVisibility(0);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         if (!this.isLive) {
             this.totalTimeText.setText(" / " + formatTime(this.player.e()));
         }
@@ -658,15 +659,15 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
             surfaceFrameViewParams.height = (int) (this.screenWidth * ((float) y / x));
             this.videoFrame.setLayoutParams(surfaceFrameViewParams);
             ViewGroup.LayoutParams tvExoplayerLayoutParams = getLayoutParams();
-            tvExoplayerLayoutParams.width = -1;
-            tvExoplayerLayoutParams.height = -2;
+            tvExoplayerLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            tvExoplayerLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             setLayoutParams(tvExoplayerLayoutParams);
             return;
         }
         this.rate = null;
         ViewGroup.LayoutParams lp = this.videoFrame.getLayoutParams();
         lp.height = getResources().getDimensionPixelSize(R.dimen.DIMEN_200DP);
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.videoFrame.setLayoutParams(lp);
     }
 
@@ -679,16 +680,16 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
             if (isLanscape) {
                 tvLp.width = (int) (this.screenWidth * ((float) x / y));
                 tvLp.height = (int) this.screenWidth;
-                tvLp.gravity = 17;
+                tvLp.gravity = Gravity.CENTER;
                 this.videoTextureView.setLayoutParams(tvLp);
-                lp.width = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = (int) this.screenWidth;
                 this.videoFrame.setLayoutParams(lp);
                 return;
             }
             tvLp.width = (int) this.screenWidth;
             tvLp.height = (int) (this.screenWidth * ((float) y / x));
-            tvLp.gravity = 17;
+            tvLp.gravity = Gravity.CENTER;
             this.videoTextureView.setLayoutParams(tvLp);
             lp.width = (int) this.screenWidth;
             lp.height = (int) (this.screenWidth * ((float) y / x));
@@ -711,7 +712,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
         if (this.rate != null) {
             setR(false);
         } else {
-            this.videoFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.DIMEN_200DP)));
+            this.videoFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.DIMEN_200DP)));
         }
     }
 
@@ -748,21 +749,21 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
 
     private void hideResume() {
         if (!this.isLive) {
-            this.resumeLayout.setVisibility(4);
+            this.resumeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     private void updateSeekbarVisibility() {
         if (!this.isLive) {
-            this.seekbarLayout.setVisibility(0);
+            this.seekbarLayout.setVisibility(View.VISIBLE);
         } else {
-            this.seekbarLayout.setVisibility(4);
+            this.seekbarLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     private void checkWifiAndPlay() {
         if (!AppUtil.isNetworkAvailable(getContext())) {
-            this.handler.sendEmptyMessage(-2);
+            this.handler.sendEmptyMessage(msgNoNetwork);
         } else if (!AppUtil.isWifi(getContext())) {
             DialogUtils.showIsWifi(getContext(), getContext().getString(R.string.ts), getContext().getString(R.string.ts_wifi), new DialogInterface.OnClickListener() {
                 @Override
@@ -783,7 +784,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
 
     public void checkWifiAndResume() {
         if (!AppUtil.isNetworkAvailable(getContext())) {
-            this.handler.sendEmptyMessage(-2);
+            this.handler.sendEmptyMessage(msgNoNetwork);
         } else if (!isPlaying()) {
             if (!AppUtil.isWifi(getContext())) {
                 DialogUtils.showIsWifi(getContext(), getContext().getString(R.string.ts), getContext().getString(R.string.ts_wifi), new DialogInterface.OnClickListener() {
@@ -829,11 +830,11 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     public void hideTitleBar() {
-        this.topLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.GONE);
     }
 
     public void hideBottomBar() {
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
     }
 
     public void setSurfaceViewListener(View.OnTouchListener listener) {
@@ -864,7 +865,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     public void setPvCount(int pvCount) {
-        findViewById(R.id.pv_layout).setVisibility(0);
+        findViewById(R.id.pv_layout).setVisibility(View.VISIBLE);
         TextView icon = (TextView) findViewById(R.id.pv_icon);
         BgTool.setTextColorAndIcon(this.context, icon, R.string.text_icon_percon, R.color.color_ffffff, true);
         ((TextView) findViewById(R.id.pv_count)).setText("" + pvCount);

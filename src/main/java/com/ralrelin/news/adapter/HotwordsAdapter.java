@@ -82,9 +82,8 @@ public class HotwordsAdapter extends BaseAdapter implements
 		holder.textView1.setTag(text1);
 		// 每行显示两个热词，奇数个时最后一行只显示一个
 		if (list.size() == position * 2 + 1) {
-			// 4 is View.INVISIBLE, which keeps the second slot's space so the first word stays in
-			// place.
-			holder.textView2.setVisibility(4);
+			// INVISIBLE keeps the second slot's space so the first word stays in place.
+			holder.textView2.setVisibility(View.INVISIBLE);
 		} else if (list.size() > position * 2 + 1) {
 			holder.textView2.setVisibility(android.view.View.VISIBLE);
 			holder.textView2.setText(list.get(position * 2 + 1));

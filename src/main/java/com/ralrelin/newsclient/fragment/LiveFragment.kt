@@ -34,8 +34,7 @@ class LiveFragment:ChannelFragment() {
                     )
                 }
             } else {
-                // orientation 1: vertical
-                headView.liveBanner.setAdapter(LiveBannerAdapter(newsList)).setOrientation(1)
+                headView.liveBanner.setAdapter(LiveBannerAdapter(newsList)).setOrientation(Banner.VERTICAL)
                     .addBannerLifecycleObserver(this)
                     .setOnBannerListener { data, position ->
                         NewsOnItemClickUtil.onItemClick(mContext, newsList[position])

@@ -938,9 +938,9 @@ public class BrokeEditActivity extends BaseActivity implements
 				int count2 = ed_tile.getText().toString().length();
 				if (count2 > 36)
 				{
-					// -65536 equals Color.RED. Over the limit the counter shows the excess in red,
-					// so 40 characters shows 4; otherwise it shows the characters left in green.
-					tv_showsize.setTextColor(-65536);
+					// Over the limit the counter shows the excess in red, so 40 characters shows 4;
+					// otherwise it shows the characters left in green.
+					tv_showsize.setTextColor(Color.RED);
 					tv_showsize.setText("" + (count2 - 36));
 				}
 				else
