@@ -643,20 +643,20 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 	 * changed.
 	 */
 	public boolean isSame(ArrayList<ChannelItem> userList) {
-		boolean bool = true;
+		boolean same = true;
 		FinalDb finalDb = getmFinalDb();
 		List<ChannelItem> channelItems = finalDb.findAllByWhere(ChannelItem.class, "selected=1");
 		if (channelItems.size() == userList.size()) {
 			for (int i = 0; i < userList.size(); i++) {
 				if (!channelItems.get(i).equals(userList.get(i))) {
-					bool = false;
+					same = false;
 					break;
 				}
 			}
 		} else {
-			bool = false;
+			same = false;
 		}
-		return bool;
+		return same;
 	}
 	/**
 	 * Deletes every stored channel, then saves the user list and then the other list with one

@@ -137,14 +137,14 @@ public class NewsSearchFragment extends NewsListFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.ib_search_btn:
                 // 搜索新闻
-                String str = mSearchEditText.getText().toString();
-                search(str);
+                String keyword = mSearchEditText.getText().toString();
+                search(keyword);
                 break;
             case R.id.tv_search_hotword:
                 // 热搜词条
-                String str2 = (String) view.getTag();
-                mSearchEditText.setText(str2);
-                search(str2);
+                String hotword = (String) view.getTag();
+                mSearchEditText.setText(hotword);
+                search(hotword);
                 break;
         }
     }
@@ -182,8 +182,8 @@ public class NewsSearchFragment extends NewsListFragment implements View.OnClick
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // 按下搜索按钮进行搜索
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String str = textView.getText().toString();
-            search(str);
+            String keyword = textView.getText().toString();
+            search(keyword);
         }
         // Returning false leaves the editor event unconsumed.
         return false;

@@ -364,7 +364,7 @@ public class ShopFragment extends NewsListFragment implements ViewPager.OnPageCh
                         mPagerIndicatorLayout.removeAllViews();
                         // One dot per two lottery items, rounded up: 5 items give (5 + 1) / 2 = 3
                         // dots.
-                        initIndicator(mPagerIndicatorLayout, getmActivity(), (int) (lcuk_list.size() + 1) / 2);
+                        initIndicator(mPagerIndicatorLayout, getmActivity(), (lcuk_list.size() + 1) / 2);
                         adapter.notifyDataSetChanged();
                     }
                     updatePagerHeaderView(shopListModel.getGoods());

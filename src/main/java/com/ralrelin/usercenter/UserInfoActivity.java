@@ -497,7 +497,7 @@ public class UserInfoActivity extends BaseActivity implements
 		if (isBound) {
 			intent = new Intent(this, UserBindInfoActivity.class);
 			intent.putExtra("user_type", type);
-			UserInfo.ThirdInfo thirdInfo = (UserInfo.ThirdInfo) mUserInfo.getThirdInfoMap().get(
+			UserInfo.ThirdInfo thirdInfo = mUserInfo.getThirdInfoMap().get(
 					String.valueOf(type));
 			if (thirdInfo != null) {
 				intent.putExtra("user_name", thirdInfo.getName());

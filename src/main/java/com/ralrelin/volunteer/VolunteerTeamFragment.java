@@ -82,7 +82,7 @@ public class VolunteerTeamFragment extends NewsListFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VolunteerTeam.GroupEntity model = (VolunteerTeam.GroupEntity) mAdapter.getItem(position);
+                VolunteerTeam.GroupEntity model = mAdapter.getItem(position);
                 String groupCode = model.getGroupCode();
                 String groupName = model.getGroupName();
 

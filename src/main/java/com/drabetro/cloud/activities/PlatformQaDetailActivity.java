@@ -86,7 +86,7 @@ public class PlatformQaDetailActivity extends BaseActivity {
         qaListView.setPullRefreshEnabled(false);
         qaListView.setScrollLoadEnabled(false);
         qaListView.setPullLoadEnabled(false);
-        listView = (ListView) qaListView.getRefreshableView();
+        listView = qaListView.getRefreshableView();
         qaAdapter = new QaAdapter(this, qaList, screenWidth);
         listView.setAdapter(qaAdapter);
     }

@@ -311,27 +311,27 @@ public class IndividuationFragment extends BaseFragment implements Individuation
         // and positon picks the item within that row's list.
         switch (type) {
         case 1:
-            if (((IndividuationListEntity)adapter.getList().get(childPosition)).getService() == null) {
+            if (adapter.getList().get(childPosition).getService() == null) {
                 return;
             }
-            openService(((IndividuationListEntity) adapter.getList().get(childPosition)).getService().get(positon));
+            openService(adapter.getList().get(childPosition).getService().get(positon));
             break;
         case 2:
-            if (((IndividuationListEntity)adapter.getList().get(childPosition)).getLists() == null) {
+            if (adapter.getList().get(childPosition).getLists() == null) {
                 return;
             }
-            openNewsDetail(true, ((IndividuationListEntity) adapter.getList().get(childPosition)).getLists(), positon);
+            openNewsDetail(true, adapter.getList().get(childPosition).getLists(), positon);
             break;
         case 3:
-            if (((IndividuationListEntity)adapter.getList().get(childPosition)).getCtmedia() == null) {
+            if (adapter.getList().get(childPosition).getCtmedia() == null) {
                 return;
             }
             // needLogin marks the follow button. Any other tap on an account opens its detail
             // page.
             if (needLogin) {
-                attentionPlatform(((IndividuationListEntity) adapter.getList().get(childPosition)).getCtmedia().get(positon), view);
+                attentionPlatform(adapter.getList().get(childPosition).getCtmedia().get(positon), view);
             } else {
-                openPlatformDetail(((IndividuationListEntity) adapter.getList().get(childPosition)).getCtmedia().get(positon));
+                openPlatformDetail(adapter.getList().get(childPosition).getCtmedia().get(positon));
             }
             break;
         default:

@@ -343,7 +343,7 @@ public class LiveNewsItemFragment extends BaseFragment implements AdapterView.On
      * redrawn only when its content id is not already stored as read.
      */
     public void onEventMainThread(ItemPositionEvent event) {
-        NewItem item = (NewItem) adapter.getList().get(event.position);
+        NewItem item = adapter.getList().get(event.position);
         if (!ReadedItemUtils.getInstance().getAllReadStrings(context).contains(item.getContentid())) {
             ClickAnimationUtils.saveReadedItem(context, new NewReadedItem(item.getContentid(), 1));
             item.setIsReaded(1);

@@ -289,7 +289,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
         // The lookup removes the service row and the list headers. openNewsDetail gets the
         // position without the header subtraction and removes one itself. For example, servicePos
         // 3, one header and tapped position 5 give adjusted 4 and adapter item 3.
-        NewItem item = (NewItem) adapter.getList().get(adjustPosition(position) - listView.getHeaderViewsCount());
+        NewItem item = adapter.getList().get(adjustPosition(position) - listView.getHeaderViewsCount());
         if (item.getAppid() == 308) {
             String url = item.getContentid();
             ActivityUtils.startPlatformNewsDetail(currentActivity, url);

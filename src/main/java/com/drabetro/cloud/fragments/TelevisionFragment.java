@@ -324,11 +324,11 @@ public class TelevisionFragment extends BaseFragment implements AbsListView.OnSc
         if (1 == tvLivesData.getType() || 2 == tvLivesData.getType()) {
             if (position < 1)
                 return;
-            item = (TvLiveItem) adapter.getItem(position - 1);
+            item = adapter.getItem(position - 1);
         } else {
             if (position < 2)
                 return;
-            item = (TvLiveItem) adapter.getItem(position - 2);
+            item = adapter.getItem(position - 2);
         }
 
         // Live type 1 opens the live detail screen. Other items open the broadcast detail with

@@ -651,7 +651,7 @@ public class NewsDetailBottomViewNew extends LinearLayout implements View.OnClic
             return;
         }
         BrokeDataManager.getInstance().sendPraise(context, newsItem.getContentid(), newsItem.getSiteid(),
-                AccountUtils.getMemberId(context), (ApiCallbacks.PraiseCallback) null);
+                AccountUtils.getMemberId(context), null);
         if (webView != null) {
             webView.callJs("javascript:praised()");
         }

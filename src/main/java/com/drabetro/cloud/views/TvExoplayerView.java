@@ -108,7 +108,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     private final int msgError = -1;
     private final int msgResume = 1;
     private final int msgProgress = 2;
-    private final int msgPrepared = 3;
+    private final int msgEnded = 3;
     private boolean stopped = false;
     private boolean autoDetectSize = false;
     private boolean danmakuEnabled = false;
@@ -150,7 +150,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
                 case msgProgress:
                     TvExoplayerView.this.updateProgress();
                     return;
-                case msgPrepared:
+                case msgEnded:
                     ActivityUtils.getIntegarl(TvExoplayerView.this.context, "");
                     TvExoplayerView.this.stopProgressUpdates();
                     TvExoplayerView.this.resumeLayout.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
 
     private void init(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.tv_exoplayer_layout, (ViewGroup) this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.tv_exoplayer_layout, this, true);
         this.videoFrame = (AspectRatioFrameLayout) findViewById(R.id.video_frame);
         this.videoFrame.setOnTouchListener(this.surfaceTouchListener);
         initVideoView();
@@ -403,11 +403,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
 
     private void setDanmakuVisi(boolean isVisi) {
         this.danmakuSwitch.setVisibility(isVisi ? View.VISIBLE : View.GONE);
-        boolean z = false;
-        if (isVisi && this.danmakuSwitch.getSwitchState()) {
-            z = true;
-        }
-        this.danmakuView.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.danmakuView.setVisibility(isVisi && this.danmakuSwitch.getSwitchState() ? View.VISIBLE : View.GONE);
     }
 
     public void stop() {
@@ -481,7 +477,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
                 showInfoBar();
                 return;
             case 5:
-                this.handler.sendEmptyMessage(msgPrepared);
+                this.handler.sendEmptyMessage(msgEnded);
                 return;
             default:
                 return;
@@ -516,9 +512,9 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void a(int width, int height, float unappliedRotationDegrees) {
+    public void a(int width, int height, float pixelWidthHeightRatio) {
         if (this.autoDetectSize) {
-            this.surfaceFrame.setAspectRatio(height == 0 ? 1.0f : (width * unappliedRotationDegrees) / height);
+            this.surfaceFrame.setAspectRatio(height == 0 ? 1.0f : (width * pixelWidthHeightRatio) / height);
             ViewGroup.LayoutParams lpp = this.videoTextureView.getLayoutParams();
             lpp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lpp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -271,13 +271,13 @@ public class AtlasActivity extends BaseVbActivity implements BaseVbActivity.Perm
             String url = "";
             if (mId > 0) {
                 url = dataList.get(position).getSrcpicurl();
-                TextView textView = view.findViewById(R.id.tv_atlas_item_info);
+                TextView infoView = view.findViewById(R.id.tv_atlas_item_info);
                 // Lets a long description scroll inside its fixed-size text view.
-                textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                infoView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // appdesc holds HTML markup and is shown as styled text.
-                textView.setText(Html.fromHtml(dataList.get(position).getAppdesc()));
-                TextView textView1 = view.findViewById(R.id.tv_img_title);
-                textView1.setText(title);
+                infoView.setText(Html.fromHtml(dataList.get(position).getAppdesc()));
+                TextView titleView = view.findViewById(R.id.tv_img_title);
+                titleView.setText(title);
                 // position is zero-based, so the third page of ten passes 3 and 10 to the
                 // atlas_str format.
                 nmbText.setText(String.format(sorImgStr, position + 1, dataList.size()));

@@ -23,6 +23,6 @@ public class EpisodeListFragmentAdapter extends BaseQuickAdapter<NewsListBean, B
     public void convert(BaseViewHolder helper, NewsListBean item) {
         helper.setText(R.id.tv_zb_title, item.getListtitle());
         // Uses the first picture only, so every item needs at least one entry in listpics.
-        GlideUtil.createGlideEngine().loadAsRound(getContext(), (String) item.getListpics().get(0), helper.getView(R.id.iv_zb_thumb));
+        GlideUtil.createGlideEngine().loadAsRound(getContext(), item.getListpics().get(0), helper.getView(R.id.iv_zb_thumb));
     }
 }

@@ -39,7 +39,7 @@ public class LiveBannerAdapter extends BannerAdapter<NewsListBean, LiveAppointVi
             holder.time.setText(TimerUtils.formatDateTimeBySeconds(Long.parseLong(data.getExtra().getTopic_starttime())));
         }
         // Only the first picture is used, so listpics must be non-empty.
-        GlideUtil.createGlideEngine().loadImg(holder.itemView.getContext(),(String) data.getListpics().get(0),holder.ivThumbnail);
+        GlideUtil.createGlideEngine().loadImg(holder.itemView.getContext(),data.getListpics().get(0),holder.ivThumbnail);
         holder.btnAppoint.setData(data);
         // Any appointment change refreshes every slide so all buttons show the new state.
         holder.btnAppoint.setOnUpdateListener((model, bean, isChange) -> {

@@ -60,9 +60,9 @@ public class MyCommentListAdapter extends BaseQuickAdapter<MyCommentListEntity.D
                     .setText(R.id.tv_comment_title,dataBean.getContentinfo().getListtitle());
             if (dataBean.getContentinfo().getListstyle() == 2){
                 baseViewHolder.setGone(R.id.iv_comment,true);
-            }else if (!TextUtils.isEmpty((String) dataBean.getContentinfo().getListpics().get(0))) {
+            }else if (!TextUtils.isEmpty(dataBean.getContentinfo().getListpics().get(0))) {
                 baseViewHolder.setGone(R.id.iv_comment,false);
-                GlideUtil.createGlideEngine().loadImg(context, (String) dataBean.getContentinfo().getListpics().get(0),(ImageView) baseViewHolder.getView(R.id.iv_comment));
+                GlideUtil.createGlideEngine().loadImg(context, dataBean.getContentinfo().getListpics().get(0),(ImageView) baseViewHolder.getView(R.id.iv_comment));
             }else {
                 baseViewHolder.setGone(R.id.iv_comment,true);
             }

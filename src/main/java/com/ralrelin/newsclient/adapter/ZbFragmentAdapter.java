@@ -23,6 +23,6 @@ public class ZbFragmentAdapter extends BaseQuickAdapter<NewsListBean, BaseViewHo
         holder.setText(R.id.tv_zb_title, bean.getListtitle());
         // Only the first entry of getListpics() is shown, as a rounded thumbnail, so each item
         // needs at least one picture.
-        GlideUtil.createGlideEngine().loadAsRound(getContext(), (String) bean.getListpics().get(0), (ImageView) holder.getView(R.id.iv_zb_thumb));
+        GlideUtil.createGlideEngine().loadAsRound(getContext(), bean.getListpics().get(0), (ImageView) holder.getView(R.id.iv_zb_thumb));
     }
 }

@@ -95,7 +95,7 @@ public abstract class BaseQuickMultipleFragment<T extends NewsListBean> extends 
      */
     private void removeData(List<T> data) {
         if (!StringUtil.isEmpty(adapter.getData())) {
-            NewsListBean t = (NewsListBean) adapter.getData().get(adapter.getData().size() - 1);
+            NewsListBean t = adapter.getData().get(adapter.getData().size() - 1);
             if (t.getMetadataid() == data.get(0).getMetadataid()) {
                 data.remove(0);
             }

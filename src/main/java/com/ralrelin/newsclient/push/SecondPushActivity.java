@@ -15,7 +15,7 @@ import java.util.Map;
 public class SecondPushActivity extends AndroidPopupActivity {
 
     @Override
-    public void onSysNoticeOpened(String s, String s1, Map<String, String> map) {
+    public void onSysNoticeOpened(String title, String summary, Map<String, String> map) {
         Intent push = new Intent(SecondPushActivity.this, HomeVpActivity.class);
         // With no extras, home opens without a "push" item.
         if (map != null && !map.isEmpty()) {

@@ -64,7 +64,7 @@ public class MoreViewLayout extends LinearLayout {
                 ImageView more_video_item_thumb = view.findViewById(R.id.more_video_item_thumb); // 视频缩略图
                 // Uses only the first picture; listpics must hold at least one entry or get(0)
                 // throws.
-                GlideUtil.createGlideEngine().loadImgNoRound(mContext, (String) dataBeans.get(i).getListpics().get(0), more_video_item_thumb);
+                GlideUtil.createGlideEngine().loadImgNoRound(mContext, dataBeans.get(i).getListpics().get(0), more_video_item_thumb);
                 // 设置子视图的宽度和边距
                 LayoutParams lp = new LayoutParams((int) ((screenWidth - five_dp * 2) / 2.5),
                         DisplayUtil.dip2px(mContext, 190));
@@ -79,7 +79,7 @@ public class MoreViewLayout extends LinearLayout {
                 more_image_item_title.setText(dataBeans.get(i).getListtitle());
                 // 子视图图像
                 ImageView more_image_item_thumb = view.findViewById(R.id.more_image_item_thumb);
-                GlideUtil.createGlideEngine().loadImgNoRound(mContext, (String) dataBeans.get(i).getListpics().get(0), more_image_item_thumb);
+                GlideUtil.createGlideEngine().loadImgNoRound(mContext, dataBeans.get(i).getListpics().get(0), more_image_item_thumb);
                 // 设置子视图的宽度和边距
                 int dp = mContext.getResources().getDimensionPixelSize(R.dimen.DIMEN_8DP); // 边距
                 // Image cards are (screen width minus one margin) / 2.3 wide, e.g. (1080 - 24) /

@@ -754,12 +754,12 @@ public class BrokeDetailActivity extends BaseActivity {
         // screen.
         Iterator iterator = appData.getPlayerMap().keySet().iterator();
         while (iterator.hasNext()) {
-            MediaPlayer mediaPlayer = (MediaPlayer) appData.getPlayerMap().get(iterator.next());
+            MediaPlayer mediaPlayer = appData.getPlayerMap().get(iterator.next());
             mediaPlayer.pause();
         }
         Iterator broke_audio_iterator = appData.getBrokeAudioViewMap().keySet().iterator();
         while (broke_audio_iterator.hasNext()) {
-            AudioTimeView mediaPlayer = (AudioTimeView) appData.getBrokeAudioViewMap().get(broke_audio_iterator.next());
+            AudioTimeView mediaPlayer = appData.getBrokeAudioViewMap().get(broke_audio_iterator.next());
             mediaPlayer.pausePlay();
         }
     }

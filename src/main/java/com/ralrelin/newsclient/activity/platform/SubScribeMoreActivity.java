@@ -113,7 +113,7 @@ public class SubScribeMoreActivity extends BaseVbActivity{
         });
 
         mRightAdapter.setOnItemClickListener((view, pos) -> {
-            ActivityUtils.startAccountsDetail(this, ((RightVo) mRightAdapter.getData().get(pos)).getChannel_id(), true);
+            ActivityUtils.startAccountsDetail(this, mRightAdapter.getData().get(pos).getChannel_id(), true);
         });
 
         binding.rvRight.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -124,7 +124,7 @@ public class SubScribeMoreActivity extends BaseVbActivity{
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     // This uses the first visible row recorded by the last onScrolled call. It
                     // stays 0 until a scroll has happened.
-                    int fakePosition = ((RightVo) mRightAdapter.getData().get(firstVisiblePos)).getFakePosition();
+                    int fakePosition = mRightAdapter.getData().get(firstVisiblePos).getFakePosition();
                     binding.rvLeft.smoothScrollToPosition(fakePosition);
                 }
             }
@@ -137,7 +137,7 @@ public class SubScribeMoreActivity extends BaseVbActivity{
                     firstVisiblePos = position;
                     // fakePosition is the row's category index, which is also that category's
                     // position in the left list.
-                    int fakePosition = ((RightVo) mRightAdapter.getData().get(position)).getFakePosition();
+                    int fakePosition = mRightAdapter.getData().get(position).getFakePosition();
                     mLeftAdapter.notifyGlobal(fakePosition);
                 }
             }

@@ -126,9 +126,9 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
             case TYPE_VIDEO_STYLE_0:
             case TYPE_LOCAL_STYLE_1:
                 //投放样式列表、文章、图集、活动、专题、广播、自媒体、视频列表、地方站
-                TextView view2 = helper.getView(R.id.tv_item_title);
+                TextView titleView = helper.getView(R.id.tv_item_title);
                 setReadStateColor(helper, metadataid, R.id.tv_item_title);
-                view2.setText(title.trim());
+                titleView.setText(title.trim());
                 ImageView imgUrl = helper.getView(R.id.iv_normal_cover);
                 ConstraintLayout leftContent = helper.getView(R.id.left_content);
                 ImageView iv_big_cover = helper.getView(R.id.iv_big_cover);
@@ -158,7 +158,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                     // Styles 0 and 3 read the first picture, so listpics must be non-empty for
                     // them.
                     GlideUtil.createGlideEngine().loadImg(context, item.getListpics().get(0), imgUrl);
-                    view2.setMinLines(2);
+                    titleView.setMinLines(2);
 
                 } else if (item.getListstyle() == 1) {
                     iv_big_cover.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                     iv_big_cover.setVisibility(View.GONE);
                     imgUrl.setVisibility(View.GONE);
                     leftContent.setVisibility(View.GONE);
-                    view2.setMinLines(2);
+                    titleView.setMinLines(2);
 
                 } else if (item.getListstyle() == 3) {
                     threeImage.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MultipleItemAdapter extends BaseMultiItemQuickAdapter<NewsListBean,
                     leftContent.setVisibility(View.GONE);
                     ConstraintLayout clItemLayout = helper.getView(R.id.cl_item_layout);
                     ConstraintSet set = new ConstraintSet();
-                    view2.setMinLines(1);
+                    titleView.setMinLines(1);
                     // The inline player is set up only for video documents in the non-normal list.
                     if (item.getDoctypeid() == 7 && !isNormal) {
                         videoPlayer.setVisibility(View.VISIBLE);

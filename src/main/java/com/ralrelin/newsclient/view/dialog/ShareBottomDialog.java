@@ -84,8 +84,8 @@ public class ShareBottomDialog {
                     if (isNeedSize && null != responseOnTouch){
                         layer.getView(R.id.ll_size).setVisibility(View.VISIBLE);
                         SizeSeekBar view = layer.getView(R.id.size_seebar);
-                        int aInt = SpUtils.INSTANCE.getInt("key_text_size", 1);
-                        view.setProgress(aInt);
+                        int textSize = SpUtils.INSTANCE.getInt("key_text_size", 1);
+                        view.setProgress(textSize);
                         view.setResponseOnTouch(responseOnTouch);
                     }
                     // The share payload is rebuilt from the current fields each time the layer
