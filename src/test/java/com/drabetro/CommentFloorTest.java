@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Part C's comment floors (job 117): an item's comments, a new one, and a reply to one. */
+/** Part C's comment floors: an item's comments, a new one, and a reply to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFloorTest {
     @Rule

@@ -44,7 +44,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Part C's news feeds (job 109): the feed, local, personal and personalised lists, from the home's tabs. */
+/** Part C's news feeds: the feed, local, personal and personalised lists, from the home's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     @Rule

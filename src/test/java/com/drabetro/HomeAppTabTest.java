@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Part C's home containers (job 108), started by explicit intent on a fresh install. */
+/** Part C's home containers, started by explicit intent on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppTabTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Part C's live news (job 110): its fragments as PersonalToActivity hosts them by class name. */
+/** Part C's live news: its fragments as PersonalToActivity hosts them by class name. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part C's sign-in (job 116): a cloud account, or QQ / WeChat / Weibo through ShareSDK. */
+/** Part C's sign-in: a cloud account, or QQ / WeChat / Weibo through ShareSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Part C's public-platform accounts (job 114) and their questions (job 115), for a signed-in member. */
+/** Part C's public-platform accounts and their questions, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     @Rule

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Part C's small screens (job 118), each started by its own intent. */
+/** Part C's small screens, each started by its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
     @Rule

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Part C's news tips (job 112) and government consult (job 113), posted by a signed-in member. */
+/** Part C's news tips and government consult, posted by a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
     @Rule

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part C's TV and radio live (job 111): the channels, then a channel's programme list. */
+/** Part C's TV and radio live: the channels, then a channel's programme list. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
     @Rule

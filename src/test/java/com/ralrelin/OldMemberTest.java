@@ -106,7 +106,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Jobs 91-97 of the older generation: a news tip from the Discovery tab, and from the Me tab
+ * The older generation's member side: a news tip from the Discovery tab, and from the Me tab
  * registration and sign-in, the profile, points and invites, the points shop, the member's pages
  * and the settings. Members get phone numbers 1370000xxxx of their own; the server keeps them
  * between tests.

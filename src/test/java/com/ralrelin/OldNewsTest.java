@@ -188,7 +188,7 @@ public class OldNewsTest {
         return shadowOf((WebView) article.findViewById(R.id.wv_news_detail_content)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Job 80: a channel lists its news; a row opens the item's screen for its type. */
+    /** A channel lists its news; a row opens the item's screen for its type. */
     @Test
     public void aChannelListsItsNewsAndARowOpensTheScreenOfItsType() {
         View root = root(main());
@@ -200,7 +200,7 @@ public class OldNewsTest {
         assertEquals(2003L, Screens.next(ImagesViewPagerActivity3.class).getLongExtra("url", 0));
     }
 
-    /** Job 81: the city channel's button lists the cities; the one picked replaces it, with its news. */
+    /** The city channel's button lists the cities; the one picked replaces it, with its news. */
     @Test
     public void thePickedCityReplacesTheCityChannelAndShowsItsNews() {
         FragmentActivity main = main();
@@ -219,7 +219,7 @@ public class OldNewsTest {
         assertEquals(32, city.get(0).getChannelId());
     }
 
-    /** Job 82: an article loads; praise, favourite, font size, speech and share act on it. */
+    /** An article loads; praise, favourite, font size, speech and share act on it. */
     @Test
     public void anArticleLoadsAndItsPraiseFavouriteFontSizeSpeechAndShareWork() throws Exception {
         Util.writePreferences(app, "newsContentFontSizeIndex", 2);
@@ -257,7 +257,7 @@ public class OldNewsTest {
         assertEquals("城市绿道全线贯通", shared.get(shared.size() - 1).title);
     }
 
-    /** Job 83: the comments screen lists an article's comments; one posted there is listed. */
+    /** The comments screen lists an article's comments; one posted there is listed. */
     @Test
     public void theCommentsAreListedAndAPostedOneIsListedToo() {
         NewsDetailActivity article = article(main(), "冬季供暖保障工作启动");
@@ -302,7 +302,7 @@ public class OldNewsTest {
         assertEquals(posted, TestServer.logCount("REQ POST /v2/news/comment.html"));
     }
 
-    /** Job 84: a topic shows its sections, reports the read, and a section lists all its news. */
+    /** A topic shows its sections, reports the read, and a section lists all its news. */
     @Test
     public void aTopicShowsItsSectionsAndASectionListsItsNews() {
         tapRow(root(main()), "专题：新春走基层");
@@ -318,7 +318,7 @@ public class OldNewsTest {
         TestServer.waitForText(root(section), "本地：社区食堂开到家门口");
     }
 
-    /** Job 84: a gallery opened from the cover shows its pictures with their captions. */
+    /** A gallery opened from the cover shows its pictures with their captions. */
     @Test
     public void aGalleryFromTheCoverShowsItsPicturesAndCaptions() {
         Util.writePreferences(app, "ad_type", "3");
@@ -331,7 +331,7 @@ public class OldNewsTest {
         assertEquals("3", Screens.text(gallery, R.id.comment_text));
     }
 
-    /** Job 84: a live report, from the Me tab's lives or a news row, lists its messages, newest first. */
+    /** A live report, from the Me tab's lives or a news row, lists its messages, newest first. */
     @Test
     public void aLiveReportListsItsMessagesNewestFirst() {
         FragmentActivity main = main();
@@ -350,7 +350,7 @@ public class OldNewsTest {
         assertEquals(3, ((MessageItem) messages.getItem(0)).getId());
     }
 
-    /** Job 84: the politics channel's buttons open the file lists; a link row opens its page. */
+    /** The politics channel's buttons open the file lists; a link row opens its page. */
     @Test
     public void thePoliticsButtonsOpenTheFileListsAndALinkOpensItsPage() {
         FragmentActivity main = main();
@@ -367,7 +367,7 @@ public class OldNewsTest {
         TestServer.waitForText(root(open(NewsPoliticsDetailActivity.class)), "解读：高标准农田怎么建");
     }
 
-    /** Job 85: the weather icon opens the day's hot news, most commented and praised first. */
+    /** The weather icon opens the day's hot news, most commented and praised first. */
     @Test
     public void theHotNewsListTheDaysNewsMostReadFirst() {
         FragmentActivity main = main();
@@ -382,7 +382,7 @@ public class OldNewsTest {
         }
     }
 
-    /** Job 86: the search button shows hot words; a keyword lists the news that hold it. */
+    /** The search button shows hot words; a keyword lists the news that hold it. */
     @Test
     public void aSearchListsTheNewsHoldingTheKeyword() {
         FragmentActivity main = main();
@@ -396,7 +396,7 @@ public class OldNewsTest {
         assertEquals(1, items(search.findViewById(R.id.lv_load_more_list_view)).getCount());
     }
 
-    /** Job 98: a tapped push opens its item on the screen of its type. */
+    /** A tapped push opens its item on the screen of its type. */
     @Test
     public void aTappedPushOpensTheItemOnTheScreenOfItsType() {
         PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, push("3", "2003", null));
@@ -417,7 +417,7 @@ public class OldNewsTest {
     }
 
     /**
-     * Job 87: a member adds a subscription from the categories, it is saved for the member and
+     * A member adds a subscription from the categories, it is saved for the member and
      * listed under "mine" with its news, and its page lists its news.
      */
     @Test
@@ -451,7 +451,7 @@ public class OldNewsTest {
         TestServer.waitForText(root(page), "周末去看冰雕展");
     }
 
-    /** Job 88: the Discovery tab's entries open their pages or the newspaper. */
+    /** The Discovery tab's entries open their pages or the newspaper. */
     @Test
     public void theDiscoveryEntriesOpenTheirPages() {
         FragmentActivity main = main();
@@ -470,7 +470,7 @@ public class OldNewsTest {
         assertEquals("爆料", Screens.next(ExplodeActivity.class).getStringExtra("title"));
     }
 
-    /** Job 90: the newspapers, an issue's pages and their articles, and an article's text. */
+    /** The newspapers, an issue's pages and their articles, and an article's text. */
     @Test
     public void theNewspaperShowsAnIssuesPagesAndAnArticle() {
         FragmentActivity main = main();

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 78 (the old splash: channels, cached cover, countdown) and 79 (the old four-tab shell). */
+/** The old splash (channels, cached cover, countdown) and the old four-tab shell. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = OldStartTest.FrameScroller.class)

@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
- * Part B's volunteer module (jobs 99-107), started at VolunteerMainActivity by explicit intent,
+ * Part B's volunteer module, started at VolunteerMainActivity by explicit intent,
  * against the stand-in server's volunteer pages; and the checks of its forms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class VolunteerTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void job99HomeShowsTheBannerTheGridTheActivitiesAndNewsAndOpensAnActivity() {
+    public void homeShowsTheBannerTheGridTheActivitiesAndNewsAndOpensAnActivity() {
         VolunteerMainActivity home = screens.launch(VolunteerMainActivity.class, null);
         View root = root(home);
         TestServer.waitForText(root, "滨江公园环保清洁");
@@ -101,7 +101,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job100LoginFromTheUserCentreEntrySignsTheVolunteerIn() {
+    public void loginFromTheUserCentreEntrySignsTheVolunteerIn() {
         VolunteerMainActivity home = screens.launch(VolunteerMainActivity.class, null);
         GridView grid = find(root(home), GridView.class);
         tapItem(grid, "个人中心");
@@ -128,7 +128,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job100RegisterSignsTheNewVolunteerInWithTheTeamPicked() {
+    public void registerSignsTheNewVolunteerInWithTheTeamPicked() {
         LoginActivity login = screens.launch(LoginActivity.class, null);
         login.findViewById(R.id.btn_top_title_bar_right).performClick();
         answer(login, RegisterStepOneActivity.class, form -> {
@@ -162,7 +162,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job101ActivitiesByStatusNearbyAndMineAndApplying() {
+    public void activitiesByStatusNearbyAndMineAndApplying() {
         signIn("13900000001");
         ViewPager pager = find(root(fromHome("全部活动", ActivityActivity.class)), ViewPager.class);
         String[] shown = {"滨江公园环保清洁", "地铁站文明引导", "图书馆读书分享会"};
@@ -187,7 +187,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job102CreateAnActivityThatThenListsAsMine() {
+    public void createAnActivityThatThenListsAsMine() {
         signIn("13900000001");
         fromHome("全部活动", ActivityActivity.class).findViewById(R.id.btn_top_title_bar_right).performClick();
         CreateActivityActivity form = screens.launch(CreateActivityActivity.class,
@@ -221,7 +221,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job103FindATeamViewItAndItsActivities() {
+    public void findATeamViewItAndItsActivities() {
         VolunteerTeamActivity teams = fromHome("志愿团体", VolunteerTeamActivity.class);
         View root = root(teams);
         waitForList(root, "滨江志愿服务队");
@@ -242,7 +242,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job104AuditAnApplicantThenCheckHerIn() {
+    public void auditAnApplicantThenCheckHerIn() {
         signIn("13900000001");
         View mine = root(fromHome("我的活动", ActivityMyActivity.class));
         Activity detail = open(mine, "地铁站文明引导", VolunteerTeamActivityDetailActivity.class);
@@ -272,7 +272,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job105SendASummaryWithAPhoto() throws IOException {
+    public void sendASummaryWithAPhoto() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn("13900000002");
         View mine = root(fromHome("我的活动", ActivityMyActivity.class));
@@ -308,7 +308,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job106NoticesOfMyActivitiesAndVolunteerNews() {
+    public void noticesOfMyActivitiesAndVolunteerNews() {
         signIn("13900000001");
         View news = root(fromHome("志愿新闻", VolunteerNewsActivity.class));
         TestServer.waitForText(news, "志愿者招募：春运服务岗");
@@ -330,7 +330,7 @@ public class VolunteerTest {
     }
 
     @Test
-    public void job107UserCentreAndMyQrCode() {
+    public void userCentreAndMyQrCode() {
         signIn("13900000001");
         UserCenterActivity centre = fromHome("个人中心", UserCenterActivity.class);
         View root = root(centre);

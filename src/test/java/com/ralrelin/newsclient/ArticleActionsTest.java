@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 15 to 22: what a reader does in an open article (comment, read the comments and like one,
+ * What a reader does in an open article (comment, read the comments and like one,
  * collect, share, report, change the font size, listen) and in the picture gallery.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class ArticleActionsTest {
     }
 
     /**
-     * Job 15: "写评论" opens the comment dialog; the comment is posted and listed, and "回复" on
+     * "写评论" opens the comment dialog; the comment is posted and listed, and "回复" on
      * its row posts a reply to it.
      */
     @Test
@@ -132,7 +132,7 @@ public class ArticleActionsTest {
     }
 
     /**
-     * Jobs 15, 17 and 19, what is refused: comment and collect ask a logged-out reader to log in;
+     * What is refused: comment and collect ask a logged-out reader to log in;
      * an empty comment and an empty report are not sent.
      */
     @Test
@@ -165,7 +165,7 @@ public class ArticleActionsTest {
         assertEquals(reports, logCount("REQ POST /feedback "));
     }
 
-    /** Job 16: the comment list pages through the comments; a like changes the count. */
+    /** The comment list pages through the comments; a like changes the count. */
     @Test
     public void commentListPagesAndALikeChangesTheCount() {
         TestServer.login("13600060161");
@@ -190,7 +190,7 @@ public class ArticleActionsTest {
         assertTrue(TestServer.lastLog("REQ POST /comment/like ").contains("islike=1"));
     }
 
-    /** Job 17: the collect button of the article bar and of a video card toggles. */
+    /** The collect button of the article bar and of a video card toggles. */
     @Test
     public void collectOnTheArticleBarAndOnAVideoCardToggles() {
         TestServer.login("13600060171");
@@ -217,7 +217,7 @@ public class ArticleActionsTest {
     }
 
     /**
-     * Job 18: each platform of the share panel gets the article's link and earns SHARE points;
+     * Each platform of the share panel gets the article's link and earns SHARE points;
      * copy link puts the link on the clipboard.
      */
     @Test
@@ -250,7 +250,7 @@ public class ArticleActionsTest {
         assertEquals("夜间经济带来消费新活力\n" + link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Job 19: "举报" in the share panel opens the report form; the report names the article. */
+    /** "举报" in the share panel opens the report form; the report names the article. */
     @Test
     public void reportFromTheSharePanelPostsFeedbackWithTheArticle() {
         TestServer.login("13600060191");
@@ -266,7 +266,7 @@ public class ArticleActionsTest {
         assertTrue(sent, sent.contains("content=新闻Id:1009,举报内容:标题与内容不符") && sent.contains("type=新闻举报"));
     }
 
-    /** Job 20: the size bar of the "more" panel stores the size and tells the page. */
+    /** The size bar of the "more" panel stores the size and tells the page. */
     @Test
     public void fontSizeBarStoresTheSizeAndTellsThePage() {
         ArticleWebActivity article = openArticle(1007);
@@ -284,7 +284,7 @@ public class ArticleActionsTest {
     }
 
     /**
-     * Job 21: the listen button starts the reading service, which speaks the article; the floating
+     * The listen button starts the reading service, which speaks the article; the floating
      * control pauses and resumes it, offers to start again at its end, and closes it.
      */
     @Test
@@ -327,7 +327,7 @@ public class ArticleActionsTest {
         TestServer.waitFor(() -> control.getVisibility() == View.GONE && shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** Job 22: the gallery pages through the article's pictures and saves the one shown. */
+    /** The gallery pages through the article's pictures and saves the one shown. */
     @Test
     public void galleryPagesThroughThePicturesAndSavesOne() {
         Activity host = screens.launch(Activity.class, null);

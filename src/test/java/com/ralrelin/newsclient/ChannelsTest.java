@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Jobs 25-33: the special channels of the Home tab and the two top-bar pages.
+ * The special channels of the Home tab and the two top-bar pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")

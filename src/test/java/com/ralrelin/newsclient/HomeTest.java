@@ -49,8 +49,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 11 (channel feeds), 12 (headline channel), 13 (news-item router), 14 (reading an article),
- * 23 (managing channels) and 24 (search), started from the Home tab.
+ * Channel feeds, the headline channel, the news-item router, reading an article, managing
+ * channels and search, started from the Home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 37 (the Service tab) and 38-49 (the Me tab and the screens it opens). Members get phone
+ * The Service tab, and the Me tab and the screens it opens. Members get phone
  * numbers 1390909xxxx of their own; the server keeps them between tests.
  */
 @RunWith(RobolectricTestRunner.class)

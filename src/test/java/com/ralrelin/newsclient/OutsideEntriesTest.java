@@ -48,7 +48,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 5-10, which start outside the app's screens: push registration, a deep link, push taps,
+ * The entries that start outside the app's screens: push registration, a deep link, push taps,
  * the WeChat entry, token expiry and points.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class OutsideEntriesTest {
         EventBus.getDefault().removeStickyEvent(LoginEvent.class);
     }
 
-    // ---------------------------------------------------------------- job 5
+    // ---------------------------------------------------------------- push registration
 
     @Test
     public void theShellAndTheMeTabAfterLoginRegisterThePushDeviceId() {
@@ -82,7 +82,7 @@ public class OutsideEntriesTest {
         TestServer.waitFor(() -> TestServer.lastLog("PUSH " + device + " " + member.getId()) != null);
     }
 
-    // ---------------------------------------------------------------- job 6
+    // ---------------------------------------------------------------- deep link
 
     @Test
     public void aDeepLinkOpensItsPageAfterTheSplashAndClosingItOpensTheShell() {
@@ -103,7 +103,7 @@ public class OutsideEntriesTest {
         assertTrue(web.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 7
+    // ---------------------------------------------------------------- push taps
 
     @Test
     public void tappingAPushOpensItsArticle() {
@@ -142,7 +142,7 @@ public class OutsideEntriesTest {
         assertEquals(HomeVpActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- job 8
+    // ---------------------------------------------------------------- WeChat entry
 
     @Test
     public void aWeChatMessageOpensThePageItNames() throws Exception {
@@ -158,7 +158,7 @@ public class OutsideEntriesTest {
         assertTrue(entry.isFinishing());
     }
 
-    // ---------------------------------------------------------------- jobs 6, 7, 8: bad payloads
+    // ---------------------------------------------------------------- bad payloads
 
     @Test
     public void payloadsThatDoNotParseOpenTheShell() {
@@ -181,7 +181,7 @@ public class OutsideEntriesTest {
         assertTrue(entry.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 9
+    // ---------------------------------------------------------------- token expiry
 
     @Test
     public void anExpiredTokenLogsOutAndOpensLogin() {
@@ -200,7 +200,7 @@ public class OutsideEntriesTest {
         assertEquals(View.VISIBLE, loggedOut.getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 10
+    // ---------------------------------------------------------------- points
 
     @Test
     public void openingTheAppAndCommentingEarnPointsShownInTheMeHeader() {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 (start: consent, splash), 2 (splash advert), 3 (the five-tab shell), 4 (version check). */
+/** The start (consent, splash), the splash advert, the five-tab shell and the version check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.CountingApplication.class)
 public class StartTest {

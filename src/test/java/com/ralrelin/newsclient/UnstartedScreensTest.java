@@ -116,7 +116,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Jobs 60-77: screens and helpers of the program that nothing starts, each started by its own
+ * Screens and helpers of the program that nothing starts, each started by its own
  * intent (or called as its code expects) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

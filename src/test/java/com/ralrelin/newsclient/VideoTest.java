@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 34 (the video tab: channel tabs, video cards and their actions, watch points), 35 (the
- * full-screen video list opened from a feed item) and 69 (the other players).
+ * The video tab (channel tabs, video cards and their actions, watch points), the full-screen
+ * video list opened from a feed item, and the other players.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -72,7 +72,7 @@ public class VideoTest {
         SpUtils.INSTANCE.put("key_read_notice_news_xmt", true);
     }
 
-    // ---------------------------------------------------------------- job 34: the video tab
+    // ---------------------------------------------------------------- the video tab
 
     @Test
     public void videoTabShowsTheChannelsAndPlaysTheFirstVideo() {
@@ -169,7 +169,7 @@ public class VideoTest {
         assertEquals(1, GSYVideoManager.instance().getPlayPosition());
     }
 
-    // ---------------------------------------------------------------- job 35: from a feed item
+    // ---------------------------------------------------------------- from a feed item
 
     @Test
     public void aFeedVideoOpensFullScreenThenTheChannelsVideos() {
@@ -192,7 +192,7 @@ public class VideoTest {
         assertTrue(second != card);
     }
 
-    // ---------------------------------------------------------------- job 69: the other players
+    // ---------------------------------------------------------------- the other players
 
     @Test
     public void episodeDetailListsTheSeriesAndMarksThePickedEpisode() {

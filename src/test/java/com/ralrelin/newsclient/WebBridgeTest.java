@@ -69,7 +69,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Jobs 36 (the Circle tab) and 50-59 (web pages calling the app). A page's side of each job is its
+ * The Circle tab and the web pages that call the app. A page's side of each call is its
  * call: a JsBridge handler through the bridge's Java object, or a method of the "appJSBridge" and
  * "ralrelin" objects; its answer is the script the app evaluates in the page.
  */
