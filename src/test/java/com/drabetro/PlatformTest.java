@@ -54,6 +54,7 @@ public class PlatformTest {
     public void aRecommendedPlatformIsFollowedListedAsSubscribedAndItsArticlePraisedThenUnfollowed() {
         PersonalToActivity home = LiveTest.host(screens, PublicPlatformFragment.class, "公众号");
         TestServer.waitForText(root(home), "地铁三号线试运行期间乘车指南");
+        TestServer.waitForText(root(home), "供暖补贴怎么领取");
         clickText(root(home), "江城交通");
         Intent open = Screens.nextStarted(home);
         assertEquals("502", open.getStringExtra("accountid"));

@@ -46,6 +46,9 @@ public class TvTest {
         ListView rows = programmes.getRefreshableView();
         TestServer.waitForText(rows, "早间新闻");
         assertEquals(3, programmes(rows));
+        // Opened without a channel, the page closes.
+        assertTrue(screens.launch(BroadcastTvDetailLiveActivity.class,
+                new Intent(tv, BroadcastTvDetailLiveActivity.class)).isFinishing());
         // Scrolled to its end, the list asks for the programmes after the last one.
         rows.scrollListBy(rows.getHeight());
         TestServer.idle();

@@ -144,6 +144,8 @@ public class BroadcastTvDetailLiveActivity extends BaseActivity implements Progr
 
     @Override
     protected void initView() {
+        // Without a channel initData has closed the page, so nothing is set up.
+        if (tvLiveItem == null) return;
         playerView = findViewById(R.id.tv_exoplayer_view);
         zoomView = playerView.findViewById(R.id.viewzoom);
         zoomView.setImageResource(R.drawable.broadcast_zoom);
@@ -255,7 +257,7 @@ public class BroadcastTvDetailLiveActivity extends BaseActivity implements Progr
 
     @Override
     protected void afterViewInit() {
-
+        if (tvLiveItem == null) return;
         requestPrograms(true);
     }
 

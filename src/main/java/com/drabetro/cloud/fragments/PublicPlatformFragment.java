@@ -398,8 +398,6 @@ public class PublicPlatformFragment extends BaseFragment implements
                 qaSectionLayout.setVisibility(View.GONE);
                 findView(R.id.no_qa_line).setVisibility(View.VISIBLE);
             }
-            qaSectionLayout.setVisibility(View.GONE);
-            findView(R.id.no_qa_line).setVisibility(View.GONE);
 
             ArrayList<PlatformDetailEntity> recommends = entity
                     .getRecommend();

@@ -1010,6 +1010,22 @@ public class ExListViewLoadView extends ExpandableListView implements
     }
 
     /**
+     * 下拉刷新完成: the refresh header hides again and the next pull refreshes.
+     */
+    public void onPullDownRefreshComplete() {
+        refreshState = NONE_PULL_REFRESH;
+        updateRefreshState();
+    }
+
+    /**
+     * 上拉加载完成: the footer hides again and the next pull-up loads.
+     */
+    public void onPullUpRefreshComplete() {
+        loadMoreState = NONE_LOAD_REFRESH;
+        updateFooterState();
+    }
+
+    /**
      * 设置上拉加载更多监听
      */
     public void setonLoadMoreListener(OnLoadMoreListener loadMoreListener) {
