@@ -85,10 +85,11 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 	private static final String LOG_TAG = MainActivity.class.getSimpleName();
 
 	/**
-	 * These are static so the overlay state outlives one activity instance.
+	 * The overlay window is added through this activity's window manager and ends with it, so
+	 * the layer and its flag belong to this instance.
 	 */
-	private static boolean isNightReadingModel = false;
-	private static View layer = null;
+	private boolean isNightReadingModel = false;
+	private View layer = null;
 	// 标题栏组件
 	private ImageButton mTitleVolunteerBtn;
 	private ImageView mTitleWeatherImage;
@@ -304,8 +305,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 
 	/**
 	 * Night mode adds or removes a full-screen, non-touchable translucent window, so touches still
-	 * reach the activity. The layer and flag are static, so they are shared by every instance of
-	 * this activity.
+	 * reach the activity.
 	 */
 	public void switchNightReadingModel() {
 		if (layer == null) {
@@ -438,8 +438,8 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 
 	/**
 	 * The city is matched by prefix against the names in the raw city list, and the first match
-	 * wins. A located name like "XCity" matches an entry "X". With no match, an empty ChannelItem
-	 * is still passed on. A null or empty city does nothing.
+	 * wins. A located name like "XCity" matches an entry "X". With no match, or a null or empty
+	 * city, nothing is passed on.
 	 */
 	private void saveLocation(String city) {
 
@@ -458,10 +458,10 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 					channelItem1.setName(channelItem.getCity_name());
 					channelItem1.setNewsListInfix(channelItem.getCity_json());
 					channelItem1.setChannelPic(channelItem.getCity_pic());
+					updateNewsFragment(channelItem1);
 					break;
 				}
 			}
-			updateNewsFragment(channelItem1);
 		}
 	}
 

@@ -437,6 +437,12 @@ public class OldNewsTest {
         ((CheckBox) ((View) row.getParent()).findViewById(R.id.cb_subscribe)).performClick();
         List<SubscribeInfo> mine = MyDBHelper.createDB().findAll(SubscribeInfo.class);
         assertEquals(103, mine.get(mine.size() - 1).getSubscribeId());
+        // Opened again, the categories keep the member's subscriptions.
+        CustomSubscribeActivity again = screens.launch(CustomSubscribeActivity.class, asked);
+        tapRow(root(again), "教育文旅");
+        TestServer.waitForText(root(again), "文旅周末");
+        View saved = Screens.findText(root(again), "文旅周末");
+        assertTrue(((CheckBox) ((View) saved.getParent()).findViewById(R.id.cb_subscribe)).isChecked());
 
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> TestServer.lastLog("REQ POST /v2/ding/save.html") != null);

@@ -107,12 +107,10 @@ public class CustomSubscribeFragment extends BaseFragment
                             mCategoryListView.setItemChecked(0, true);
                             mCategoryListView.setSelection(0);
 
-                            // Subscribed flags are read before the local table is emptied.
-                            // Swapping these two steps would mark every channel in this first list
-                            // as not subscribed.
+                            // Subscribed flags come from the local table, which keeps the
+                            // member's subscriptions.
                             List<SubscribeInfo> subscribeInfos = checkSubscribed(
                                     mSubscribeIndexModel.getList().get(0).getChannelList());
-                            mFinalDb.deleteAll(SubscribeInfo.class);
                             mChannelAdapter.setData(subscribeInfos);
                         }
                     }

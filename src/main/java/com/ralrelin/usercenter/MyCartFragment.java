@@ -94,9 +94,9 @@ public class MyCartFragment extends NewsListFragment {
 
             emptyResult = list.isEmpty();
             if (list.size() == 0) {
-                hasMore = true;
-            } else {
                 hasMore = false;
+            } else {
+                hasMore = true;
             }
         } catch (Exception e) {
             jsonExceptionToast();
