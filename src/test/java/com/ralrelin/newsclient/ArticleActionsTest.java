@@ -131,6 +131,21 @@ public class ArticleActionsTest {
         TestServer.waitFor(() -> shownTexts(list).contains("@\t用户0151:\t" + text));
     }
 
+    /** Restored with its article, as after a rotation, the comment dialog comments on that article. */
+    @Test
+    public void aRestoredCommentDialogCommentsOnItsArticle() {
+        TestServer.login("13600060153");
+        ArticleWebActivity article = openArticle(1002);
+        article.findViewById(R.id.tv_comment).performClick();
+        commentDialog(article, "Article_CommentLayout");
+        Dialog dialog = commentDialog(screens.recreate(article), "Article_CommentLayout");
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText("转屏之后");
+        dialog.findViewById(R.id.image_btn_comment_send).performClick();
+        TestServer.waitFor(() -> !dialog.isShowing());
+        String posted = TestServer.lastLog("REQ POST /comment ");
+        assertTrue(posted, posted.contains("contentid=1002") && posted.contains("content=转屏之后"));
+    }
+
     /**
      * What is refused: comment and collect ask a logged-out reader to log in;
      * an empty comment and an empty report are not sent.

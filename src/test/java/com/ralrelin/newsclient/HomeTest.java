@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -107,6 +108,8 @@ public class HomeTest {
             List<String> log = TestServer.start().log();
             return log.subList(logged, log.size()).stream().anyMatch(line -> line.startsWith("REQ GET /list/2 "));
         });
+        // Its banner header shows its own banner ad, beside the headline channel's.
+        TestServer.waitFor(() -> shownBannerAds(pager) == 2);
     }
 
     @Test
@@ -289,6 +292,18 @@ public class HomeTest {
         });
         idle();
         return home.findViewById(R.id.my_recyclerView);
+    }
+
+    /** How many banner ads (R.id.banner_ad) show under the view. */
+    private static int shownBannerAds(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int shown = view.getId() == R.id.banner_ad ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown += shownBannerAds(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
     }
 
     private static void loadNextPage(Activity home, MultipleItemAdapter adapter) {

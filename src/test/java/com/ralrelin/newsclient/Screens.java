@@ -52,6 +52,19 @@ public final class Screens extends ExternalResource {
         return controller.get();
     }
 
+    /** Recreates the activity that launch started, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                settle.run();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started by launch");
+    }
+
     @Override
     protected void before() {
         TestServer.start();

@@ -34,6 +34,7 @@ import com.ralrelin.newsclient.video.DetailPlayActivity;
 import com.ralrelin.newsclient.video.LandVideoActivity;
 import com.ralrelin.newsclient.video.VideoChannelActivity;
 import com.ralrelin.newsclient.video.VideoRecyclerViewActivity;
+import com.ralrelin.newsclient.video.episode.DetailListPlayer;
 import com.ralrelin.newsclient.video.episode.EpisodeDetailActivity;
 import com.ralrelin.newsclient.video.episode.EpisodeVideo;
 import com.ralrelin.newsclient.video.gsy.SampleCoverVideo;
@@ -213,6 +214,18 @@ public class VideoTest {
                 .findViewById(R.id.iv_selected_indicator).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.iv_selected_indicator).getVisibility());
+    }
+
+    @Test
+    public void theSeriesPlayersEpisodeSheetIsRestoredWithItsScreen() {
+        HomeVpActivity home = screens.launch(HomeVpActivity.class, null);
+        ActivityUtils.startDetailVideoPlay(home, channelVideo(6, 1028));
+        DetailListPlayer screen = screens.launch(DetailListPlayer.class, shadowOf(home).getNextStartedActivity());
+        screen.findViewById(R.id.tv_select_video).performClick();
+        idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("episode_list"));
+        DetailListPlayer restored = screens.recreate(screen);
+        assertNotNull(restored.getSupportFragmentManager().findFragmentByTag("episode_list"));
     }
 
     @Test

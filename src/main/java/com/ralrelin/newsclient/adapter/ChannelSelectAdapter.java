@@ -134,12 +134,10 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mChannelItem.setMove(2);
                     }
                     // The item leaves the list before it is posted. For example, with 8 channels,
-                    // tapping position 6 removes index 5; the size becomes 7 and a move from 5 to
-                    // 7 is reported.
+                    // tapping position 6 removes index 5, and row 6 is reported removed.
                     mMyChannelItems.remove(currentPosition - 1);
                     EventUtil.post(mChannelItem);
-                    int mOtherItemPos = mMyChannelItems.size();
-                    notifyItemMoved(currentPosition - 1, mOtherItemPos);
+                    notifyItemRemoved(currentPosition);
                 } else {
                     // Outside edit mode the listener receives the list index (position minus the
                     // header) with isLongClick false. The listener has to be set by then.

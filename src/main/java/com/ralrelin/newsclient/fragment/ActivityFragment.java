@@ -44,6 +44,7 @@ public class ActivityFragment extends BaseQuickMultipleFragment<NewsListBean> {
                         throwable -> {
                             Logger.e("error");
                             if (!isRefreshState) page--;
+                            handleLoadError(throwable, isRefreshState);
                             ToastUtil.show("网络异常");
                         }));
     }

@@ -134,8 +134,7 @@ public class ChannelFragment extends BaseQuickMultipleFragment<NewsListBean> {
                 .subscribe(result -> {
                     if (result.getData() != null && result.getState() == 0) {
                         addOrSetData(result.getData().getNews_list(), isRefresh);
-                        // floatAds is always null on this path, so the ad image stays hidden.
-                        setHeaderBanner(result.getData().getFocus_images(), null);
+                        setHeaderBanner(result.getData().getFocus_images(), result.getData().getBanner_ads());
                     }
                 }, throwable -> {
                     if (!isRefresh) page2--;

@@ -16,7 +16,6 @@ import com.ralrelin.newsclient.net.Network;
 import com.ralrelin.newsclient.util.StringUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.orhanobut.logger.Logger;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,15 +51,14 @@ public class CountryFragment extends BaseQuickerRecyclerFragment<ChannelSubEntit
                 .compose(applySchedulers())
                 .subscribe(dataEntityEntity -> {
                     if (dataEntityEntity != null) {
-                        // An empty result leaves the grid unchanged. Otherwise the first item is
-                        // marked selected before the list is shown (setBodyData also ends the
-                        // loading view).
+                        // The first item, if any, is marked selected before the list is shown
+                        // (setBodyData also ends the loading view, with the empty view for none).
                         if (!StringUtil.isEmpty(dataEntityEntity.getData())) {
                             dataEntityEntity.getData().get(0).setSelect(true);
-                            setBodyData(dataEntityEntity.getData(), true);
                         }
+                        setBodyData(dataEntityEntity.getData(), true);
                     }
-                }, throwable -> Logger.e(throwable.getMessage())));
+                }, throwable -> onLoadError(throwable, isRefresh)));
     }
 
     @NonNull

@@ -34,8 +34,20 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Timer
 import java.util.TimerTask
 
-class CommentLayout(val mId: Int, val mReplayId: String?, val mReplayName: String?) : DialogFragment(),
+class CommentLayout() : DialogFragment(),
     View.OnClickListener {
+    // Kept in the arguments, so a dialog that the system restores with its activity keeps them.
+    constructor(mId: Int, mReplayId: String?, mReplayName: String?) : this() {
+        arguments = Bundle().apply {
+            putInt("mId", mId)
+            putString("mReplayId", mReplayId)
+            putString("mReplayName", mReplayName)
+        }
+    }
+
+    val mId: Int get() = requireArguments().getInt("mId")
+    val mReplayId: String? get() = requireArguments().getString("mReplayId")
+    val mReplayName: String? get() = requireArguments().getString("mReplayName")
     private var disposable: Disposable? = null
     private var commentEd: EditText? = null
     var mSVProgressHUD: SVProgressHUD? = null

@@ -43,11 +43,11 @@ public class FullScreenImageView extends AppCompatImageView {
             int viewHeight = getHeight();
             int width = mBitmap.getWidth();
             int height = mBitmap.getHeight();
-            float scaleWidth = viewWidth / ((float) height);
-            float scaleHeight = viewHeight / ((float) width);
+            float scaleWidth = viewWidth / ((float) width);
+            float scaleHeight = viewHeight / ((float) height);
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
-            Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0, getWidth(),getHeight(), matrix, true);
+            Bitmap resizeBmp = Bitmap.createBitmap(mBitmap, 0, 0, width, height, matrix, true);
             // Calls the superclass directly because the overridden setImageBitmap would only store
             // the bitmap again.
             super.setImageBitmap(resizeBmp);

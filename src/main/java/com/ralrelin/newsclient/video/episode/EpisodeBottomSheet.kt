@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * index to the listener, then closes.
  */
 class EpisodeBottomSheet(
-    private val episodeList: List<GroupnewsBean>?,
+    private val episodeList: List<GroupnewsBean>? = null,
     val currentPosition: Int = 0
 ) : BottomSheetDialogFragment() {
 
