@@ -40,7 +40,7 @@ public class UpdateManager
             map.put("code", "" + code);
             map.put("type", "android");
 
-            httpRequest.post("http://m.data.newsportal.example/v2/home/update.html", map);
+            httpRequest.post("https://m.data.newsportal.example/v2/home/update.html", map);
             httpRequest.setOnHttpRequestListener(new HttpRequest.OnHttpRequestListener() {
                 @Override
                 public void onSuccess(String url, String response) {

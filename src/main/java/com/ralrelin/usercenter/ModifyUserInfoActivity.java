@@ -108,7 +108,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                     data.put("user_sign", sign);
                     data.put("user_name", name);
                     data.put("user_pwd", Util.md5(pwd));
-                    request.post("http://m.data.example/v2/user/setuser.html", data);
+                    request.post("https://m.data.example/v2/user/setuser.html", data);
                 }else {
                     return;
                 }
@@ -132,7 +132,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                     data.put("user_sign", sign);
                     data.put("user_old_pwd", Util.md5(name));
                     data.put("user_pwd", Util.md5(pwd));
-                    request.post("http://m.data.example/v2/user/modpwd.html", data);
+                    request.post("https://m.data.example/v2/user/modpwd.html", data);
                 }else {
                     return;
                 }

@@ -299,7 +299,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		request.post("http://m.data.portal.example/v2/user/findpwd.html", data);
+		request.post("https://m.data.portal.example/v2/user/findpwd.html", data);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		request.post("http://m.portal.example/v2/user/register.html", data);
+		request.post("https://m.portal.example/v2/user/register.html", data);
 	}
 
 	private boolean checkNumberAndCode(String phoneNumber, String verifyCode) {

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             data.put("user_id", userId);
         }
         showProgressDialog(R.string.doing_sign_in);
-        request.post("http://m.volunteer-news.example/ahzyz/volunteer/login.html", data);
+        request.post("https://m.volunteer-news.example/ahzyz/volunteer/login.html", data);
     }
 
     @Override

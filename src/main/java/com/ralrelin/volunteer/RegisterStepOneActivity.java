@@ -76,7 +76,7 @@ public class RegisterStepOneActivity extends BaseActivity implements OnFragmentI
             HttpRequest request = new HttpRequest();
             request.setOnHttpRequestListener(this);
             showProgressDialog(R.string.doing_commit_please_wait);
-            request.post("http://m.volunteer-news.example/ahzyz/volunteer/register.html", data);
+            request.post("https://m.volunteer-news.example/ahzyz/volunteer/register.html", data);
         }
     }
 

@@ -101,6 +101,14 @@ public class OutsideEntriesTest {
         assertEquals(HomeVpActivity.class.getName(),
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertTrue(web.isFinishing());
+
+        // A page of another site is not opened in the app: the splash hands over to the shell.
+        String elsewhere = "{\"url\":\"https://elsewhere.example/page\",\"title\":\"别处\",\"img\":\"\"}";
+        Intent other = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zhonganxinwen://open?params=" + Uri.encode(elsewhere)));
+        Activity again = screens.launch(resolve(other), other);
+        assertEquals(HomeVpActivity.class.getName(),
+                TestServer.waitForStartedActivity(again).getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- push taps

@@ -85,7 +85,13 @@ class SplashActivity : BaseVbActivity() {
                     if (params != null) {
                         try {
                             val jsonObject = JSONObject(params)
-                            schemeUrl = jsonObject.getString("url")
+                            val url = jsonObject.getString("url")
+                            val ownHost = Uri.parse(Constants.WEB_HOST)
+                            // Only a page of the app's own web host opens from a link that another
+                            // app or page hands in.
+                            if (Uri.parse(url).let { it.scheme == ownHost.scheme && it.authority == ownHost.authority }) {
+                                schemeUrl = url
+                            }
                             schemeTitle = jsonObject.getString("title")
                             schemeImg = jsonObject.getString("img").orElse("")
                         } catch (e: JSONException) {

@@ -29,7 +29,7 @@ public class Constants {
     /**
      * The app's web pages, all on its placeholder web host.
      */
-    private static final String WEB_HOST = Network.url("https://api.newsapp.example/");
+    public static final String WEB_HOST = Network.url("https://api.newsapp.example/");
 
     /** 隐私政策 */
     public static final String PRIVATE_POLICY = WEB_HOST + "page/policy";
