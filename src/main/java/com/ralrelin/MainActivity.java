@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 	@Override
 	public void onFragmentInteraction(Uri uri) {
 		Util.logD(LOG_TAG, "Main Activity uri:" + (uri == null ? "null" : uri.toString()));
-		String fragment = uri.getFragment();
+		String fragment = uri == null ? null : uri.getFragment();
 		if (fragment == null) {
 			Util.logE(LOG_TAG, "must set fragment with android.net.Uri.fromParts(String scheme, String ssp, String fragment)");
 		}
@@ -726,7 +726,8 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 					//添加到最后一个
 					otherAdapter.addItem(channel);
 					// The 50 ms delay lets the other grid lay out its new last child before its
-					// position is measured. Any failure here skips the animation silently.
+					// position is measured. Any failure here (such as that child not laid out yet)
+					// skips the animation, and the move completes at once.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
@@ -738,7 +739,10 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 								// remove() when the animation ends.
 								userAdapter.setRemove(position);
 							} catch (Exception localException) {
-
+								otherAdapter.setVisible(true);
+								otherAdapter.notifyDataSetChanged();
+								userAdapter.setRemove(position);
+								userAdapter.remove();
 							}
 						}
 					}, 50L);
@@ -770,7 +774,11 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 								MoveAnim(moveImageView, startLocation, endLocation, channel, otherGridView);
 								otherAdapter.setRemove(position);
 							} catch (Exception localException) {
-
+								// As above: without the end cell the move completes at once.
+								userAdapter.setVisible(true);
+								userAdapter.notifyDataSetChanged();
+								otherAdapter.setRemove(position);
+								otherAdapter.remove();
 							}
 						}
 					}, 50L);

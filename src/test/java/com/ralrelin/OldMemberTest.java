@@ -431,6 +431,7 @@ public class OldMemberTest {
         ListView list = gifts.findViewById(R.id.lv_load_more_list_view);
         PtrFrameLayout refresh = gifts.findViewById(R.id.pcfl_load_more_list_view_ptr_frame);
         waitFor(() -> items(list) == 2 && !refresh.isRefreshing());
+        waitForText(gifts.getWindow().getDecorView(), "没有更多了");
         Screens.waitOutClickThrottle();
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()) && items(list) == 1);

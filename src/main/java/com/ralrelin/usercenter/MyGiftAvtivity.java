@@ -133,10 +133,11 @@ public class MyGiftAvtivity extends BaseActivity implements AdapterView.OnItemCl
 			String code = jsonObject.optString("code");
 			if (Integer.parseInt(code) == 0) {
 				List<CartItem3> list2 = Util.decodeJSONARRAY(jsonObject.optString("giftList"), CartItem3.class);
+				// The request names no page: the answer is the whole gift list, so there is no more to load.
 				if (list2 == null || list2.size() == 0) {
 					mLoadMoreListViewContainer.loadMoreFinish(false, false);
 				} else {
-					mLoadMoreListViewContainer.loadMoreFinish(true, true);
+					mLoadMoreListViewContainer.loadMoreFinish(false, false);
 				}
 				list.clear();
 				if (list2 != null) {

@@ -22,6 +22,7 @@ import com.ralrelin.model.volunteer.VolunteerTeamActivityDetailModel;
 import com.ralrelin.newsclient.R;
 import com.ralrelin.utils.ToastHelper;
 import com.ralrelin.utils.Util;
+import com.google.gson.JsonSyntaxException;
 import com.ralrelin.volunteer.adapter.ActivitySummaryAdapter;
 
 import java.text.ParseException;
@@ -141,7 +142,12 @@ public class VolunteerTeamActivityDetailActivity extends BaseActivity implements
     public void onSuccess(String url, String result) {
         dismissProgressDialog();
         if ("http://m.portal.example/ahzyz/activity/detail.html".equals(url)){
-            model= Util.decodeJSON(result,VolunteerTeamActivityDetailModel.class);
+            try {
+                model= Util.decodeJSON(result,VolunteerTeamActivityDetailModel.class);
+            } catch (JsonSyntaxException e) {
+                jsonExceptionToast();
+                return;
+            }
             if (ResponseChecker.checkResponse(model)){
                 ActivityEntity activityEntity=model.getActivity();
                 activityNameTV.setText(activityEntity.getActivityName());

@@ -18,6 +18,7 @@ import com.ralrelin.model.volunteer.VolunteerTeamDetail;
 import com.ralrelin.newsclient.R;
 import com.ralrelin.utils.QRUtils;
 import com.ralrelin.utils.Util;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.WriterException;
 
 import java.util.Map;
@@ -94,7 +95,12 @@ public class VolunteerTeamDetailActivity extends BaseActivity implements HttpReq
     @Override
     public void onSuccess(String url, String result) {
         dismissProgressDialog();
-        model = Util.decodeJSON(result, VolunteerTeamDetail.class);
+        try {
+            model = Util.decodeJSON(result, VolunteerTeamDetail.class);
+        } catch (JsonSyntaxException e) {
+            jsonExceptionToast();
+            return;
+        }
 
         // Every view update depends on this check. If it fails, the views keep their layout
         // defaults.

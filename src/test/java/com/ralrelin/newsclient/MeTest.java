@@ -277,6 +277,12 @@ public class MeTest {
                 && sent.contains(" thumb=<file avatar.png 4 bytes>"));
         String thumb = AccountHelperUtils.INSTANCE.getMemberEntity().getThumb();
         assertTrue(thumb, thumb.startsWith(TestServer.start().baseUrl() + "img/avatar-" + member.getId() + "-"));
+
+        // Opened again, the screen shows the saved gender, so saving it untouched keeps it.
+        tap(me.findViewById(R.id.tv_my_edit));
+        UserInfoModifyActivity again = screens.launch(UserInfoModifyActivity.class,
+                next(UserInfoModifyActivity.class));
+        assertTrue(((CompoundButton) again.findViewById(R.id.cb_man)).isChecked());
     }
 
     // ------------------------------------------------------------ 41-43: invites, history, collection

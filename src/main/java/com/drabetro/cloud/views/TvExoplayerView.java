@@ -237,6 +237,7 @@ public class TvExoplayerView extends LinearLayout implements View.OnClickListene
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        stopProgressUpdates();
     }
 
     public void onVoiceReadStateChanged(VoiceReadStateEvent state) {

@@ -58,5 +58,7 @@ public class FullScreenImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bm) {
         this.mBitmap = bm;
         this.mLock = true;
+        // A view that is already laid out is laid out again, so the new bitmap is scaled and shown.
+        requestLayout();
     }
 }

@@ -121,6 +121,8 @@ public class UserInfoModifyActivity extends BaseVbActivity
             if (!TextUtils.isEmpty(accountEntity.getBirthday())) {
                 tvBirthday.setText(accountEntity.getBirthday());
             }
+            // The stored gender (1 is male) checks its box, so a save that leaves the boxes alone keeps it.
+            (accountEntity.getSex() == 1 ? cbMan : cbWoman).setChecked(true);
             if (!TextUtils.isEmpty(accountEntity.getAddress())) {
                 addressEd.setText(accountEntity.getAddress());
             }
